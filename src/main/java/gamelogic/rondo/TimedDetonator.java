@@ -1,0 +1,44 @@
+package gamelogic.rondo;
+
+import axl.actors.StageActor;
+import game.stages.PhysicsStage;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+/**
+ * Rondo ball whose contact and update handling come from the base class.
+ */
+public class TimedDetonator extends _RondoBall {
+	
+	public TimedDetonator(Fixture actor, Body destination, StageActor mfrom, Integer sensorType,
+			PhysicsStage box2dStage) {
+		super(actor,destination,mfrom,sensorType,box2dStage);
+	}
+	
+	public TimedDetonator() {
+		super();
+	}
+
+	@Override
+	public void onBeginContactSensorable(axl.actors.generators.sensors.Sensor thisSensor, Contact touch, PhysicsStage world,
+			Fixture otherActor) {
+		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
+	}
+
+	/**
+	 * Left empty on purpose, so the base sleep handling never runs for this type.
+	 */
+	@Override
+	protected void onSleepChange(boolean asleep) {
+		//ignore
+	}
+
+	@Override
+	public void actSensorable(float delta, PhysicsStage box2dStage) {
+		super.actSensorable(delta, box2dStage);
+	}
+	
+
+}
