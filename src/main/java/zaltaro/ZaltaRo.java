@@ -19,6 +19,7 @@ import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import game.stages.ActorContainer;
 import game.stages.ArcadeStage;
+import game.stages.DefinitionMaterialTyped;
 import game.stages.PhysicsStage;
 import game.stages.ScenarioStage;
 import game.stages.SimpleStage;
@@ -115,14 +116,13 @@ public abstract class ZaltaRo implements GameListener, AdapterModule
 				
 				@Override
 				public void handleRestore(Transaction[] transactions) {
-					// checkTransaction runs once for every ENTITLEMENT offer, whichever offer it
-					// is, so with two such offers each restored identifier is checked twice;
-					// overrides must tolerate repeat calls.
+					// checkTransaction runs for each restored transaction that matches an
+					// ENTITLEMENT offer of the config.
 					for(int i=0;i<transactions.length;i++)
 						{
 						for(int ii=0;ii<config.getOfferCount();ii++)
 							{
-							if(config.getOffer(ii).getType()==OfferType.ENTITLEMENT)
+							if(config.getOffer(ii).getType()==OfferType.ENTITLEMENT && config.getOffer(ii).getIdentifier().equals(transactions[i].getIdentifier()))
 							{
 								checkTransaction(transactions[i].getIdentifier());
 							}
@@ -315,8 +315,8 @@ public abstract class ZaltaRo implements GameListener, AdapterModule
 		}
 
 		int targetStageID = pFile.mSettings.stageClassID;
-		// Negative IDs fall back to 0, which is PhysicsStage unless configureStageClasses replaces
-		// it.
+		// Negative IDs fall back to 0, which is DefinitionMaterialTyped unless configureStageClasses
+		// replaces it.
 		if(targetStageID <=0)
 		{
 			targetStageID = 0;
@@ -424,7 +424,7 @@ public abstract class ZaltaRo implements GameListener, AdapterModule
 	public ObjectMap<Integer, Class<?>> getDeclaredStageClasses()
 	{
 		ObjectMap<Integer, Class<?>> base = new ObjectMap<Integer, Class<?>>();
-		base.put(0,PhysicsStage.class);
+		base.put(0,DefinitionMaterialTyped.class);
 		base.put(1,SimpleStage.class);
 		base.put(100,ScenarioStage.class);
 		base.put(101,ArcadeStage.class);

@@ -224,7 +224,7 @@ public final class MainMenu extends Table {
 
                 }else
                 if(selected.equalsIgnoreCase(filemenu.SaveAs.name())){
-                    StageEditor.instance.fileListWindow.showSaveAs(StageEditor.instance);
+                    StageEditor.instance.filelist.showSaveAs(StageEditor.instance);
                 }else
                 if(selected.equalsIgnoreCase(filemenu.Reload.name())){
                     StageEditor.instance.reloadScene();
@@ -819,9 +819,9 @@ public final class MainMenu extends Table {
             public void changed(ChangeEvent event, Actor actor) {
 
 
-                // Slashes become backslashes for the Windows file explorer. On macOS the same
-                // converted path is passed to "open".
-                String path=FileLocator.projectDir.path().replace("/","\\");
+                // Slashes become backslashes for the Windows file explorer; macOS "open" and
+                // Linux "xdg-open" get the path as it is.
+                String path=OsCheck.getOperatingSystemType() == OsCheck.OSType.Windows ? FileLocator.projectDir.path().replace("/","\\") : FileLocator.projectDir.path();
                 System.out.println(path);
                 final List<String> command = new ArrayList<String>();
                 if (OsCheck.getOperatingSystemType() == OsCheck.OSType.MacOS) {
@@ -829,6 +829,9 @@ public final class MainMenu extends Table {
                     command.add(path);
                 } else if (OsCheck.getOperatingSystemType() == OsCheck.OSType.Windows) {
                     command.add("explorer.exe");
+                    command.add(path);
+                } else {
+                    command.add("xdg-open");
                     command.add(path);
                 }
                 // pr.run() is called on the UI thread, which is blocked for as long as it takes.
@@ -928,22 +931,22 @@ public final class MainMenu extends Table {
         final CheckBox cullingBox=new CheckBox("Culling",skin);
         // Each checkbox starts from its EditorDefaults flag and writes straight back to it on
         // every change.
-        cullingBox.setChecked(EditorDefaults.culling);
+        cullingBox.setChecked(EditorDefaults.cullingPreview);
         this.add(cullingBox).padLeft(10);
         cullingBox.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                EditorDefaults.culling=cullingBox.isChecked();
+                EditorDefaults.cullingPreview=cullingBox.isChecked();
             }
         });
 
         final CheckBox slowMoCheckBox =new CheckBox("SlowMo",skin);
-        slowMoCheckBox.setChecked(EditorDefaults.slowMo);
+        slowMoCheckBox.setChecked(EditorDefaults.slowMotionOnTouch);
         this.add(slowMoCheckBox).padLeft(10);
         slowMoCheckBox.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                EditorDefaults.slowMo=slowMoCheckBox.isChecked();
+                EditorDefaults.slowMotionOnTouch=slowMoCheckBox.isChecked();
             }
         });
 

@@ -67,9 +67,8 @@ public class MultiplayerStage extends PhysicsStage implements ClientCallbacks, A
   // ---------- manage savefile, mainly for UI stuff ----------
   @Override
   public void applyFromSaveFile(Savefile savefile) {
-    // The UI stage and both windows are created only while GameCore is not yet initialized. If
-    // they are not created, the windows stay null and both setup methods do nothing.
-    if(!GameCore.initialized) {
+    // The UI stage and both windows are created on the first load of this stage only.
+    if(stage == null) {
       skin = AppState.getSkin();
       stage = new Stage(new ScreenViewport());
       stage.getViewport().update(getViewport().getScreenWidth(), getViewport().getScreenHeight());
@@ -180,13 +179,13 @@ public class MultiplayerStage extends PhysicsStage implements ClientCallbacks, A
   public void resize(int width, int height) {
     super.resize(width, height);
     // The UI stage has its own viewport, so it must be resized alongside the game viewport.
-    stage.getViewport().update(width, height);
+    if(stage != null) stage.getViewport().update(width, height);
   }
 
   @Override
   public void dispose() {
     super.dispose();
-    stage.dispose();
+    if(stage != null) stage.dispose();
     // The stage is nulled so that draw and act skip the UI after disposal.
     stage = null;
   }
@@ -287,7 +286,7 @@ public class MultiplayerStage extends PhysicsStage implements ClientCallbacks, A
   public void onConfigureInputMultiplexer(InputConfig inputMultiplexer) {
     // The UI stage is registered before the superclass adds its own processors, so it comes
     // earlier in the chain.
-    inputMultiplexer.addProcessor(stage);
+    if(stage != null) inputMultiplexer.addProcessor(stage);
     super.onConfigureInputMultiplexer(inputMultiplexer);
   }
 

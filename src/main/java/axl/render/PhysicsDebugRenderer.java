@@ -165,7 +165,7 @@ public final class PhysicsDebugRenderer {
                             // The circle's local center is rotated and offset by the body
                             // transform. The box then extends by the radius on each side, so a
                             // radius of 0.5 gives a 1x1 box.
-                            vertexBuffer[0].rotate(transform.getRotation()).add(transform.getPosition());
+                            transform.mul(vertexBuffer[0]);
                             aabbMin.set(vertexBuffer[0].x - radius, vertexBuffer[0].y - radius);
                             aabbMax.set(vertexBuffer[0].x + radius, vertexBuffer[0].y + radius);
                             vertexBuffer[0].set(aabbMin.x, aabbMin.y);
@@ -304,7 +304,9 @@ public final class PhysicsDebugRenderer {
         renderer.line(p1.x, p1.y, p2.x, p2.y);
     }
 
+    public final void enableBodies(){drawShapes=true;}
     public final void enableJoints(){drawJoints=true;}
+    public final void enableAABBs(){drawAabbs=true;}
     public final void disableAabbs(){drawAabbs=false;}
     public final void enableVelocities(){drawVelocities=true;}
     public final void enableContacts(){drawContacts=true;}

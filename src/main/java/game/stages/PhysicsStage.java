@@ -2,6 +2,7 @@ package game.stages;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 import aurelienribon.tweenengine.TweenManager;
 
 import axl.actors.BaseStage;
@@ -21,7 +22,7 @@ import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.core.InputConfig;
-import axl.core.SaveFileLoader;
+import axl.core.SavefileLoader;
 import axl.editor.EDIT_MODE;
 import axl.editor.EditorDefaults;
 import axl.editor.PropertiesPanel;
@@ -53,7 +54,7 @@ import axl.enums.CUT_MODE;
 import axl.particles.ParticleManager;
 import axl.render.ClippedBatchStatus;
 import axl.render.ComponentRenderableMesh_Fragments;
-import axl.render.DebugRenderer;
+import axl.render.PhysicsDebugRenderer;
 import axl.render.RenderState;
 import axl.tweens.ActorAccessor;
 import axl.tweens.DefinitionAccessor;
@@ -171,38 +172,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	 * Tween manager stepped from act(); it only advances while acting is enabled and the physics
 	 * world is running or absent.
 	 */
-	public TweenManager mTweenManager = new TweenManager() {
-		// removes finished auto-removable tweens, then updates the remaining ones
-		@Override
-		public final void update(float delta) {
-			// Runs backwards so removing an entry does not skip the one after it.
-			for (int i = a.size() - 1; i >= 0; i--) {
-				BaseTween<?> tween = a.get(i);
-				if (tween.isFinished() && tween.isAutoRemoveEnabled) {
-					a.remove(i);
-					tween.free();
-				}
-			}
-			if (!b) {
-				// Non-negative deltas update tweens in insertion order, negative deltas in reverse
-				// order.
-				if (delta >= 0) {
-					int size = a.size();
-					for (int i = 0; i < size; i++) {
-						BaseTween<?> tween = a.get(i);
-						tween.getUserData();
-						tween.update(delta);
-					}
-				} else {
-					for (int i = a.size() - 1; i >= 0; i--) {
-						BaseTween<?> tween = a.get(i);
-						tween.getUserData();
-						tween.update(delta);
-					}
-				}
-			}
-		}
-	};
+	public TweenManager mTweenManager = new TweenManager();
 
 	public PhysicsStage() {
 		this(null, new ExtendViewport(0, 0), GameCore.appState, null, null, null);
@@ -356,7 +326,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	}
 
 	@Override
-	public void act(final float delta, final SpriteBatch batchGlobal, final RenderState renderState, final ShapeRenderer shapeRenderer, final BitmapFont fontSmall, final DebugRenderer box2dDebugRenderer) {
+	public void act(final float delta, final SpriteBatch batchGlobal, final RenderState renderState, final ShapeRenderer shapeRenderer, final BitmapFont fontSmall, final PhysicsDebugRenderer box2dDebugRenderer) {
 		// walk the actors of every registered container
 		for (ActorContainer container : AppState.instance.stageManager.stages) {
 			for (Object scp : container.getActorsCompat()) {
@@ -411,7 +381,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 					lineHeight = this.minYDynamicBody * BOX_TO_WORLD;
 					shapeRenderer.setColor(0, 1, 0, 1);
-					shapeRenderer.line(Float.MIN_VALUE, lineHeight, 100000, lineHeight);
+					shapeRenderer.line(-10000, lineHeight, 100000, lineHeight);
 
 					shapeRenderer.end();
 	
@@ -482,7 +452,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		backStage.clear();
 		AppState.instance.stageListener.onStageReset(this);
 
-		mTweenManager.a();
+		mTweenManager.killAll();
 
 		// the layers hold the cuts, dispose their polygons from the layer
 		for (DestructibleLayer layer : mDestructibleLayers) {
@@ -519,7 +489,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		}
 
 		// load the save file content into this stage
-		SaveFileLoader.load(savefile, this);
+		SavefileLoader.load(savefile, this);
 
 		if (AppState.editorEnabled) {
 			getEditor().resetEditor(false);
@@ -831,7 +801,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 					getWorld();
 					float cutSize = 1;
-					cutLayer.addCut(x, y, cutSize, cutSize, brush, saveable, false, this, null,isPlayer);
+					cutLayer.addCut(x, y, cutSize, cutSize, brush, brushSaveable, false, this, null,isPlayer);
 				}
 
 			}
@@ -1029,7 +999,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			// if a scale is already set.
 			if (box2dworld.timeScale.getValue() == 0) {
 
-				currentTweenSlowDown = Tween.to(box2dworld.timeScale, 1, 1f).target(800f).start(mTweenManager).ease(aurelienribon.tweenengine.f_2.b);
+				currentTweenSlowDown = Tween.to(box2dworld.timeScale, 1, 1f).target(800f).start(mTweenManager).ease(TweenEquations.easeOutQuad);
 			}
 
 		}
@@ -1068,13 +1038,13 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// restore the time scale with another tween
 		if (EditorDefaults.slowMotionOnTouch) {
-			// The slow-down tween is freed and replaced by one easing the scale back to 0 over one
+			// The slow-down tween is killed and replaced by one easing the scale back to 0 over one
 			// second.
 			if (currentTweenSlowDown != null) {
 
-				currentTweenSlowDown.free();
+				currentTweenSlowDown.kill();
 				currentTweenSlowDown = null;
-				currentTweenSlowDown = Tween.to(box2dworld.timeScale, 1, 1f).target(0f).start(mTweenManager).ease(aurelienribon.tweenengine.f_2.c);
+				currentTweenSlowDown = Tween.to(box2dworld.timeScale, 1, 1f).target(0f).start(mTweenManager).ease(TweenEquations.easeInOutQuad);
 			}
 
 		}

@@ -45,7 +45,7 @@ import com.esotericsoftware.spine.Event;
  */
 public final class ScenarioScreenManager implements Screen {
 
-	private static transient ActorContainer loaderStage;
+	static transient ActorContainer loaderStage;
 
 	public static int frameSkipCounter = 0;
 
@@ -57,7 +57,7 @@ public final class ScenarioScreenManager implements Screen {
 	public static long updateNanos = 0;
 	public static long drawNanos = 0;
 
-	public SnapshotArray<ActorContainer> stages;
+	public SnapshotArray<ActorContainer> stages, containers;
 
 	ObjectMap<String, Savefile> savefileCache = new ObjectMap<String,Savefile>();
 
@@ -72,7 +72,7 @@ public final class ScenarioScreenManager implements Screen {
 	public static boolean scenarioLoading = false;
 
 	public ScenarioScreenManager() {
-		stages = new SnapshotArray<ActorContainer>(true, 1, ActorContainer.class);
+		stages = containers = new SnapshotArray<ActorContainer>(true, 1, ActorContainer.class);
 		physicsStage = new PhysicsStage();
 	}
 
@@ -86,8 +86,8 @@ public final class ScenarioScreenManager implements Screen {
 
 	public static void startScenarioInWorld(final DefinitionProjectWorldItem world, DefinitionProjectLevel level, final DefinitionScenario scenario, final boolean saveRegardlessOfAnything)
 	{
-		// Calls made while a load is running are ignored. Only the last step of the loader
-		// sequence below clears this flag.
+		// Calls made while a load is running are ignored. The end of the loader's "exit" animation
+		// below clears this flag, or ScenarioLoadTask when no loader stage is shown.
 		if (scenarioLoading) return;
 		scenarioLoading = true;
 
@@ -141,7 +141,7 @@ public final class ScenarioScreenManager implements Screen {
 
 
 		// Loader sequence: play "enter", wait until "loop" starts, unload and schedule the new
-		// scenario, wait briefly, then play "exit" and clear the loading flag.
+		// scenario, wait briefly, then play "exit"; its end clears the loading flag.
 		if (pausedScenarioLoader!=null)
 		{
 			final SpineAnimation loaderAnimation = AppState.game.spineManager.obtain(
@@ -178,16 +178,16 @@ public final class ScenarioScreenManager implements Screen {
 			final AnimationWaitAction waitAction = new AnimationWaitAction();
 			// The listener both releases the wait and removes the loader stage, so "enter", "loop"
 			// and "exit" must keep these names.
-			AnimationWaitAction.attach(loaderAnimation, new AnimationState.AnimationStateListener()
+			AnimationWaitAction.attach(loaderAnimation, new AnimationState.AnimationStateAdapter()
 			{
 
 				@Override
-				public void start(int trackIndex) {
+				public void start(AnimationState.TrackEntry entry) {
 
 				// "loop" starts only after "enter" has finished, so the wait ends once the enter
 				// animation is done.
 				if (
-					(loaderAnimation.animationState.getCurrent(trackIndex)).getAnimation()
+					entry.getAnimation()
 					.getName().equalsIgnoreCase("loop"))
 				{
 					waitAction.release();
@@ -195,46 +195,47 @@ public final class ScenarioScreenManager implements Screen {
 
 					if (FileLocator.isLogEnabled())
 					{
-						System.out.println("start.clipped wait action=>" + loaderAnimation.animationState.getCurrent(trackIndex));
+						System.out.println("start.clipped wait action=>" + entry);
 					}
 					
 				}
 
 				@Override
-				public void event(int trackIndex, Event event)
+				public void event(AnimationState.TrackEntry entry, Event event)
 				{
 					if (FileLocator.isLogEnabled())
 					{
-						System.out.println("event.clipped wait action=>" + loaderAnimation.animationState.getCurrent(trackIndex));
+						System.out.println("event.clipped wait action=>" + entry);
 					}
 				}
 
 				@Override
-				public void end(int trackIndex) {
+				public void end(AnimationState.TrackEntry entry) {
 					
 					if (FileLocator.isLogEnabled())
 					{
-						System.out.println("end.clipped wait action=>" + loaderAnimation.animationState.getCurrent(trackIndex));
+						System.out.println("end.clipped wait action=>" + entry);
 					}
 
-					// The loader stage is removed only when "exit" ends. Until then the other
-					// stages keep their slowed delta in render.
+					// The loader stage is removed, and the load ends, only when "exit" ends. Until
+					// then the other stages keep their slowed delta in render.
 					if (
-						(loaderAnimation.animationState.getCurrent(trackIndex)).getAnimation()
-						.getName().equalsIgnoreCase("exit"))
+						entry.getAnimation()
+						.getName().equalsIgnoreCase("exit") && ScenarioScreenManager.loaderStage!=null)
 						{
 							AppState.game.scenarioManager.removeStage(ScenarioScreenManager.loaderStage);
 							ScenarioScreenManager.loaderStage=null;
+							scenarioLoading=false;
 						}
 					
 				}
 
 				@Override
-				public void complete(int trackIndex, int loopCount) {
+				public void complete(AnimationState.TrackEntry entry) {
 					
 					if (FileLocator.isLogEnabled())
 					{
-						System.out.println("complete.clipped wait action=>" + loaderAnimation.animationState.getCurrent(trackIndex));
+						System.out.println("complete.clipped wait action=>" + entry);
 					}
 				}
 			});
@@ -282,7 +283,6 @@ public final class ScenarioScreenManager implements Screen {
 
 					loaderAnimation.animationState.clearTracks();
 					loaderAnimation.animationState.setAnimation(0, "exit",false);
-					scenarioLoading=false;
 					return true;
 				};
 			});
@@ -294,9 +294,9 @@ public final class ScenarioScreenManager implements Screen {
 				((PhysicsStage) ScenarioScreenManager.loaderStage).getRoot().clearActions();
 				((PhysicsStage) ScenarioScreenManager.loaderStage).getRoot().addAction(sequence);
 			}
-
+			else pausedScenarioLoader = null; // the loader stage failed to load: load without it
 		}
-		else
+		if (pausedScenarioLoader==null)
 		{
 			DefinitionScenario previousScenario = ScenarioScreenManager.getScenario();
 			AppState.game.scenarioManager.unloadScenario(scenario.loadMode);
@@ -355,7 +355,7 @@ public final class ScenarioScreenManager implements Screen {
 			copy.addAll(this.stages);
 			for (ActorContainer a : copy)
 			{
-				a.act(0, AppState.game.batch, AppState.game.shapeRenderer, AppState.game.debugRenderer, AppState.game.inputState, AppState.game.assets);
+				a.act(0, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
 			}
 
 			return;
@@ -389,7 +389,7 @@ public final class ScenarioScreenManager implements Screen {
 					//set projection matrix
 
 					AppState.game.batch.setProjectionMatrix(stage.getCamera().combined);
-					AppState.game.shapeRenderer.setTransform(stage.getCamera().combined);
+					AppState.game.shapeRenderer.setProjectionMatrix(stage.getCamera().combined);
 					AppState.game.uiBatch.setProjectionMatrix(stage.getCamera().combined);
 
 					boolean needPop = false;
@@ -414,7 +414,7 @@ public final class ScenarioScreenManager implements Screen {
 							this.scissorArea.setY(-this.scissorArea.getHeight()/2f + stage.getCamera().position.y);
 						}
 
-						ScissorStack.calculateScissors(stage.getCamera(), AppState.game.shapeRenderer.getTransform(), this.scissorArea, scissor);
+						ScissorStack.calculateScissors(stage.getCamera(), AppState.game.shapeRenderer.getTransformMatrix(), this.scissorArea, scissor);
 						needPop = ScissorStack.pushScissors(scissor);
 						Pools.free(scissor);
 
@@ -423,11 +423,11 @@ public final class ScenarioScreenManager implements Screen {
 					if (ScenarioScreenManager.loaderStage!=null)
 					{
 						//stages under the loader nearly stop while it is shown
-						stage.act(f*0.000001f, AppState.game.batch, AppState.game.shapeRenderer, AppState.game.debugRenderer, AppState.game.inputState, AppState.game.assets);
+						stage.act(f*0.000001f, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
 					}
 					else
 					{
-						stage.act(f, AppState.game.batch, AppState.game.shapeRenderer, AppState.game.debugRenderer, AppState.game.inputState, AppState.game.assets);
+						stage.act(f, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
 					}
 
 					ScenarioScreenManager.updateNanos+=System.nanoTime()-a;
@@ -450,7 +450,7 @@ public final class ScenarioScreenManager implements Screen {
 			// call gives it the full frame time, so its animation runs normally.
 			if (ScenarioScreenManager.loaderStage!=null)
 			{
-				ScenarioScreenManager.loaderStage.act(f, AppState.game.batch, AppState.game.shapeRenderer, AppState.game.debugRenderer, AppState.game.inputState, AppState.game.assets);
+				ScenarioScreenManager.loaderStage.act(f, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
 			}
 
 			// end() must pair with begin() above; the early return on a skipped frame happens
@@ -602,7 +602,7 @@ public final class ScenarioScreenManager implements Screen {
 			oldScenario.setState(ClippedStates.SCENARIO_UNLOADED);
 
 
-		if (!AppState.game.editorMode)
+		if (AppState.game.editorMode)
 		{
 			EditorState.dirty = true;
 			StageEditor.instance.setScene((ActorContainer)null);
@@ -633,7 +633,7 @@ public final class ScenarioScreenManager implements Screen {
 
 
 		EditorState.dirty = true;
-		if (this.stages.size==1 && !AppState.game.editorMode) {
+		if (this.stages.size==1 && AppState.game.editorMode) {
 			StageEditor.instance.refreshUI(true);
 		}
 
@@ -688,7 +688,7 @@ public final class ScenarioScreenManager implements Screen {
 
 	/**
 	 * unloadScenario keeps the loader stage. The loop below then removes and disposes every
-	 * remaining stage, including the loader.
+	 * remaining stage, including the loader, and ends any load in progress.
 	 */
 	public void clearStages()
 	{
@@ -698,6 +698,8 @@ public final class ScenarioScreenManager implements Screen {
 		for (final ActorContainer s : arrayCopy) {
 			this.removeStage((PhysicsStage) s);
 		}
+		loaderStage = null;
+		scenarioLoading = false;
 		this.stages.clear();
 		arrayCopy.clear();
 		ScenarioScreenManager.setScenario(null);
@@ -711,7 +713,7 @@ public final class ScenarioScreenManager implements Screen {
 
 		this.stages.removeValue(stage, true);
 
-		if (!AppState.game.editorMode)
+		if (AppState.game.editorMode)
 		{
 			if (StageEditor.instance.getEditor2()==stage)
 			{
@@ -724,7 +726,7 @@ public final class ScenarioScreenManager implements Screen {
 
 		stage.dispose();
 		EditorState.dirty = true;
-		if (this.stages.size==1 && !AppState.game.editorMode) {
+		if (this.stages.size==1 && AppState.game.editorMode) {
 			StageEditor.instance.refreshUI(true);
 		}
 
@@ -800,7 +802,7 @@ public final class ScenarioScreenManager implements Screen {
 					throw new NullPointerException(
 						String.format("save intance is null") );
 				}
-				else
+				else if (StageEditor.instance!=null)
 				{
 					StageEditor.instance.showMessage("cannot load file:"+nameWithoutExtension);
 				}
@@ -843,7 +845,7 @@ public final class ScenarioScreenManager implements Screen {
 		if (ret==null) {
 			ret = FileLocator.getGame().getLogic().requestStageSimulation(saveInstance, options);
 
-			if (!AppState.game.editorMode)
+			if (AppState.game.editorMode)
 			{
 				StageEditor.instance.setScene(ret);
 			}

@@ -284,11 +284,11 @@ public final class StageEditor extends Stage
 		
 		toolbar = new Toolbar (skin);		
 		refreshUI (true);
-		mainMenu.build();
+		mainMenu.buildMenus();
 		toolbar.build ();
 		filelist = new FileListDialog ("filelist", skin);
 		filelist.key (Keys.ENTER, true);
-		filelist.key (131, false);
+		filelist.key (Keys.ESCAPE, false);
 		filelist.setModal (true);
 		logPanel = new LogPanel (skin);
 		
@@ -316,7 +316,7 @@ public final class StageEditor extends Stage
 		}
 		Gdx.app.log ("CLIP.2D", "refreshing stageEditor (createUI)");
 		clear ();
-		mainMenu.build();
+		mainMenu.buildMenus();
 		toolbar.build ();
 		addActor (toolbar);
 		addActor (mainMenu);
@@ -347,7 +347,7 @@ public final class StageEditor extends Stage
 				}
 				else
 				{
-					mainMenu.showProjectChooser();
+					mainMenu.showLoadProjectDialog();
 				}
 
 			}
@@ -569,7 +569,7 @@ public final class StageEditor extends Stage
 						{
 							dy = step;
 						}
-						if (dx + dy != 0f
+						if ((dx != 0f || dy != 0f)
 							&& c.mExplosionSaveable != null
 							&& c.mExplosionSaveable.mComponentMain != null)
 						{
@@ -592,7 +592,7 @@ public final class StageEditor extends Stage
 								{
 									DefinitionMaterialTyped editor = getEditor2 ();
 									editor.getEditor ();
-									EventTarget ai = selectedActor;
+									EventTarget ai = c;
 									if (ai != null
 										&& ai.mExplosionSaveable.findComponent (ComponentGeometry.class) != null)
 									{
@@ -631,7 +631,7 @@ public final class StageEditor extends Stage
 		}
 
 
-		if (selectedActor != null)
+		if (selectedActor != null && selectedActor.mExplosionSaveable != null)
 		{
 			for (DefinitionComponent component : selectedActor.mExplosionSaveable.getAllComponentsRegistered ())
 			{
@@ -695,7 +695,7 @@ public final class StageEditor extends Stage
 				names.add ("ScreenViewport: 0.75:1");
 				names.add ("ScalingViewport: none");
 				System.out.println (names.get (viewportIndex));
-				getEditor2 ().setViewport (nxt);
+				if (getEditor2 () != null) getEditor2 ().setViewport (nxt);
 				hadFocus = true;
 		}
 		else if (keyCode == Keys.SPACE)
@@ -758,7 +758,7 @@ public final class StageEditor extends Stage
 		}
 		else if (keyCode == Keys.RIGHT_BRACKET)
 		{
-			getEditor2().getEditor ();
+			if (getEditor2 () != null)
 			if (selectedActor != null)
 			{
 				getEditor2().getEditor ();
@@ -774,7 +774,7 @@ public final class StageEditor extends Stage
 				{
 					case OBJECT:
 					{
-						if (selectedActor != null || selectedActors.size > 0)
+						if (getEditor2 () != null && (selectedActor != null || selectedActors.size > 0))
 						{
 							// Deletion walks the editor's own selection list. An actor is removed
 							// from the scene only when its saveable was actually in the save
@@ -820,8 +820,8 @@ public final class StageEditor extends Stage
 		if (getEditor2 () == null || retn) return retn;
 
 		{
-			getEditor2().screenToStageCoordinates (new Vector2 (screenX, screenY));
-			if (getSelectedActor () != null)
+			getEditor2().screenToStageCoordinates (mouseStagePoint.set (screenX, screenY));
+			if (getSelectedActor () != null && getSelectedActor ().mExplosionSaveable != null)
 			{
 				for (DefinitionComponent component : getSelectedActor ().mExplosionSaveable.getAllComponentsRegistered ())
 				{
@@ -921,7 +921,7 @@ public final class StageEditor extends Stage
 			touchPoint.x = screenX;
 			touchPoint.y = screenY;
 			touchPoint = ((DefinitionMaterialTyped)owner).screenToStageCoordinates (touchPoint);
-			if (getSelectedActor () != null)
+			if (getSelectedActor () != null && getSelectedActor ().mExplosionSaveable != null)
 			{
 				for (DefinitionComponent component : getSelectedActor ().mExplosionSaveable.getAllComponentsRegistered ())
 				{
@@ -945,7 +945,7 @@ public final class StageEditor extends Stage
 						float dx = touchPoint.x - p.x;
 						float dy = touchPoint.y - p.y;
 
-						if (Math.abs (dx + dy) > 1f)
+						if (Math.abs (dx) + Math.abs (dy) > 1f)
 						{
 							getSelectedActor ().dragActorFromEditor (
 								dx, dy, screenX, screenY, touchPoint
@@ -1011,7 +1011,7 @@ public final class StageEditor extends Stage
 		touchDownPoint = ((DefinitionMaterialTyped)owner).screenToStageCoordinates (mouseStagePoint.set (screenX, screenY));
 		if (!retn)
 		{
-			if (getSelectedActor () != null)
+			if (getSelectedActor () != null && getSelectedActor ().mExplosionSaveable != null)
 			{
 				for (DefinitionComponent component : getSelectedActor ().mExplosionSaveable.getAllComponentsRegistered ())
 				{
@@ -1040,14 +1040,14 @@ public final class StageEditor extends Stage
 					PshInfoConverter.actorsAt (touchDownPoint.x, touchDownPoint.y, 
 						((DefinitionMaterialTyped)owner));
 
-				for (EventTarget a : byZ)
+				for (EventTarget a : new Array<EventTarget> (byZ))
 				{
 
 					if (a.type == ActorType.VIRTUAL)
 					{
 						byZ.removeValue (a, true);
 					}
-					else if (a.mExplosionSaveable.loadedFromPrefab)
+					else if (a.mExplosionSaveable != null && a.mExplosionSaveable.loadedFromPrefab)
 					{
 						byZ.removeValue(a, true);
 					}
@@ -1074,7 +1074,7 @@ public final class StageEditor extends Stage
 						// Clicking the already selected actor sets hoveredActor, which enables
 						// dragging it in touchDragged until the button is released.
 						hoveredActor = hoveredNew;
-						selectedActors.add (hoveredNew);
+						if (!selectedActors.contains (hoveredNew, true)) selectedActors.add (hoveredNew);
 					}
 					// clicked on empty space: start a box selection
 					if (hoveredNew == null && hoveredActor == null)					
@@ -1101,9 +1101,9 @@ public final class StageEditor extends Stage
 	}
 
 	@Override
-	public  boolean scrolled (int amount)
+	public  boolean scrolled (float amountX, float amount)
 	{
-		boolean scrolled = super.scrolled (amount);
+		boolean scrolled = super.scrolled (amountX, amount);
 		if (!scrolled && getEditor2 () != null)
 		{
 			switch (EditorDefaults.getMode ())
@@ -1119,14 +1119,14 @@ public final class StageEditor extends Stage
 					}
 					// Zoom is multiplicative: each notch scales the current zoom by 1.01, or 1.1
 					// with left Shift, and a negative amount shrinks it. At zoom 2 one positive
-					// notch gives 2.02, and the result is clamped to 0.05..40.
+					// notch gives 2.02, and the result is clamped to the zoom slider's 0.05..8.
 					float speedMod = (amount < 0 ? -sp : sp) + 1.0f;
 					speedMod *= ((OrthographicCamera)getEditor2().getCamera ()).zoom;
 					//scale view, keeping the point under the mouse in place
 					Vector3 oldmousePos = new Vector3 (mouseScreenVector.x,mouseScreenVector.y, 0f);
 					OrthographicCamera cam = (OrthographicCamera)getEditor2().getCamera ();
 					cam.unproject (oldmousePos);
-					cam.zoom = MathUtils.clamp (speedMod, 0.05f, 40f);
+					cam.zoom = MathUtils.clamp (speedMod, 0.05f, 8f);
 					cam.update ();
 					Vector3 mouseNewPos = new Vector3 (mouseScreenVector.x,mouseScreenVector.y, 0f);
 					cam.unproject (mouseNewPos);
@@ -1386,8 +1386,8 @@ public final class StageEditor extends Stage
 						{
 							float d1 = a1.localToStageCoordinates (new Vector2 (0, 0))
 							.dst (getEditor2().mMouseVectorStageCoords);
-							return (int)(b2.localToStageCoordinates (new Vector2 (0, 0))
-								.dst (getEditor2().mMouseVectorStageCoords) - d1);
+							return Float.compare (b2.localToStageCoordinates (new Vector2 (0, 0))
+								.dst (getEditor2().mMouseVectorStageCoords), d1);
 						}
 					});
 					for(EventTarget a:children2)
@@ -1444,7 +1444,7 @@ public final class StageEditor extends Stage
 						Pools.free (v);
 						if (EditorDefaults.showActorInfo)
 						{
-							String text = a.mExplosionSaveable.name + "  [ORANGE][" + a.getClass().getSimpleName() + "]\n[GRAY]" + 
+							String text = (a.mExplosionSaveable != null ? a.mExplosionSaveable.name : "") + "  [ORANGE][" + a.getClass().getSimpleName() + "]\n[GRAY]" + 
 								physicsInfo +
 								info;
 							
@@ -1531,7 +1531,7 @@ public final class StageEditor extends Stage
 		{
 
 			AppState.app.titleFont.draw (AppState.app.batch, "PROJECT NOT LOADED", 8, 15 + 50);
-			AppState.app.font.draw (AppState.app.batch, "workspace:" + EditorDefaults.getWorkspace(), 8, 15 + 50);
+			AppState.app.font.draw (AppState.app.batch, "workspace:" + EditorDefaults.getWorkspace(), 8, 15 + 30);
 		}
 	}
 
@@ -1629,7 +1629,7 @@ public final class StageEditor extends Stage
 			.text (string)
 			.button ("OK", true)
 			.key (Keys.ENTER, true)
-			.key (131, false)
+			.key (Keys.ESCAPE, false)
 			.show (this)
 			.setSize (500, 140);
 	}
@@ -1659,7 +1659,7 @@ public final class StageEditor extends Stage
 			.text (string)
 			.button ("OK", true)
 			.key (Keys.ENTER, true)
-			.key (131, false)
+			.key (Keys.ESCAPE, false)
 			.show (this);
 	}
 
@@ -1690,7 +1690,7 @@ public final class StageEditor extends Stage
 			.text (content)
 			.button ("OK", true)
 			.key (Keys.ENTER, true)
-			.key (131, false)
+			.key (Keys.ESCAPE, false)
 			.show (this)
 			.setSize (300, 140);
 	}
@@ -1788,6 +1788,36 @@ public final class StageEditor extends Stage
 	public DefinitionMaterialTyped getEditor2 ()
 	{
 		return (DefinitionMaterialTyped)owner;
+	}
+
+	/** The scene being edited. */
+	public SceneStage getActiveStage ()
+	{
+		return owner;
+	}
+
+	/** Where a scene sends keys it does not use itself: the selected actor. */
+	public EventTarget getKeyboardFocusTarget ()
+	{
+		return selectedActor;
+	}
+
+	/** Scenes call this after drawing: the crosshair marks the origin (its tip) of each selected actor still on a stage. */
+	public void renderOverlay ()
+	{
+		if (owner == null || AppState.app.editorHidden || selectedActors.size == 0) return;
+		float size = 16 * ((OrthographicCamera)getEditor2 ().getCamera ()).zoom;
+		ClippedBatchStatus.begin ();
+		AppState.app.batch.setProjectionMatrix (getEditor2 ().getCamera ().combined);
+		AppState.app.batch.setColor (0, 1, 0, 0.6f);
+		for (EventTarget a : selectedActors)
+		{
+			if (a.getStage () == null) continue;
+			Vector2 p = a.localToStageCoordinates (new Vector2 ());
+			AppState.app.batch.draw (crosshairTexture, p.x - size / 2, p.y, size, size);
+		}
+		AppState.app.batch.setColor (1, 1, 1, 1);
+		ClippedBatchStatus.end ();
 	}
 	
 	
@@ -1920,6 +1950,7 @@ public final class StageEditor extends Stage
 			}
 			else
 			{
+				selectedActor = newProposedActor;
 				cameraPanOrigin = new Vector2 (
 					newProposedActor.getX (),
 					newProposedActor.getY ()

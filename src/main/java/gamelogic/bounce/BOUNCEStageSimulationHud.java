@@ -85,7 +85,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
 
         if(logic.playingScene != null)
         {
-            // Without a timer prefab the whole per-frame update is skipped, including the counter.
+            // Without the timer and counter texts found at load the whole per-frame update is skipped.
             if(timer != null)
             {
                 // With stopTime set the display is the stored currentTime plus the carry-over, not

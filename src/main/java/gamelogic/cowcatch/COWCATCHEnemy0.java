@@ -52,7 +52,7 @@ public class COWCATCHEnemy0 extends TaggedActor
 			// MathUtils.random(int, int) includes both ends, so this picks one of animacja_0 to
 			// animacja_4.
 			int nun_anim = MathUtils.random(0,4);		
-			SpineAnimation brick = GameCore.assets.spineFactory.createSpine("karol-plus_jeden", true, stage); 		
+			SpineAnimation brick = GameCore.instance.spineFactory.createSpine("karol-plus_jeden", true, stage); 		
 			brick.animationState.setAnimation(0, "animacja_" + nun_anim, false);	
 			brick.setPosition(getX(), getY());				
 							

@@ -81,7 +81,7 @@ public class COWCATCHEnemy1 extends TaggedActor
 			stage.obtainEffect("bondi-wybuch_cukierki.par", getX(), getY());
 			
 			int nun_anim = MathUtils.random(0,4);		
-			SpineAnimation brick = GameCore.assets.spineFactory.createSpine("karol-plus_jeden", true, stage); 		
+			SpineAnimation brick = GameCore.instance.spineFactory.createSpine("karol-plus_jeden", true, stage); 		
 			brick.animationState.setAnimation(0, "animacja_" + nun_anim, false);	
 			brick.setPosition(getX(), getY());		
 			

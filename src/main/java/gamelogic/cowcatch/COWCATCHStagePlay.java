@@ -23,8 +23,8 @@ import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.enums.Interpolations;
-import axl.sound.PlatformNames;
-import axl.render.Box2DDebugRenderer;
+import axl.audio.PlatformNames;
+import axl.render.PhysicsDebugRenderer;
 import axl.render.ClippedBatchStatus;
 import axl.render.RenderState;
 import axl.spine.SpineAnimation;
@@ -513,7 +513,7 @@ public class COWCATCHStagePlay extends PhysicsStage {
 			component.skeletonName = skin;
 		}
 		
-		return super.requestActor(x, y, className);
+		return (StageActor) super.requestActor(x, y, className);
 	}
 	
 	@Override
@@ -976,7 +976,7 @@ public class COWCATCHStagePlay extends PhysicsStage {
 	@Override
 	public void act(float delta, SpriteBatch spriteBatch,
 			RenderState renderState, ShapeRenderer mShapeRenderer,
-			BitmapFont mFont, Box2DDebugRenderer box2DRenderer) {
+			BitmapFont mFont, PhysicsDebugRenderer box2DRenderer) {
 		
 		
 		super.act(delta, spriteBatch, renderState, mShapeRenderer, mFont,
@@ -1488,7 +1488,7 @@ public class COWCATCHStagePlay extends PhysicsStage {
 		
 		
 		SpineAnimation napisSpine = GameCore.services.spineFactory.createAnimation(ANIMATION_NAME_NAPISY,true, this);
-		napisSpine.animationState.listeners.clear();
+		napisSpine.animationState.clearListeners();
 		napisSpine.timeScale = 0.5f;
 		napisSpine.setPosition(enemy.getX(),enemy.getY());
 		napisSpine.animationState.setAnimation(0, napis,  false);

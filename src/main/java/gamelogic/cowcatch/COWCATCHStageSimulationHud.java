@@ -13,7 +13,7 @@ import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.enums.IAP_CONSTANTS;
-import axl.render.Box2DDebugRenderer;
+import axl.render.PhysicsDebugRenderer;
 import axl.render.ClippedBatchStatus;
 import axl.render.RenderState;
 import axl.spine.SpineAnimation;
@@ -1158,7 +1158,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 			c.setText("X "+upgraderainbow, true);
 		}
 		
-		return super.requestActor(x, y, data);
+		return (GameActor) super.requestActor(x, y, data);
 	}
 	
 	private TaggedActor actor_noads;
@@ -1618,7 +1618,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	@Override
 	public void act(float deltaTime, SpriteBatch batch,
 			RenderState parentAlpha, ShapeRenderer shapeRenderer,
-			BitmapFont font, Box2DDebugRenderer m_DebugRenderer) {
+			BitmapFont font, PhysicsDebugRenderer m_DebugRenderer) {
 		super.act(deltaTime, batch, parentAlpha, shapeRenderer, font, m_DebugRenderer);
 		
 		

@@ -325,7 +325,7 @@ public class RONDOStageHud0 extends GameStage {
 			Map<String, String> map = new HashMap<String, String>();
 
 			long timeMillis = 0;
-			PhysicsStage sx = GameCore.stages.stageRegistry.find("unknown");
+			PhysicsStage sx = GameCore.stages.stageRegistry.findStageBySaveFile("unknown");
 			if (sx != null) {
 				// Scene time in seconds converted to whole milliseconds for the "time" field.
 				timeMillis = (long) (sx.sceneTimeElapsed * 1000f);
@@ -604,15 +604,15 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss11_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss11_star", 0);
 			// The stored star count is only raised, never lowered, by a slower run.
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss11_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss11_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss11_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss11_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss11_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -625,14 +625,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss12_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss12_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss12_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss12_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss12_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss12_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss12_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -645,14 +645,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss13_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss13_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss13_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss13_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss13_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss13_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss13_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -667,14 +667,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss14_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss14_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss14_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss14_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss14_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss14_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss14_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -688,14 +688,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss1_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss1_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss1_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss1_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss1_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss1_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss1_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -709,14 +709,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss2_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss2_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss2_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss2_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss2_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss2_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss2_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -729,14 +729,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss3_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss3_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss3_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss3_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss3_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss3_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss3_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -749,14 +749,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss4_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss4_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss4_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss4_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss4_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss4_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss4_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -769,14 +769,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss5_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss5_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss5_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss5_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss5_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss5_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss5_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -789,14 +789,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss6_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss6_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss6_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss6_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss6_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss6_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss6_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -809,14 +809,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss7_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss7_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss7_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss7_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss7_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss7_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss7_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -829,14 +829,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss8_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss8_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss8_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss8_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss8_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss8_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss8_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -849,14 +849,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss9_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss9_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss9_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss9_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss9_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss9_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss9_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -869,14 +869,14 @@ public class RONDOStageHud0 extends GameStage {
 					RONDOStageHud0.starsCollected = 2;
 			}
 			
-			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss10_star", starsCollected);
+			int czasPrev = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss10_star", 0);
 			if(czasPrev<starsCollected){
 				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss10_star", starsCollected, false);
 			}
 			
-			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss10_time", czasPlanszyInt);
+			int czas = FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss10_time", Integer.MAX_VALUE);
 			if(czasPlanszyInt<czas){
-				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss10_time", czas, false);
+				FileLocator.game.getLogic().getConfig().setNumber("RONDO.boss10_time", czasPlanszyInt, false);
 			}
 			
 		}
@@ -1155,7 +1155,7 @@ public class RONDOStageHud0 extends GameStage {
 						DefinitionScenario scenario = FileLocator.game.mScenarios.list.get(50);
 
 						ScenarioScreenManager
-								.startScenarioInWorld(ScenarioScreenManager.getWorld(), level, scenario,true);
+								.startScenarioInWorld(w, level, scenario,true);
 						return false;
 					}
 				});

@@ -54,7 +54,7 @@ public class RONDOStageSimulation extends PhysicsStage{
 	transient TaggedActor actorS2;
 	transient TaggedActor actorS3;
 	
-	transient long timediff = 0;
+	transient float timediff = 0;
 	transient int zapalone = 0;
 	
 	transient ComponentSpine lampkaLn;
@@ -99,7 +99,7 @@ public class RONDOStageSimulation extends PhysicsStage{
 		((_BrushItem)getBrushes().get("player0")).setShape(
 				PshInfoConverter.createShape(
 						12,
-						new com.b.a.a_2(0,0),
+						new com.geometry.point.Point2D(0,0),
 						toWhichFile.mSettings.brushSize));
 		
 		RONDOStageHud0.starsCollected = 0;
@@ -223,8 +223,8 @@ public class RONDOStageSimulation extends PhysicsStage{
 						// Times are stored in milliseconds per scenario name. A missing key reads
 						// as 999999, so any run under about 1000 s becomes the record.
 						long czas = FileLocator.instance.getLogic().getConfig().getLong(conf,999999);
-						// This is integer division, so a stored 12345 ms gives 12 whole seconds.
-						RONDO.czasPlanszy = (czas/1000);
+						// Milliseconds to seconds, so a stored 12345 ms gives 12.345 s.
+						RONDO.czasPlanszy = (czas/1000f);
 						// A stored 0 counts as no record and is always replaced.
 						if ( czas == 0 || czas > time ) {
 							FileLocator.instance.getLogic().getConfig().setLong(conf,time);
@@ -264,12 +264,12 @@ public class RONDOStageSimulation extends PhysicsStage{
 		// The brush runs only when the base stage did not handle the drag. Play mode returns
 		// false, while an editor brush stroke returns true.
 		if ( ! super.touchDragged(screenX, screenY, pointer)) {
-			if ( AppState.instance.playMode ) {
+			if ( AppState.instance.isPlayMode ) {
 				if ( Gdx.input.isButtonPressed( Input.Buttons.LEFT )) {
 					this.playerBrushAt(scrX,scrY, false, true, false,true);
 					return false;
 				}
-			}else if ( AppState.isEditor ) {
+			}else if ( AppState.editorEnabled ) {
 				if ( Gdx.input.isButtonPressed( Input.Buttons.LEFT )) {
 					if ( EditorDefaults.getEditMode().equals(EDIT_MODE.BRUSH) ) {
 						this.playerBrushAt(scrX, scrY, false, true, false,false);
@@ -293,15 +293,15 @@ public class RONDOStageSimulation extends PhysicsStage{
 		
 		// In play mode, touches outside a GAMEPLAY0 scenario only go to the base stage. This path
 		// needs a current scenario.
-		if (AppState.instance.playMode && !(ScenarioManager.getCurrentScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
+		if (AppState.instance.isPlayMode && !(ScenarioManager.getCurrentScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
 			res = ujh;
 		}else
 		if ( ! ujh ) {
-			if ( AppState.instance.playMode ) {
+			if ( AppState.instance.isPlayMode ) {
 				// touchCutting follows whether the brush returned a result.
 				this.touchCutting = (this.playerBrushAt(screenX, screenY, true, false, false, true)==null)?false:true;
 			}else
-			if ( AppState.isEditor ) {
+			if ( AppState.editorEnabled ) {
 				if ( button == Buttons.LEFT && EditorDefaults.getEditMode()==EDIT_MODE.BRUSH) {
 					this.playerBrushAt(screenX, screenY, true, false, false,true);
 					this.touchCutting = true;

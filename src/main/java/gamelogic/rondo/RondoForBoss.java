@@ -18,7 +18,7 @@ public class RondoForBoss extends DefaultRondo {
 
 	private float speedActor = 1.0f;
 	
-	public RondoForBoss(Fixture actor, Body destination, StageActor mfrom, Integer sensorType,
+	public RondoForBoss(Fixture actor, Body destination, axl.actors.Actor mfrom, Integer sensorType,
 			PhysicsStage box2dStage) {
 		super(actor,destination,mfrom,sensorType,box2dStage);
 	}
@@ -48,7 +48,7 @@ public class RondoForBoss extends DefaultRondo {
 			@Override
 			public void onSetValue(float val) {
 				super.onSetValue(val);
-				pComponent.setCustomValue( "maxScaleX", pComponent.mBallType, val);
+				pComponent.setCustomValue( "speedActor", pComponent.mBallType, val);
 				speedActor = pComponent.getCustomValue("speedActor",pComponent.mBallType, 5.0f);
 			}
 			@Override

@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
  */
 public class TimedDetonator extends _RondoBall {
 	
-	public TimedDetonator(Fixture actor, Body destination, StageActor mfrom, Integer sensorType,
+	public TimedDetonator(Fixture actor, Body destination, axl.actors.Actor mfrom, Integer sensorType,
 			PhysicsStage box2dStage) {
 		super(actor,destination,mfrom,sensorType,box2dStage);
 	}

@@ -4,7 +4,7 @@ import axl.actors.GameActor;
 import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
-import axl.core.KryoRegistry;
+import axl.core.KryoSerializer;
 import axl.editor.EditorDefaults;
 import axl.editor.io.DefinitionComponent;
 import axl.editor.io.DefinitionProjectLevel;
@@ -112,7 +112,7 @@ public class ROTATO extends ZaltaRo {
 		if (actorSaveable.actorTAG.equalsIgnoreCase(TAGS.PLAYER.toString()))
 			return new ROTATOActorPlayer(x, y, actorSaveable, stage);
 
-		return super.requestActor(x, y, actorSaveable, stage);
+		return (GameActor) super.requestActor(x, y, actorSaveable, stage);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class ROTATO extends ZaltaRo {
 	 * actors
 	 */
 	@Override
-	public void onLoadProjectKryo(KryoRegistry registry) {
+	public void onLoadProjectKryo(KryoSerializer registry) {
 		// register new definitions
 		registry.register(ROTATOActorPlayerDef.class, 9537);
 		// register new component
@@ -224,6 +224,7 @@ public class ROTATO extends ZaltaRo {
 					animationName = "piec";
 					ret = true;
 				}
+				currentScoreSum = FileLocator.game.getLogic().getConfig().getLong("ROTATO.currentScoreSum", currentScoreSum);
 
 				// remove ads
 				GameConfigBase config = FileLocator.game.getLogic().getConfig();

@@ -78,7 +78,6 @@ public class ROTATOActorButtonLevelLister extends BaseActor {
 	public void draw(float delta,
 			ShapeRenderer batch) {
 		super.draw(delta, batch);
-		lockAnimation.update(AppState.core.frameDelta);
 	}
 
 

@@ -65,7 +65,7 @@ public class ROTATOActorPlayer extends TaggedActor {
 				ROTATO.currentScore++;
 			}
 
-			if (actor.mExplosionSaveable.actorTAG.equalsIgnoreCase(ROTATO.TAGS.EXIT
+			if (!ROTATO.koniecPlanszy && actor.mExplosionSaveable.actorTAG.equalsIgnoreCase(ROTATO.TAGS.EXIT
 					.name())) {
 
 				// only when a scenario and a world are running

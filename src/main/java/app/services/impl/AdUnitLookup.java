@@ -1,7 +1,7 @@
 package app.services.impl;
 
 import axl.core.FileLocator;
-import axl.editor.io.DefinitionAdUnit;
+import axl.editor.io.AdUnit;
 import axl.enums.ADS_NETWORKS;
 import axl.enums.ADS_TYPES;
 
@@ -14,13 +14,13 @@ public class AdUnitLookup
 	 * network and type must match exactly. Returns the first hit in the map's unordered iteration,
 	 * or null if nothing matches or name is null.
 	 */
-	public static DefinitionAdUnit findAdUnit(String name, ADS_NETWORKS network, ADS_TYPES adType)
+	public static AdUnit findAdUnit(String name, ADS_NETWORKS network, ADS_TYPES adType)
 	{
-		ObjectMap<String, DefinitionAdUnit> adsMap = new ObjectMap<String, DefinitionAdUnit>();
+		ObjectMap<String, AdUnit> adsMap = new ObjectMap<String, AdUnit>();
 
 		FileLocator.getInstance().getLogic().getDeclaredAdUnits(adsMap);
 
-		for(DefinitionAdUnit u : adsMap.values())
+		for(AdUnit u : adsMap.values())
 		{
 			if(u.getName().equalsIgnoreCase(name) && u.getNetwork() == network && u.getType() == adType)
 			{

@@ -84,7 +84,6 @@ public final class FacebookServiceImpl implements FacebookService
 		httpGet.setHeader("User-Agent","Mozilla/5.0 (X11; Linux x86_64; rv:12.0) Gecko/20100101 Firefox/21.0");
 		httpGet.setHeader("Content-Type", "application/json");
 
-		Gdx.net.sendHttpRequest(httpGet, null);
 
 
 		// Runs asynchronously, so checkStatus returns before either callback fires.

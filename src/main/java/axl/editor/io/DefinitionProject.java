@@ -1,8 +1,8 @@
 package axl.editor.io;
 
 import axl.localization.LocalizationUtil;
-import axl.common.ParticleManager;
-import axl.common.PlatformNames;
+import axl.particles.ParticleManager;
+import axl.audio.PlatformNames;
 import axl.core.AppState;
 import axl.core.ColorPaletteLoader;
 import axl.core.FileLocator;
@@ -551,12 +551,12 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
         FileHandle texturesFile = FileLocator.locate(ClippedFileType.loaders).child("loader0.skel");
         SpineSkeletonLoader.SpineSkeletonParameter spineLoaderParam=new SpineSkeletonLoader.SpineSkeletonParameter();
-        spineLoaderParam.atlasFile="data/clipped-data/loaders/loader0.atlas";
+        spineLoaderParam.atlasFile=FileLocator.locate(ClippedFileType.loaders).child("loader0.atlas").path();
         // The loader atlas must be fully loaded before its skeleton can be read, hence
         // finishLoading right after queuing it.
         assets.load(spineLoaderParam.atlasFile, TextureAtlas.class);
         assets.finishLoading();
-        TextureAtlas atlas = assets.get("data/clipped-data/loaders/loader0.atlas", TextureAtlas.class);
+        TextureAtlas atlas = assets.get(spineLoaderParam.atlasFile, TextureAtlas.class);
         SkeletonReader reader= new SkeletonReader(new SpineAtlasAttachmentLoader(atlas));
         System.out.println("processing:" + texturesFile);
         AppState.core.skeletonData =reader.readSkeletonData(texturesFile);
@@ -651,7 +651,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 // export_textures_atlas to form the atlas path.
                 if(!export_skeleton_texture_atlas.containsKey(nameWoExt))throw new GdxRuntimeException("nie mozna odnalezc klucza textury dla szkieletu spine "+spineName);
                 String key=export_skeleton_texture_atlas.get(nameWoExt);
-                spineLoaderParam.atlasFile="data/clipped-data/textures/atlas/" + export_textures_atlas.get(key);
+                spineLoaderParam.atlasFile=texturesDir.child("/" + "atlas" + "/" + export_textures_atlas.get(key)).path();
                 GameCore.log("loader_queue:spine:skeleton:"+nameWoExt+", (key=:"+key+")  ==> looking in atlas: "+new FileHandle(spineLoaderParam.atlasFile).name());
                 assets.load(FileLocator.locate(ClippedFileType.spine).child(spineName).path(), SkeletonData.class, spineLoaderParam);
             }
@@ -687,7 +687,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 // GdxRuntimeException.
                 if(!export_particles_texture_atlas.containsKey(particleName))throw new GdxRuntimeException(" export_particles_texture_atlas nie ma wskazania na klucz tekstury:"+particleName);
                 String key=export_particles_texture_atlas.get(particleName);
-                params.atlasFile="data/clipped-data/textures/atlas/" + export_textures_atlas.get(key);
+                params.atlasFile=texturesDir.child("/" + "atlas" + "/" + export_textures_atlas.get(key)).path();
                 // Particle files are <name>.par in the particles directory.
                 FileHandle particlesDir=FileLocator.locate(ClippedFileType.particles).child("/"+particleName+".par");
                 assets.load(particlesDir.path(), ParticleEffect.class,params);
@@ -847,7 +847,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                                          Gdx.app.debug("SPINE","SUCCESS -> spine loaded :" + spineFiles[i].nameWithoutExtension()+" -> "+spineFiles[i].path() );
                                                      }catch(Exception e) {
                                                          Gdx.app.debug("SPINE","error creating spine :" + spineFiles[i].nameWithoutExtension()+" -> "+spineFiles[i].path() );
-                                                         StageEditor.instance.showError("ERROR_CREATING SPINE"+"\n"+e+":"+"\n"+spineFiles[i]);
+                                                         if (StageEditor.instance != null) StageEditor.instance.showError("ERROR_CREATING SPINE"+"\n"+e+":"+"\n"+spineFiles[i]);
                                                      }
                                                  }
                                              }
@@ -933,23 +933,13 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
     }
     
     /**
-     * Reloads all material textures. Filenames are lowercased, loaded textures are unloaded, every
+     * Reloads all material textures. Loaded textures are unloaded, every
      * path not loaded is queued again, then the material maps are rebuilt.
      */
     public void editor_reloadMaterialAssets(ProjectAssetManager assets) {
 
         Gdx.app.log("Loader", "editor_reloadMaterialAssets, loaded materials:" + 
             mMaterialsTyped.size());
-
-        // From here on filenames are stored lowercase, so the unload and load paths below are
-        // built from the same lowercase name.
-        for (DefinitionMaterialTyped materialTyped : mMaterialsTyped) {
-            if (materialTyped.getTexture() != null) {
-                if(materialTyped.getTexture().getFilename() !=null) {
-                    materialTyped.getTexture().setFilename(materialTyped.getTexture().getFilename().toLowerCase());
-                }
-            }
-        }
 
         //unload the textures of all materials
         for (DefinitionMaterialTyped materialTyped : mMaterialsTyped) {
@@ -1108,9 +1098,9 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
         if (!AppState.core.gameMode && !AppState.commandLine) {
             //register a texture region for each psh entry
             for (pshInfo eachPshInfo : AppState.core.assets.pshInfos) {
-                // Only entries with more than 6 values in texture_triangulated get a region. The
+                // Only entries with at least one triangle (6 values) in texture_triangulated get a region. The
                 // region is built from a copy, so the stored array is not shared with it.
-                if (eachPshInfo.texture_triangulated.length > 6) {
+                if (eachPshInfo.texture_triangulated.length >= 6) {
                     TextureRegion rp = ProjectAssetManager.createRegion(eachPshInfo.texture_triangulated.clone());
                     // Regions are registered under "pixmap_psh_" plus the psh file name, e.g.
                     // "pixmap_psh_rock" for an entry named "rock".
@@ -1202,8 +1192,8 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
      */
     public void onFileSystemChange(ClippedFileType type, Array<FileHandle> list){
         for (final FileHandle handle : list) {
-            System.out.println("WatchDog.onFileSystemChange type is "+type+" filename is"+handle.name());
             if (handle == null || handle.path() == null) continue;
+            System.out.println("WatchDog.onFileSystemChange type is "+type+" filename is"+handle.name());
 
             switch (type) {
 

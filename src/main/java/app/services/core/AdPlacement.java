@@ -1,0 +1,6 @@
+package app.services.core;
+
+/** Callback of a Facebook share. */
+public interface AdPlacement
+{
+}

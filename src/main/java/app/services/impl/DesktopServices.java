@@ -1,0 +1,75 @@
+package app.services.impl;
+
+import app.services.api.AnalyticsService;
+import app.services.api.BaseAdapter;
+
+import platform.adapter.base.api.AdapterModule;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.pay.Transaction;
+
+/**
+ * The desktop services hub that the launcher creates: the placeholder services of AdServiceManager,
+ * the logging desktop platform, and the purchase handler. No PurchaseManager is installed here, so
+ * no purchase ever arrives unless one is installed from outside.
+ */
+public final class DesktopServices extends AdServiceManager
+{
+	final DesktopPlatform platform = new DesktopPlatform(this);
+
+	/** The game logic registers itself after every project load; it is kept once. */
+	public final void register(AdapterModule module)
+	{
+		if(!getAdapters().contains(module, true))
+			addAdapter(module);
+	}
+
+	public final DesktopPlatform getPlatform()
+	{
+		return platform;
+	}
+
+	public final DesktopPlatform getAchievements()
+	{
+		return platform;
+	}
+
+	public final DesktopPlatform getAds()
+	{
+		return platform;
+	}
+
+	public final AnalyticsService getAnalytics()
+	{
+		return getAnalyticsService();
+	}
+
+	public final BaseAdapter getNotifier()
+	{
+		return getEventService();
+	}
+
+	public final DesktopServices getPurchaseHandler()
+	{
+		return this;
+	}
+
+	public final void onPurchase(Transaction transaction)
+	{
+		Gdx.app.log("shop", "purchase " + transaction.getIdentifier());
+		if(analyticsService != null)
+			analyticsService.trackPurchase(transaction);
+	}
+
+	public final void onPurchaseError(String error)
+	{
+		Gdx.app.log("shop", "purchase error " + error);
+		if(analyticsService != null)
+			analyticsService.trackError(error);
+	}
+
+	public final void onPurchaseCanceled()
+	{
+		Gdx.app.log("shop", "purchase cancelled");
+	}
+}

@@ -1,0 +1,39 @@
+package axl.editor;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/** A labelled slider row from min to max; every move hands the new value to onSetValue. */
+public abstract class FloatSliderField {
+	private final Slider slider;
+	private final Label shown;
+
+	public FloatSliderField(Table table, Skin skin, String label, float min, float max, float step) {
+		slider = new Slider(min, max, step, false, skin);
+		slider.setValue(getValue());
+		shown = new Label("" + slider.getValue(), skin);
+		slider.addListener(new ChangeListener() {
+			@Override
+			public void changed(ChangeEvent event, Actor actor) {
+				onSetValue(slider.getValue());
+			}
+		});
+		table.add(new Label(label, skin)).left().padRight(6);
+		Table row = new Table();
+		row.add(slider).width(150);
+		row.add(shown).width(50).padLeft(4);
+		table.add(row).left();
+		table.row();
+	}
+
+	public void onSetValue(float v) {
+		shown.setText("" + v);
+		EditorState.dirty = true;
+	}
+
+	public abstract float getValue();
+}

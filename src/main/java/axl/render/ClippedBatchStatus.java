@@ -1,0 +1,70 @@
+package axl.render;
+
+import axl.core.AppState;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+
+/**
+ * Which of the two shared batches is drawing: the sprite batch (AppState.app.batch), the
+ * polygon batch (AppState.app.uiBatch) or none. Switching ends the open one and begins the other,
+ * so callers can mix sprites, polygons and ShapeRenderer output in order. Every call is safe
+ * whatever the current state.
+ */
+public final class ClippedBatchStatus {
+
+	public enum BatchType {
+		NONE, SPRITE, POLYGON
+	}
+
+	private static BatchType current = BatchType.NONE;
+
+	public static BatchType getCurrent() {
+		return current;
+	}
+
+	/** Ends the open batch, if any, and begins the one of the given type. */
+	public static void restore(BatchType type) {
+		for (BatchType t : BatchType.values()) {
+			Batch open = batch(t);
+			if (t != type && open != null && open.isDrawing()) open.end();
+		}
+		Batch next = batch(type);
+		if (next != null && !next.isDrawing()) next.begin();
+		current = type;
+	}
+
+	private static Batch batch(BatchType type) {
+		if (AppState.app == null) return null;
+		return type == BatchType.SPRITE ? AppState.app.batch : type == BatchType.POLYGON ? AppState.app.uiBatch : null;
+	}
+
+	/** Sprite batch drawing. */
+	public static void begin() {
+		restore(BatchType.SPRITE);
+	}
+
+	/** Nothing drawing; all queued sprites and polygons are on screen. */
+	public static void end() {
+		restore(BatchType.NONE);
+	}
+
+	/** Plain polygon batch drawing (skeletons, polygon regions). */
+	public static void reset() {
+		restore(BatchType.POLYGON);
+	}
+
+	/** Ends the open batch so that shapes drawn next come out on top of what it held. */
+	public static void flushBatch() {
+		end();
+	}
+
+	/** Resumes sprite drawing after a flush (particle effects draw with the sprite batch). */
+	public static void restoreBatch() {
+		begin();
+	}
+
+	/** Ends all drawing before the application exits. */
+	public static void release() {
+		end();
+	}
+}

@@ -1,0 +1,23 @@
+package game.stages;
+
+import axl.core.AppState;
+import axl.editor.io.DefinitionScenarioStageOptions;
+import axl.editor.io.Savefile;
+import axl.render.RenderState;
+
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+/**
+ * Base of game HUD stages that run beside a simulation stage (BOUNCE's and COWCATCH's HUD).
+ */
+public class SimulationStage extends DefinitionMaterialTyped {
+
+	public SimulationStage(Savefile savefile, DefinitionScenarioStageOptions options) {
+		super(savefile, options);
+	}
+
+	public SimulationStage(Savefile savefile, Viewport viewport, AppState appState, RenderState renderState, ShapeRenderer shapeRenderer, DefinitionScenarioStageOptions options) {
+		super(savefile, viewport, appState, renderState, shapeRenderer, options);
+	}
+}

@@ -1,0 +1,82 @@
+package gamelogic.bounce;
+
+import axl.actors.EventTarget;
+import axl.core.AppState;
+import axl.core.FileLocator;
+import axl.editor.io.DefinitionProjectLevel;
+import axl.editor.io.DefinitionScenario;
+import axl.editor.io.DefinitionScenarioStageOptions;
+import axl.editor.io.ExplosionSaveable;
+import axl.editor.io.Savefile;
+import axl.render.RenderState;
+import game.stages.DefinitionMaterialTyped;
+import game.stages.ScenarioScreenManager;
+
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
+/**
+ * The level being played: its player, its blue coins (counted as BOUNCEStageSimulationPreload
+ * counts them) and the EXIT actor. It is the logic's playingScene while it has a player.
+ */
+public class BOUNCEStagePlay extends DefinitionMaterialTyped {
+
+	public transient BOUNCEActorPlayer player;
+	/** the coins of the level */
+	public transient int maxPoint;
+	/** coins not collected yet */
+	transient Array<EventTarget> coins;
+	transient EventTarget exit;
+
+	public BOUNCEStagePlay(Savefile savefile, DefinitionScenarioStageOptions opt) {
+		super(savefile, opt);
+	}
+
+	public BOUNCEStagePlay(Savefile savefile, Viewport viewport, AppState appState, RenderState renderState, ShapeRenderer shapeRenderer, DefinitionScenarioStageOptions opt) {
+		super(savefile, viewport, appState, renderState, shapeRenderer, opt);
+	}
+
+	/** an actor made from a prefab whose name contains GRUPA_COINS_BLUE */
+	static boolean isBlueCoin(ExplosionSaveable def) {
+		return def != null && def.mDefinitionPrefabSource != null && def.mDefinitionPrefabSource.prefabActorName.toString().indexOf("GRUPA_COINS_BLUE") >= 0;
+	}
+
+	@Override
+	public void applyFromSaveFile(Savefile save) {
+		super.applyFromSaveFile(save);
+		player = null;
+		coins = new Array<EventTarget>();
+		for (EventTarget a : getRoot().getAllActors()) {
+			if (a instanceof BOUNCEActorPlayer) player = (BOUNCEActorPlayer) a;
+			if (isBlueCoin(a.mExplosionSaveable)) coins.add(a);
+		}
+		exit = getRoot().findByTag(BOUNCE.TAGS.EXIT.toString());
+		maxPoint = coins.size;
+		BOUNCE.currentScore = 0;
+		BOUNCE.currentScoreMax = maxPoint;
+		if (FileLocator.game != null && FileLocator.game.getLogic() instanceof BOUNCE) {
+			BOUNCE logic = (BOUNCE) FileLocator.game.getLogic();
+			if (player != null) logic.playingScene = this;
+			else if (logic.playingScene == this) logic.playingScene = null;
+		}
+	}
+
+	/** An unfinished run of a tutorial level carries its time into the next run of it. */
+	@Override
+	public void onBeforeUnloadScenario(DefinitionScenario definition) {
+		super.onBeforeUnloadScenario(definition);
+		DefinitionProjectLevel level = ScenarioScreenManager.getLevel();
+		if (player != null && !player.stopTime && level != null && level.levelID.toLowerCase().indexOf("bondi-tutorial") >= 0) {
+			BOUNCE.tutorialTime1 = BOUNCE.tutorialTime;
+			BOUNCE.tutorialTime2 = player.runTime(this);
+		}
+	}
+
+	@Override
+	public void dispose() {
+		if (FileLocator.game != null && FileLocator.game.getLogic() instanceof BOUNCE && ((BOUNCE) FileLocator.game.getLogic()).playingScene == this)
+			((BOUNCE) FileLocator.game.getLogic()).playingScene = null;
+		super.dispose();
+	}
+}

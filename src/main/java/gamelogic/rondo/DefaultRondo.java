@@ -1,0 +1,54 @@
+package gamelogic.rondo;
+
+import axl.actors.Actor;
+import axl.components.ComponentSpawn;
+import game.stages.PhysicsStage;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import axl.actors.generators.sensors.Sensor;
+
+/**
+ * The rondo ball of the levels: it rolls at the spawner's "speedActor" factor (for its ball type;
+ * none: gravity alone) and hops once when it stands still after landing on something.
+ */
+public class DefaultRondo extends _RondoBall {
+
+	/** angular speed (rad/s) of speed factor 1, and the hop's velocity change (m/s) */
+	static final float ROLL = 10f, HOP = 4f;
+
+	boolean canJump = true;
+	transient boolean landed;
+	transient ComponentSpawn pComponent;
+
+	public DefaultRondo(Fixture actor, Body destination, Actor mfrom, Integer sensorType,
+			PhysicsStage box2dStage) {
+		super(actor, destination, mfrom, sensorType, box2dStage);
+		if (mfrom != null && mfrom.mExplosionSaveable != null) {
+			pComponent = (ComponentSpawn) mfrom.mExplosionSaveable.findComponent(ComponentSpawn.class);
+		}
+	}
+
+	public DefaultRondo() {
+		super();
+	}
+
+	@Override
+	public void onBeginContactSensorable(Sensor thisSensor, Contact touch, PhysicsStage world, Fixture otherActor) {
+		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
+		landed = true;
+	}
+
+	@Override
+	public void actSensorable(float delta, PhysicsStage box2dStage) {
+		super.actSensorable(delta, box2dStage);
+		if (body == null) return;
+		float speed = pComponent == null ? 0 : pComponent.getCustomValue("speedActor", ballType, 0);
+		if (speed != 0) body.setAngularVelocity(-ROLL * speed);
+		if (canJump && landed && body.getLinearVelocity().len2() < 0.01f) {
+			body.applyLinearImpulse(0, HOP * body.getMass(), body.getWorldCenter().x, body.getWorldCenter().y, true);
+			canJump = false;
+		}
+	}
+}

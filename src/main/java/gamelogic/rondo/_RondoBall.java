@@ -1,0 +1,62 @@
+package gamelogic.rondo;
+
+import axl.actors.Actor;
+import axl.actors.EventTarget;
+import axl.actors.generators.sensors.Sensor;
+import axl.particles.Particle;
+import game.stages.PhysicsStage;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * A rondo ball: it collects the stars it touches and finishes the level at the exit sensor. A
+ * ball that comes to rest is gone, so that its spawner can make a new one.
+ */
+public class _RondoBall extends Particle {
+
+	/** stars and exits touched during the physics step, taken after it (bodies are locked during the step) */
+	transient Array<EventTarget> touched = new Array<EventTarget>();
+
+	public _RondoBall(Fixture actor, Body destination, Actor mfrom, Integer sensorType,
+			PhysicsStage box2dStage) {
+		super(actor, destination, mfrom, sensorType, box2dStage);
+		RONDO.liczbaRonow++;
+	}
+
+	public _RondoBall() {
+		super();
+	}
+
+	@Override
+	public void onBeginContactSensorable(Sensor thisSensor, Contact touch, PhysicsStage world,
+			Fixture otherActor) {
+		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
+		if (thisSensor instanceof EventTarget && (RONDO.TAGS.STAR.toString().equals(((EventTarget) thisSensor).getTAG())
+				|| RONDO.TAGS.SENSOR_EXIT.toString().equals(((EventTarget) thisSensor).getTAG()))) {
+			touched.add((EventTarget) thisSensor);
+		}
+	}
+
+	@Override
+	protected void onSleepChange(boolean asleep) {
+		if (asleep) destroy();
+	}
+
+	@Override
+	public void actSensorable(float delta, PhysicsStage box2dStage) {
+		super.actSensorable(delta, box2dStage);
+		for (EventTarget t : touched) {
+			if (!t.getBody().isActive()) continue;
+			// the exit turning inactive ends the level (RONDOStageSimulation.act)
+			t.getBody().setActive(false);
+			if (RONDO.TAGS.STAR.toString().equals(t.getTAG())) {
+				t.setVisible(false);
+				RONDOStageHud0.collectCoin();
+			} else destroy();
+		}
+		touched.clear();
+	}
+}

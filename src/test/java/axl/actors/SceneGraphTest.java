@@ -1,0 +1,97 @@
+package axl.actors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import axl.actors.actions.ClippedDelayAction;
+import axl.actors.actions.ClippedMoveByAction;
+import axl.actors.actions.ClippedRemoveActorOwner;
+import axl.actors.actions.ClippedSequenceAction;
+import axl.core.AppState;
+
+import org.junit.Test;
+
+/** The axl scene graph without a stage or GL: finding, hit tests, events and actions. */
+public class SceneGraphTest {
+
+	private static EventTarget actor(String name, float x, float y) {
+		EventTarget a = new EventTarget();
+		a.setName(name);
+		a.setPosition(x, y);
+		a.setSize(20, 10);
+		return a;
+	}
+
+	@Test
+	public void findsAndHitsThroughGroups() {
+		GroupActor root = new GroupActor();
+		ActorGroup group = new ActorGroup(100, 0, null, null);
+		EventTarget a = actor("a", 10, 0), b = actor("b", 0, 0);
+		root.addActor(a);
+		group.addChild(b);
+		root.addActor(group);
+		assertSame(b, root.findActor("b"));
+		assertEquals(3, root.getAllActors().size);
+		assertSame(b, root.hit(105, 4, true));
+		assertSame(a, root.hit(15, 0, true));
+		assertNull(root.hit(50, 0, true));
+		group.setRotation(90);
+		assertSame(b, root.hit(100, 9, true));
+		assertEquals(100, b.localToStageCoordinates(new com.badlogic.gdx.math.Vector2()).x, 1e-4f);
+		b.remove();
+		assertNull(root.findActor("b"));
+	}
+
+	@Test
+	public void listenersGetBubbledTouches() {
+		GroupActor root = new GroupActor();
+		EventTarget a = actor("a", 0, 0);
+		root.addActor(a);
+		final float[] seen = new float[2];
+		root.addListener(new TouchDownListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				if (super.touchDown(event, x, y, pointer, button)) return true;
+				seen[0] = x;
+				seen[1] = event.getTarget() == null ? 0 : 1;
+				return true;
+			}
+		});
+		InputEvent e = new InputEvent(InputEvent.Type.touchDown);
+		e.setStagePosition(3, 4);
+		assertTrue(a.fire(e));
+		assertEquals(3, seen[0], 0);
+		assertEquals(1, seen[1], 0);
+		AppState.inputBlocked = true;
+		try {
+			seen[0] = 0;
+			assertTrue(a.fire(new InputEvent(InputEvent.Type.touchDown)));
+			assertEquals(0, seen[0], 0);
+		} finally {
+			AppState.inputBlocked = false;
+		}
+		assertFalse(a.fire(new EventSignalInt()));
+	}
+
+	@Test
+	public void sequenceMovesThenRemoves() {
+		GroupActor root = new GroupActor();
+		EventTarget a = actor("a", 0, 0);
+		root.addActor(a);
+		ClippedSequenceAction s = new ClippedSequenceAction();
+		s.add(new ClippedMoveByAction(10, -20, 1));
+		s.addAction(new ClippedDelayAction(0.5f));
+		s.add(new ClippedRemoveActorOwner());
+		a.addAction(s);
+		root.act(0.5f);
+		assertEquals(5, a.getX(), 1e-4f);
+		root.act(0.5f);
+		assertEquals(-20, a.getY(), 1e-4f);
+		for (int i = 0; i < 4; i++) root.act(0.3f);
+		assertNull(a.getParent());
+		assertEquals(0, root.getActors().size);
+	}
+}

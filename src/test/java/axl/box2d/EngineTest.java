@@ -1,0 +1,101 @@
+package axl.box2d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import axl.components.ComponentSpawn;
+import axl.components.Component_Text;
+import axl.spine.SpineAnimation;
+import axl.spine.SpineFactory;
+import game.stages.PhysicsStage;
+
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.esotericsoftware.spine.AnimationState;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The physics world, the spine placeholder and small component contracts, headless. */
+public class EngineTest {
+
+	@BeforeClass
+	public static void headless() {
+		new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
+	}
+
+	@Test
+	public void worldStepsSlowsDownAndResets() {
+		PhysicsStage stage = new PhysicsStage();
+		stage.BOX_TO_WORLD = 50;
+		box2dworld w = new box2dworld(stage);
+		BodyDef bd = new BodyDef();
+		bd.type = BodyDef.BodyType.DynamicBody;
+		bd.position.set(1, 10);
+		Body b = w.createBody(bd);
+		CircleShape c = new CircleShape();
+		c.setRadius(0.5f);
+		b.createFixture(c, 1);
+		c.dispose();
+		for (int i = 0; i < 60; i++) w.step(stage, 1 / 60f);
+		assertEquals(5, b.getPosition().y, 0.3f);
+		assertEquals(b.getPosition().y, stage.maxYDynamicBody, 1e-5f);
+		assertEquals(1, w.bodiesNonStatic.size);
+		// 800 runs the world at a ninth of real time
+		TweenManager tweens = new TweenManager();
+		Tween.to(w.timeScale, 1, 1f).target(800f).start(tweens);
+		tweens.update(2f);
+		assertEquals(800, w.timeScale.getValue(), 1e-3f);
+		float y = b.getPosition().y, vy = b.getLinearVelocity().y;
+		w.step(stage, 0.9f / 4);
+		assertEquals(vy - 10 * 0.025f, b.getLinearVelocity().y, 0.2f);
+		assertTrue(b.getPosition().y < y);
+		w.togglePhysics();
+		assertFalse(w.running || w.isRunning || w.simulating || w.worldActive);
+		w.reset(stage);
+		assertEquals(0, w.world.getBodyCount());
+		w.dispose();
+	}
+
+	@Test
+	public void placeholderSkeletonPlaysAnyAnimation() {
+		SpineAnimation a = new SpineFactory().create("no-such-skeleton", false, null);
+		final StringBuilder events = new StringBuilder();
+		a.animationState.addListener(new AnimationState.AnimationStateAdapter() {
+			@Override
+			public void start(AnimationState.TrackEntry e) {
+				events.append("start:").append(e.getAnimation().getName()).append(' ');
+			}
+		});
+		a.animationState.setAnimation(0, "enter", false);
+		a.animationState.addAnimation(0, "loop", true, 0);
+		for (int i = 0; i < 90; i++) a.update(1 / 60f);
+		assertEquals("start:enter start:loop ", events.toString());
+		assertFalse(a.isComplete());
+		a.animationState.setAnimation(0, "exit", false);
+		for (int i = 0; i < 70; i++) a.update(1 / 60f);
+		assertTrue(a.isComplete());
+		assertSame(a.animationState, a.animState);
+	}
+
+	@Test
+	public void textAndSpawnValues() {
+		Component_Text t = new Component_Text();
+		t.setText("42", true);
+		assertEquals("42", t.counter.getCurrentValue());
+		assertSame(t.textValue, t.counter);
+		ComponentSpawn s = new ComponentSpawn();
+		s.setCustomValue("speedActor", 2, 3f);
+		assertEquals(3f, s.getCustomValue("speedActor", 2, 5f), 0);
+		assertEquals(5f, s.getCustomValue("speedActor", 1, 5f), 0);
+	}
+}
