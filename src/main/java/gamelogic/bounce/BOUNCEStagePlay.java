@@ -28,6 +28,8 @@ public class BOUNCEStagePlay extends DefinitionMaterialTyped {
 	/** coins not collected yet */
 	transient Array<EventTarget> coins;
 	transient EventTarget exit;
+	/** the level is a tutorial part (its id contains bondi-tutorial) */
+	transient boolean tutorial;
 
 	public BOUNCEStagePlay(Savefile savefile, DefinitionScenarioStageOptions opt) {
 		super(savefile, opt);
@@ -53,6 +55,8 @@ public class BOUNCEStagePlay extends DefinitionMaterialTyped {
 		}
 		exit = getRoot().findByTag(BOUNCE.TAGS.EXIT.toString());
 		maxPoint = coins.size;
+		DefinitionProjectLevel level = ScenarioScreenManager.getLevel();
+		tutorial = level != null && level.levelID.toLowerCase().indexOf("bondi-tutorial") >= 0;
 		BOUNCE.currentScore = 0;
 		BOUNCE.currentScoreMax = maxPoint;
 		if (FileLocator.game != null && FileLocator.game.getLogic() instanceof BOUNCE) {
@@ -62,12 +66,11 @@ public class BOUNCEStagePlay extends DefinitionMaterialTyped {
 		}
 	}
 
-	/** An unfinished run of a tutorial level carries its time into the next run of it. */
+	/** An unfinished run of a tutorial level carries its time into the next run. */
 	@Override
 	public void onBeforeUnloadScenario(DefinitionScenario definition) {
 		super.onBeforeUnloadScenario(definition);
-		DefinitionProjectLevel level = ScenarioScreenManager.getLevel();
-		if (player != null && !player.stopTime && level != null && level.levelID.toLowerCase().indexOf("bondi-tutorial") >= 0) {
+		if (tutorial && player != null && !player.stopTime) {
 			BOUNCE.tutorialTime1 = BOUNCE.tutorialTime;
 			BOUNCE.tutorialTime2 = player.runTime(this);
 		}

@@ -86,7 +86,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
         if(logic.playingScene != null)
         {
             // Without the timer and counter texts found at load the whole per-frame update is skipped.
-            if(timer != null)
+            if(tekst != null && licznik != null)
             {
                 // With stopTime set the display is the stored currentTime plus the carry-over, not
                 // the live scene time.

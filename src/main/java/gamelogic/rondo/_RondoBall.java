@@ -23,7 +23,7 @@ public class _RondoBall extends Particle {
 	public _RondoBall(Fixture actor, Body destination, Actor mfrom, Integer sensorType,
 			PhysicsStage box2dStage) {
 		super(actor, destination, mfrom, sensorType, box2dStage);
-		RONDO.liczbaRonow++;
+		if (box2dStage instanceof RONDOStageSimulation) RONDO.liczbaRonow++;
 	}
 
 	public _RondoBall() {

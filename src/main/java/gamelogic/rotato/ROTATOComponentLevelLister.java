@@ -50,23 +50,23 @@ public class ROTATOComponentLevelLister extends DefinitionComponent {
 			if (FileLocator.game.getLogic().getConfig().getNumber(ROTATO.getKey(world, world.levels.get(i)), 0) > 0) last_with_stars_index = i;
 
 		GroupActor parent = owner instanceof GroupActor ? (GroupActor) owner : owner.getParent();
-		float x = parent == owner ? 0 : owner.getX(), y = parent == owner ? 0 : owner.getY();
-		for (final DefinitionProjectLevel level : world.levels) {
-			final ROTATOActorButtonLevelLister button = new ROTATOActorButtonLevelLister(this, level, stage);
-			button.setSize(buttonSize, buttonSize);
-			button.setPosition(x, y);
-			x += spacing;
-			button.addListener(new TouchListener() {
+		float left = parent == owner ? 0 : owner.getX(), bottom = parent == owner ? 0 : owner.getY();
+		for (int i = 0; i < world.levels.size(); i++) {
+			final DefinitionProjectLevel level = world.levels.get(i);
+			final ROTATOActorButtonLevelLister levelButton = new ROTATOActorButtonLevelLister(this, level, stage);
+			levelButton.setSize(buttonSize, buttonSize);
+			levelButton.setPosition(left + i * spacing, bottom);
+			levelButton.addListener(new TouchListener() {
 				@Override
-				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button_) {
-					if (super.touchDown(event, x, y, pointer, button_) || button.lock) return false;
+				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+					if (super.touchDown(event, x, y, pointer, button) || levelButton.lock) return false;
 					ScenarioScreenManager.startScenarioInWorld(world, level,
 							FileLocator.getProject().mScenarios.find("2cb13c3a-accb-48b6-8ed9-3f1a5acdb426"), true);
 					return true;
 				}
 			});
-			parent.addChild(button);
-			button.init();
+			parent.addChild(levelButton);
+			levelButton.init();
 		}
 	}
 }

@@ -1,0 +1,144 @@
+package gamelogic.rondo;
+
+import app.services.impl.DesktopServices;
+import axl.actors.EventTarget;
+import axl.components.Component_Text;
+import axl.core.FileLocator;
+import axl.core.GameCore;
+import axl.editor.io.DefinitionComponent;
+import axl.editor.io.DefinitionProject;
+import axl.editor.io.DefinitionProjectLevel;
+import axl.editor.io.DefinitionProjectWorldItem;
+import axl.editor.io.DefinitionScenario;
+import axl.editor.io.DefinitionScenarioStageOptions;
+import axl.editor.io.ExplosionSaveable;
+import axl.editor.io.Savefile;
+import axl.scenarios.ScenarioType;
+import game.stages.PhysicsStage;
+import game.stages.ScenarioScreenManager;
+import zaltaro.ZaltaRo;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Box2D;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+
+/**
+ * A headless game on a project of three worlds of three levels whose logic is RONDO (picked from
+ * GameCore.logicClasses), and stages that the logic's stage factory builds from scenes made here.
+ */
+final class RondoKit {
+
+	static RONDO logic;
+	static DefinitionProject project;
+
+	static void boot() throws Exception {
+		if (logic != null) return;
+		FileHandle dir = new FileHandle(Files.createTempDirectory("rondo").toFile());
+		new HeadlessApplication(new ApplicationAdapter() {
+		});
+		// GL answers 1 to every create or generate and to "compiled" and "linked", else nothing
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (p, m, a) -> {
+			if (a != null && a.length == 3 && a[2] instanceof IntBuffer)
+				((IntBuffer) a[2]).put(0, a[1].equals(GL20.GL_COMPILE_STATUS) || a[1].equals(GL20.GL_LINK_STATUS) ? 1 : 0);
+			return m.getReturnType() == int.class ? (Object) 1 : m.getReturnType() == boolean.class ? (Object) false : null;
+		});
+		Box2D.init();
+		GameCore core = new GameCore(new DesktopServices(), false, dir.path());
+		core.scenarioManager = core.stageManager = core.stageRegistry = new ScenarioScreenManager();
+		project = new DefinitionProject(dir.path(), "rondo");
+		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = project;
+		FileLocator.projectDir = dir;
+		for (int w = 0; w < 3; w++) {
+			DefinitionProjectWorldItem world = new DefinitionProjectWorldItem();
+			for (int l = 0; l < 3; l++) {
+				world.levels.add(new DefinitionProjectLevel());
+				world.levels.get(l).fileSource.setFilename("w" + w + "l" + l);
+			}
+			project.mWorlds.add(world);
+		}
+		DefinitionScenario next = new DefinitionScenario();
+		next.setUUID("063c1311-f452-4664-b4ff-e4b48e6a774c");
+		project.mScenarios.list.add(next);
+		project.projectLogicIndex = core.logicClasses.indexOf(RONDO.class, true);
+		project.mGameListener = core.logicClasses.get(project.projectLogicIndex).getConstructor().newInstance();
+		logic = (RONDO) project.getLogic();
+		// a fresh config each run
+		Gdx.app.getPreferences("axl." + project.projectID).clear();
+		logic.onLoadProjectKryo(core.kryo);
+		logic.onRegisterUserComponents(ZaltaRo.registeredUserComponents);
+		logic.onRegisterUserAdvancedParticles_custom();
+		logic.onRegisterClippedActions_custom();
+		logic.onFinishedLoadingAssets();
+	}
+
+	/** the current scenario (of that type and name) and world and level */
+	static DefinitionScenario scenario(ScenarioType tp, String name, int world, int level) {
+		DefinitionScenario s = new DefinitionScenario();
+		s.tp = tp;
+		s.name = name;
+		ScenarioScreenManager.setScenario(s);
+		DefinitionProjectWorldItem w = world < 0 ? null : project.mWorlds.get(world);
+		ScenarioScreenManager.setWorldAndLevel(w, w == null || level < 0 ? null : w.levels.get(level));
+		return s;
+	}
+
+	/** adds a game object with that tag and components to the scene */
+	static ExplosionSaveable actor(Savefile scene, String tag, float x, float y, DefinitionComponent... components) {
+		ExplosionSaveable e = new ExplosionSaveable(null, x, y, null, "gameobject", new float[] { -10, -10, 10, -10, 10, 10, -10, 10 }, null);
+		e.actorUUID = scene.nextActorUUID();
+		e.actorTAG = tag;
+		for (DefinitionComponent c : components)
+			e.addComponent(c);
+		scene.addBrushDef(e);
+		return e;
+	}
+
+	/** the text of the actor with that tag */
+	static String text(PhysicsStage stage, RONDO.TAGS tag) {
+		return ((Component_Text) stage.getRoot().findActor(tag.toString()).mExplosionSaveable.findComponent(Component_Text.class)).text;
+	}
+
+	static Savefile scene(String filename, int stageClassID) {
+		Savefile s = new Savefile();
+		s.filename = filename;
+		s.mSettings.stageClassID = stageClassID;
+		s.mSettings.brushSize = 20;
+		return s;
+	}
+
+	/** the stage that the logic's factory makes of the scene, as the start stage when startStage */
+	static PhysicsStage stage(Savefile scene, boolean startStage) {
+		DefinitionScenarioStageOptions options = new DefinitionScenarioStageOptions();
+		options.stageFilename = startStage ? axl.editor.EditorDefaults.startStage.toString() : scene.filename;
+		return (PhysicsStage) logic.requestStageSimulation(scene, options);
+	}
+
+	/** gives the actor a sensor circle body at its place */
+	static Body sensorBody(PhysicsStage stage, EventTarget actor, float radius) {
+		BodyDef d = new BodyDef();
+		d.position.set(stage.convertToBox(actor.getX()), stage.convertToBox(actor.getY()));
+		Body b = stage.box2dworld.createBody(d);
+		CircleShape c = new CircleShape();
+		c.setRadius(stage.convertToBox(radius));
+		b.createFixture(c, 0).setSensor(true);
+		c.dispose();
+		b.setUserData(actor);
+		actor.body = b;
+		return b;
+	}
+
+	static void act(PhysicsStage stage, float seconds) {
+		for (float t = 0; t < seconds - 1e-4f; t += 0.1f)
+			stage.act(0.1f, null, null, null, null, null);
+	}
+}

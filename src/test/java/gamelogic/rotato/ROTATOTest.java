@@ -1,0 +1,571 @@
+package gamelogic.rotato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.services.impl.DesktopServices;
+import axl.actors.EventTarget;
+import axl.actors.InputEvent;
+import axl.actors.TaggedActor;
+import axl.actors.actions.GameAction;
+import axl.components.ComponentSpine;
+import axl.components.Component_Text;
+import axl.core.AppState;
+import axl.core.FileLocator;
+import axl.core.GameCore;
+import axl.core.ProjectAssetManager;
+import axl.core.SavefileLoader;
+import axl.editor.ClippedFileType;
+import axl.editor.io.DefinitionProject;
+import axl.editor.io.DefinitionProjectLevel;
+import axl.editor.io.DefinitionProjectWorldItem;
+import axl.editor.io.DefinitionScenario;
+import axl.editor.io.DefinitionScenarioStageOptions;
+import axl.editor.io.ExplosionSaveable;
+import axl.editor.io.Savefile;
+import axl.enums.IAP_CONSTANTS;
+import axl.scenarios.ScenarioLoadMode;
+import axl.scenarios.ScenarioType;
+import game.stages.ActorContainer;
+import game.stages.PhysicsStage;
+import game.stages.ScenarioScreenManager;
+import zaltaro.ZaltaRo;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.pay.Information;
+import com.badlogic.gdx.pay.PurchaseManager;
+import com.badlogic.gdx.pay.PurchaseManagerConfig;
+import com.badlogic.gdx.pay.PurchaseObserver;
+import com.badlogic.gdx.pay.PurchaseSystem;
+import com.badlogic.gdx.pay.Transaction;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The ROTATO game through the engine, headless: its logic picked from logicClasses on a project the
+ * test builds, scenes saved to a temporary project folder and played through its scenarios.
+ */
+public class ROTATOTest {
+
+	static final String PREFS = "rotato-test-prefs";
+	static java.io.File dir;
+	static final String GAMEPLAY_UUID = "2cb13c3a-accb-48b6-8ed9-3f1a5acdb426";
+	/** the platform stand-in's log lines (unlocks, leaderboards, interstitials, progress) */
+	static final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+	static GameCore core;
+	DefinitionProject project;
+	ROTATO logic;
+
+	@BeforeClass
+	public static void boot() {
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.preferencesDirectory = PREFS;
+		new HeadlessApplication(new ApplicationAdapter() {}, config);
+		Gdx.app.setApplicationLogger(new ApplicationLogger() {
+			public void log(String tag, String message) { log.add(message); }
+			public void log(String tag, String message, Throwable e) { log.add(message); }
+			public void error(String tag, String message) { }
+			public void error(String tag, String message, Throwable e) { }
+			public void debug(String tag, String message) { }
+			public void debug(String tag, String message, Throwable e) { }
+		});
+		// GL calls answer nothing (0 / false)
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
+				(p, m, a) -> m.getReturnType().isPrimitive() && m.getReturnType() != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(m.getReturnType(), 1), 0) : null);
+		core = new GameCore(new DesktopServices(), false, null);
+		core.scenarioManager = core.stageManager = core.scenario = core.stage = core.stageRegistry = new ScenarioScreenManager();
+		core.assets = core.resources = new ProjectAssetManager();
+		try {
+			dir = Files.createTempDirectory("rotato").toFile();
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@AfterClass
+	public static void dropPrefs() {
+		Gdx.files.external(PREFS).deleteDirectory();
+		new com.badlogic.gdx.files.FileHandle(dir).deleteDirectory();
+	}
+
+	/** A new project on the ROTATO logic, loaded the way the engine loads one. */
+	@Before
+	public void project() throws Exception {
+		core.scenarioManager.clearStages();
+		ScenarioScreenManager.setWorldAndLevel(null, null);
+		FileLocator.projectDir = new com.badlogic.gdx.files.FileHandle(dir);
+		FileLocator.locate(ClippedFileType.scenes).mkdirs();
+		project = new DefinitionProject(FileLocator.projectDir.path(), "rotato" + System.nanoTime());
+		project.projectLogicIndex = core.logicClasses.indexOf(ROTATO.class, true);
+		project.mGameListener = core.logicClasses.get(project.projectLogicIndex).getConstructor().newInstance();
+		project.mGameListener.onLoadProjectKryo(core.kryo);
+		AppState.setProject(project);
+		logic = (ROTATO) project.getLogic();
+		ROTATO.currentScoreSum = 0;
+		ROTATO.currentLevel = 0;
+		ROTATO.skin = 1;
+		ROTATO.pauseActive = false;
+		log.clear();
+	}
+
+	static Savefile scene(String name, int stageClassID) {
+		Savefile s = new Savefile();
+		s.filename = name;
+		s.mSettings.stageClassID = stageClassID;
+		return s;
+	}
+
+	/** A game object of the scene, with a text when text is not null. */
+	static ExplosionSaveable actor(Savefile s, String tag, String name, String text) {
+		ExplosionSaveable e = new ExplosionSaveable(null, 0, 0, null, "gameobject", null, null);
+		e.actorUUID = s.nextActorUUID();
+		e.actorTAG = tag;
+		e.name = name;
+		if (text != null) {
+			Component_Text t = new Component_Text();
+			t.text = text;
+			e.addComponent(t);
+		}
+		s.addBrushDef(e);
+		return e;
+	}
+
+	DefinitionScenario scenario(ScenarioType tp, String stage) {
+		DefinitionScenario sc = new DefinitionScenario();
+		sc.tp = tp;
+		sc.stagesInScenario.add(new DefinitionScenarioStageOptions());
+		sc.stagesInScenario.get(0).stageFilename = stage;
+		project.mScenarios.list.add(sc);
+		return sc;
+	}
+
+	DefinitionProjectWorldItem world(String... levelFiles) {
+		DefinitionProjectWorldItem w = new DefinitionProjectWorldItem();
+		for (String file : levelFiles) {
+			DefinitionProjectLevel l = new DefinitionProjectLevel();
+			l.fileSource.setFilename(file);
+			w.levels.add(l);
+		}
+		project.mWorlds.add(w);
+		return w;
+	}
+
+	/** Waits until the scenario is loaded (the loader runs on the application's thread). */
+	static void await(DefinitionScenario sc) throws InterruptedException {
+		for (int i = 0; i < 300 && (ScenarioScreenManager.scenarioLoading || ScenarioScreenManager.getScenario() != sc); i++)
+			Thread.sleep(10);
+		assertSame(sc, ScenarioScreenManager.getScenario());
+		assertFalse(ScenarioScreenManager.scenarioLoading);
+	}
+
+	static String text(PhysicsStage stage, String nameOrTag) {
+		return ((Component_Text) stage.getRoot().findActor(nameOrTag).mExplosionSaveable.findComponent(Component_Text.class)).text;
+	}
+
+	static void act(PhysicsStage stage, float delta) {
+		stage.act(delta, null, null, null, null, null);
+	}
+
+	/** A round body for the actor (a sensor unless dynamic), as the level's physics would give it. */
+	static Body body(PhysicsStage stage, EventTarget actor, float x, boolean dynamic) {
+		BodyDef bd = new BodyDef();
+		bd.type = dynamic ? BodyDef.BodyType.DynamicBody : BodyDef.BodyType.StaticBody;
+		bd.position.set(x, 0);
+		Body b = stage.box2dworld.createBody(bd);
+		b.setGravityScale(0);
+		CircleShape c = new CircleShape();
+		c.setRadius(0.5f);
+		b.createFixture(c, 1).setSensor(!dynamic);
+		c.dispose();
+		b.setUserData(actor);
+		actor.body = b;
+		return b;
+	}
+
+	static void run(EventTarget actor, GameAction action) {
+		actor.addAction(action);
+		actor.act(0);
+	}
+
+	@Test
+	public void logicBuildsItsStagesActorsAndRegistrations() {
+		assertSame(ROTATO.TAGS.class, logic.getTAG());
+		assertTrue(ZaltaRo.registeredUserComponents.contains(ROTATOComponentLevelLister.class, true));
+		assertTrue(logic.getRegisteredActions_custom().contains(ROTATOActionNext.class, true));
+		assertEquals(3, logic.getRegisteredActions_custom().size);
+		assertSame(ROTATOActorPlayerDef.class, core.kryo.getRegistration(9537).getType());
+		assertSame(ROTATOActionLeaderBoard.class, core.kryo.getRegistration(8013).getType());
+
+		assertTrue(logic.requestStageSimulation(scene("a", 2), null) instanceof ROTATOGameplayStage);
+		assertTrue(logic.requestStageSimulation(scene("b", 3), null) instanceof ROTATOGameHudStage);
+		assertTrue(logic.requestStageSimulation(scene("c", 4), null) instanceof ROTATOStageSimulationPreload);
+		DefinitionScenarioStageOptions gameplay = new DefinitionScenarioStageOptions();
+		gameplay.stageFilename = "rotato_gameplay";
+		assertTrue(logic.requestStageSimulation(scene("d", 0), gameplay) instanceof ROTATOGameplayStage);
+
+		Savefile s = scene("e", 1);
+		actor(s, "PLAYER", "p", null).addComponent(new ROTATOComponentLevelLister());
+		actor(s, "INGAME_ACTOR_COINS_COLLECT_GEOMETRY", "c", null);
+		actor(s, "STAR", "s", null);
+		s.saveToFile(null);
+		// the scene comes back from both of its files, with the game's component
+		assertEquals("unlocked", ((ROTATOComponentLevelLister) SavefileLoader.load("e", false).mExplosions.get(0).findComponent(ROTATOComponentLevelLister.class)).unlockAnimation.animationName);
+		s = SavefileLoader.load("e", true);
+		PhysicsStage stage = (PhysicsStage) logic.requestStageSimulation(s, null);
+		assertTrue(stage.getRoot().findActor("p") instanceof ROTATOActorPlayer);
+		assertTrue(stage.getRoot().findActor("c") instanceof ROTATOCoins);
+		assertSame(TaggedActor.class, stage.getRoot().findActor("s").getClass());
+		assertEquals(10, ((ROTATOActorPlayer) stage.getRoot().findActor("p")).requiredDefinition.speedActor, 0);
+		assertTrue(stage.getRoot().findActor("p").mExplosionSaveable.findComponent(ROTATOComponentLevelLister.class) != null);
+	}
+
+	@Test
+	public void levelCountsStarsTimeAndStoresTheBestResultsAtTheExit() throws Exception {
+		Savefile level = scene("up-a3", 0);
+		ComponentSpine look = new ComponentSpine();
+		look.skeletonName = "ball";
+		actor(level, "PLAYER", "player", null).addComponent(look);
+		actor(level, "STAR", "star", null);
+		actor(level, "INGAME_ACTOR_COINS_COLLECT_GEOMETRY", "coin", null);
+		actor(level, "STAR", "star2", null);
+		actor(level, "EXIT", "exit", null);
+		level.saveToFile(null);
+		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
+		scene("success", 3).saveToFile(null);
+		DefinitionProjectWorldItem w = world("up-a3");
+		DefinitionScenario play = scenario(ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
+		DefinitionScenario success = scenario(ScenarioType.GAMEPLAY0_SUCCESS, "success");
+		success.loadMode = ScenarioLoadMode.NO_CLEAR;
+		ROTATO.koniecPlanszy = true;
+		logic.getConfig().setNumber(ROTATO.key_skin, 2, false);
+
+		ScenarioScreenManager.startScenarioInWorld(w, w.levels.get(0), play, true);
+		await(play);
+		PhysicsStage stage = (PhysicsStage) core.scenarioManager.stages.get(0);
+		assertTrue(stage instanceof ROTATOGameplayStage);
+		assertEquals(3, ROTATO.currentScoreMax);
+		assertEquals(3, ROTATO.currentLevel);
+		assertFalse(ROTATO.koniecPlanszy);
+		EventTarget player = stage.getRoot().findActor("player"), coin = stage.getRoot().findActor("coin");
+		// the player wears the chosen skin
+		assertEquals("wariat_idle", ((ComponentSpine) player.mExplosionSaveable.findComponent(ComponentSpine.class)).anim.animationState.getCurrent(0).getAnimation().getName());
+		body(stage, player, 0, true);
+		body(stage, stage.getRoot().findActor("star"), 0, false);
+		body(stage, coin, 0, false);
+		body(stage, stage.getRoot().findActor("star2"), 10, false);
+		body(stage, stage.getRoot().findActor("exit"), 20, false);
+
+		act(stage, 0.5f);
+		act(stage, 0.1f);
+		assertEquals(2, ROTATO.currentScore);
+		assertNull(coin.getParent());
+		assertEquals(0.6f, ROTATO.czasGry, 1e-4f);
+		ROTATO.pauseActive = true;
+		act(stage, 0.5f);
+		assertEquals(0.6f, ROTATO.czasGry, 1e-4f);
+		ROTATO.pauseActive = false;
+
+		player.getBody().setLinearVelocity(30, -25);
+		// hidden: its skin is not drawn (no GL here), the speed is clamped all the same
+		player.setVisible(false);
+		player.draw(0, null);
+		assertEquals(10, player.getBody().getLinearVelocity().x, 0);
+		assertEquals(-10, player.getBody().getLinearVelocity().y, 0);
+
+		player.getBody().setLinearVelocity(0, 0);
+		player.getBody().setTransform(20, 0, 0);
+		act(stage, 0.1f);
+		assertTrue(ROTATO.koniecPlanszy);
+		String key = ROTATO.getKey(w, w.levels.get(0));
+		assertEquals(2, logic.getConfig().getNumber(key, 0));
+		assertEquals(3, logic.getConfig().getNumber(key + "_Max", 0));
+		assertEquals(10600, logic.getConfig().getLong(key + "_bt", 0), 1);
+		assertEquals(2, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
+		await(success);
+		// touching the exit again pays nothing more
+		player.getBody().setTransform(5, 0, 0);
+		act(stage, 0.1f);
+		player.getBody().setTransform(20, 0, 0);
+		act(stage, 0.1f);
+		assertEquals(2, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
+	}
+
+	@Test
+	public void hudShowsScoresTimesProgressSkinsAndGrantsAchievementsOnce() {
+		DefinitionProjectWorldItem w = world("l1", "l2", "l3");
+		logic.getConfig().setNumber(ROTATO.getKey(w, w.levels.get(1)), 3, false);
+		logic.getConfig().setLong("ROTATO.currentScoreSum", 1200);
+		logic.getConfig().setNumber("rotato_bohater3", 1, false);
+		ROTATO.currentScore = 7;
+		ROTATO.currentScoreMax = 9;
+		ROTATO.czasGry = 115.25f;
+		ROTATO.currentLevel = 3;
+		Savefile s = scene("hud", 3);
+		actor(s, "CURRENT_POINT_POINT_MAX", "points", "");
+		actor(s, "CURRENT_POINT_SUM", "sum", "");
+		actor(s, "FAIL_TIME", "fail", "");
+		actor(s, "TOTAL_TIME", "total", "");
+		actor(s, "WORLD_1", "world1", "");
+		actor(s, "", "bohater1", "");
+		actor(s, "", "bohater2", "");
+		actor(s, "", "bohater3", "");
+		actor(s, "", "restart", null);
+		actor(s, "", "backbutton", null);
+		PhysicsStage hud = (PhysicsStage) logic.requestStageSimulation(s, null);
+		assertEquals("07  09", text(hud, "points"));
+		assertEquals("01200", text(hud, "sum"));
+		assertEquals("20s", text(hud, "fail"));
+		assertEquals("02:15:250", text(hud, "total"));
+		assertEquals("01/03", text(hud, "world1"));
+		assertEquals("SELECTED", text(hud, "bohater1"));
+		assertEquals("BUY", text(hud, "bohater2"));
+		assertEquals("CHOOSE", text(hud, "bohater3"));
+		// over 120 s in total, and 500 and 1000 stars in the wallet
+		List<String> once = Arrays.asList("unlockAchievement CgkI6P_20L4TEAIQBQ", "unlockAchievement CgkI6P_20L4TEAIQBg", "unlockAchievement CgkI6P_20L4TEAIQAg");
+		assertEquals(new ArrayList<String>(once), log.stream().filter(l -> l.startsWith("unlock")).collect(Collectors.toList()));
+		assertTrue(log.contains("setProgress CgkI6P_20L4TEAIQCw = 135250"));
+		log.clear();
+		hud.applyFromSaveFile(s);
+		assertFalse(log.stream().anyMatch(l -> l.startsWith("unlock")));
+
+		ROTATO.currentScore = 8;
+		// the frame's labels are refreshed even when the stage itself is not drawn (no GL here)
+		axl.editor.EditorDefaults.drawStage = false;
+		hud.draw(null, null);
+		axl.editor.EditorDefaults.drawStage = true;
+		assertEquals("08  09", text(hud, "points"));
+
+		core.scenarioManager.stages.add(hud);
+		hud.setEnabledAct(false);
+		hud.getRoot().findActor("restart").fire(new InputEvent(InputEvent.Type.touchDown));
+		assertFalse(ROTATO.pauseActive);
+		hud.setEnabledAct(true);
+		hud.getRoot().findActor("restart").fire(new InputEvent(InputEvent.Type.touchDown));
+		assertTrue(ROTATO.pauseActive);
+		for (ActorContainer c : core.scenarioManager.stages) c.setEnabledAct(false);
+		core.scenarioManager.stages.add((ActorContainer) logic.requestStageSimulation(scene("other", 0), null));
+		hud.setEnabledAct(true);
+		hud.getRoot().findActor("backbutton").fire(new InputEvent(InputEvent.Type.touchDown));
+		assertFalse(ROTATO.pauseActive);
+		for (ActorContainer c : core.scenarioManager.stages) assertTrue(((PhysicsStage) c).isEnabled());
+	}
+
+	@Test
+	public void preloadShowsTheChosenLevelsStarsBestTimeAndNumber() {
+		Savefile level = scene("l2", 0);
+		actor(level, "STAR", "a", null);
+		actor(level, "STAR", "b", null);
+		actor(level, "INGAME_ACTOR_COINS_COLLECT_GEOMETRY", "c", null);
+		level.saveToFile(null);
+		DefinitionProjectWorldItem w = world("l1", "l2");
+		logic.getConfig().setLong(ROTATO.getKey(w, w.levels.get(1)) + "_bt", 75250);
+		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(1));
+		Savefile s = scene("preload", 4);
+		actor(s, "CURRENT_POINT_MAX", "max", "");
+		actor(s, "BEST_TIME", "best", "");
+		actor(s, "LEVEL_LISTER_EPISODE_NAME", "name", "");
+		PhysicsStage preload = (PhysicsStage) logic.requestStageSimulation(s, null);
+		assertEquals("03", text(preload, "max"));
+		assertEquals("01:15:250", text(preload, "best"));
+		assertEquals("LEVEL 2", text(preload, "name"));
+	}
+
+	@Test
+	public void actionsBuyOrSelectSkinsShowTheLevelBoardAndStartTheNextLevel() throws Exception {
+		logic.getConfig().setLong("ROTATO.currentScoreSum", 50);
+		Savefile s = scene("shop", 3);
+		actor(s, "CURRENT_POINT_SUM", "sum", "");
+		actor(s, "", "bohater1", "");
+		actor(s, "", "bohater2", "");
+		actor(s, "", "bohater2_kasa", "30");
+		actor(s, "", "bohater3", "");
+		actor(s, "", "bohater3_kasa", "100");
+		PhysicsStage shop = (PhysicsStage) logic.requestStageSimulation(s, null);
+		run(shop.getRoot().findActor("bohater3"), new ROTATOActionSkin());
+		assertEquals(50, ROTATO.currentScoreSum);
+		assertEquals("BUY", text(shop, "bohater3"));
+		run(shop.getRoot().findActor("bohater2"), new ROTATOActionSkin());
+		assertEquals(20, ROTATO.currentScoreSum);
+		assertEquals(20, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
+		assertEquals(2, ROTATO.skin);
+		assertEquals("SELECTED", text(shop, "bohater2"));
+		assertEquals("CHOOSE", text(shop, "bohater1"));
+		assertEquals("wariat_idle", ROTATO.getBohaterAnimacja());
+		// an owned skin is selected for free
+		run(shop.getRoot().findActor("bohater1"), new ROTATOActionSkin());
+		assertEquals(20, ROTATO.currentScoreSum);
+		assertEquals("SELECTED", text(shop, "bohater1"));
+		assertEquals("CHOOSE", text(shop, "bohater2"));
+
+		ROTATO.currentLevel = 12;
+		run(new EventTarget(), new ROTATOActionLeaderBoard());
+		ROTATO.currentLevel = 0;
+		run(new EventTarget(), new ROTATOActionLeaderBoard());
+		assertTrue(log.containsAll(Arrays.asList("showLeaderboard LEADERBOARD_LEVEL_12_ID", "showLeaderboard LEADERBOARD_LEVEL_1_ID")));
+
+		// next: only on the success screen, and only when the world has a level after the one played
+		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
+		scene("l1", 0).saveToFile(null);
+		scene("l2", 0).saveToFile(null);
+		DefinitionProjectWorldItem w = world("l1", "l2");
+		DefinitionScenario play = scenario(ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
+		play.setUUID(GAMEPLAY_UUID);
+		DefinitionScenario success = scenario(ScenarioType.GAMEPLAY0_SUCCESS, "none");
+		EventTarget button = new EventTarget();
+		ScenarioScreenManager.setScenario(play);
+		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(0));
+		run(button, new ROTATOActionNext());
+		assertFalse(ScenarioScreenManager.scenarioLoading);
+		ScenarioScreenManager.setScenario(success);
+		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(1));
+		run(button, new ROTATOActionNext());
+		assertFalse(ScenarioScreenManager.scenarioLoading);
+		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(0));
+		run(button, new ROTATOActionNext());
+		await(play);
+		assertSame(w.levels.get(1), ScenarioScreenManager.getLevel());
+		assertTrue(core.scenarioManager.stages.get(0) instanceof ROTATOGameplayStage);
+	}
+
+	@Test
+	public void levelButtonsLockBeyondTheLevelAfterTheLastWithStars() throws Exception {
+		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
+		DefinitionProjectWorldItem w = world("l1", "l2", "l3", "l4");
+		scene("l2", 0).saveToFile(null);
+		logic.getConfig().setNumber(ROTATO.getKey(w, w.levels.get(1)), 1, false);
+		DefinitionScenario play = scenario(ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
+		play.setUUID(GAMEPLAY_UUID);
+		ScenarioScreenManager.setScenario(scenario(ScenarioType.SELECT_LEVEL, "levels"));
+		ScenarioScreenManager.setWorldAndLevel(w, null);
+		Savefile s = scene("levels", 3);
+		actor(s, "", "lister", null).addComponent(new ROTATOComponentLevelLister());
+		PhysicsStage stage = (PhysicsStage) logic.requestStageSimulation(s, null);
+		List<ROTATOActorButtonLevelLister> buttons = new ArrayList<ROTATOActorButtonLevelLister>();
+		for (EventTarget a : stage.getRoot().getAllActors())
+			if (a instanceof ROTATOActorButtonLevelLister) buttons.add((ROTATOActorButtonLevelLister) a);
+		assertEquals(4, buttons.size());
+		assertFalse(buttons.get(0).lock);
+		assertFalse(buttons.get(2).lock);
+		assertTrue(buttons.get(3).lock);
+		assertEquals(300, buttons.get(2).getX(), 0);
+		stage.getRoot().act(0.1f);
+		buttons.get(3).fire(new InputEvent(InputEvent.Type.touchDown));
+		assertFalse(ScenarioScreenManager.scenarioLoading);
+		buttons.get(1).fire(new InputEvent(InputEvent.Type.touchDown));
+		await(play);
+		assertSame(w.levels.get(1), ScenarioScreenManager.getLevel());
+	}
+
+	@Test
+	public void backKeyShowsTheInterstitialOnceThenExitsOrGoesBackToTheStart() throws Exception {
+		scene("menu", 3).saveToFile(null);
+		DefinitionScenario menu = scenario(ScenarioType.MAINMENU, "menu");
+		project.autostartScenarioIndex = 0;
+		PhysicsStage stage = (PhysicsStage) logic.requestStageSimulation(scene("any", 3), null);
+		final boolean[] exited = new boolean[1];
+		final Application app = Gdx.app;
+		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] { Application.class },
+				(p, m, a) -> m.getName().equals("exit") ? exited[0] = true : m.invoke(app, a));
+		try {
+			ScenarioScreenManager.setScenario(menu);
+			stage.keyDown(Keys.BACK);
+			assertTrue(log.contains("interstitial onExit"));
+			assertFalse(exited[0]);
+			stage.keyDown(Keys.BACK);
+			assertTrue(exited[0] && AppState.exiting);
+		} finally {
+			Gdx.app = app;
+			AppState.exiting = false;
+		}
+		ScenarioScreenManager.setScenario(scenario(ScenarioType.SELECT_WORLD, "worlds"));
+		stage.keyDown(Keys.BACK);
+		await(menu);
+	}
+
+	/** A store that pays every purchase at once (only tests install one). */
+	static class PayingStore implements PurchaseManager {
+		PurchaseObserver observer;
+		PurchaseManagerConfig config;
+
+		public void install(PurchaseObserver observer, PurchaseManagerConfig config, boolean autoFetch) {
+			this.observer = observer;
+			this.config = config;
+		}
+
+		public void purchase(String id) {
+			observer.handlePurchase(transaction(id));
+		}
+
+		/** restores every offer of the store */
+		public void purchaseRestore() {
+			Transaction[] all = new Transaction[config.getOfferCount()];
+			for (int i = 0; i < all.length; i++) all[i] = transaction(config.getOffer(i).getIdentifier());
+			observer.handleRestore(all);
+		}
+
+		static Transaction transaction(String id) {
+			Transaction t = new Transaction();
+			t.setIdentifier(id);
+			return t;
+		}
+
+		public String storeName() { return "test"; }
+		public boolean installed() { return observer != null; }
+		public void dispose() { }
+		public Information getInformation(String id) { return Information.UNAVAILABLE; }
+	}
+
+	@Test
+	public void purchasesGrantNothingUnpaidAndStarPacksAndRemoveAdsWhenPaid() {
+		assertFalse(logic.checkTransaction(ROTATO_IAP.iap_stars_pack1));
+		assertEquals(0, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
+
+		PayingStore store = new PayingStore();
+		PurchaseSystem.setManager(store);
+		try {
+			logic.onFinishedLoadingAssets();
+			assertTrue(store.installed());
+			PurchaseSystem.purchase(ROTATO_IAP.iap_stars_pack1);
+			assertEquals(40, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
+			PurchaseSystem.purchase(ROTATO_IAP.iap_stars_pack2);
+			PurchaseSystem.purchase(ROTATO_IAP.iap_stars_pack3);
+			PurchaseSystem.purchase(ROTATO_IAP.iap_stars_pack4);
+			assertEquals(1140, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
+			assertEquals(1140, ROTATO.currentScoreSum);
+			assertFalse(logic.getConfig().getBool(IAP_CONSTANTS.removeads.toString(), false));
+			PurchaseSystem.purchase(IAP_CONSTANTS.removeads.toString());
+			assertTrue(logic.getConfig().getBool(IAP_CONSTANTS.removeads.toString(), false));
+			assertTrue(log.contains("unlockAchievement ACHIEVEMENT_REMOVE_ADS_ID"));
+			// a restore gives back the entitlement only, not the consumed packs
+			PurchaseSystem.purchaseRestore();
+			assertEquals(1140, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
+			assertFalse(logic.checkTransaction("unknown"));
+		} finally {
+			PurchaseSystem.setManager(null);
+		}
+	}
+}
