@@ -144,6 +144,7 @@ public class BaseStage implements InputProcessor {
 	/** Draws the actors with the camera's projection, culled by the root's culling area. */
 	public void draw(SpriteBatch spriteBatch, PolygonSpriteBatch polygonBatch) {
 		Camera camera = getCamera();
+		viewport.apply();
 		camera.update();
 		spriteBatch.setProjectionMatrix(camera.combined);
 		polygonBatch.setProjectionMatrix(camera.combined);

@@ -77,8 +77,10 @@ public class EventTarget {
 		return parent;
 	}
 
-	/** Removes this actor from its parent; false when it had none. */
+	/** Removes this actor from its parent, destroying its body; false when it had no parent. */
 	public boolean remove() {
+		if (body != null && stage instanceof PhysicsStage && ((PhysicsStage) stage).box2dworld != null)
+			((PhysicsStage) stage).box2dworld.destroyBody((PhysicsStage) stage, body, false);
 		return parent != null && parent.removeActor(this);
 	}
 
@@ -168,10 +170,11 @@ public class EventTarget {
 
 	// ---------- hit test and coordinates ----------
 
-	/** The outline polygon of the definition (local x,y pairs), or null. */
+	/** The outline polygon (local x,y pairs) of the geometry component, else of the brush that made the actor, or null. */
 	private float[] outline() {
 		ComponentGeometry g = mExplosionSaveable == null ? null : (ComponentGeometry) mExplosionSaveable.findComponent(ComponentGeometry.class);
-		return g == null || g.vertices.length < 6 ? null : g.vertices;
+		float[] v = g == null ? (mExplosionSaveable == null ? null : mExplosionSaveable.polygon) : g.vertices;
+		return v == null || v.length < 6 ? null : v;
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class GroupActor extends EventTarget {
 	}
 
 	public void addActor(EventTarget actor) {
-		if (actor.parent != null) actor.remove();
+		if (actor.parent != null) actor.parent.removeActor(actor);
 		children.add(actor);
 		actor.parent = this;
 		actor.setStage(getStage());

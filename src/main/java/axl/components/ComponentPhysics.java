@@ -20,8 +20,8 @@ import com.badlogic.gdx.utils.ShortArray;
  * (the project's physics material and the collision bits, as for a spawner's particles), shaped as
  * the actor's geometry outline (one triangle fixture each) or, without one, its width x height box.
  * The body's user data is the actor, so contacts reach it; a body that is not static moves its
- * actor every frame. The world destroys the body (and tells the actor) when the actor is removed
- * through it or the stage is reset.
+ * actor every frame while the world runs. The body goes with the actor (EventTarget.remove) and
+ * with the stage's reset.
  */
 public class ComponentPhysics extends DefinitionComponent {
 
@@ -69,11 +69,11 @@ public class ComponentPhysics extends DefinitionComponent {
 		return r;
 	}
 
-	/** Moves the actor to its (not static) body. */
+	/** Moves the actor to its (not static) body while the world runs (a stopped editor world leaves drags alone). */
 	@Override
 	public void act(float delta, StageActor owner, PhysicsStage world) {
 		Body b = owner.body;
-		if (b == null || b.getType() == BodyDef.BodyType.StaticBody || b.getUserData() != owner) return;
+		if (b == null || b.getType() == BodyDef.BodyType.StaticBody || !world.box2dworld.running) return;
 		Vector2 p = new Vector2(b.getPosition()).scl(world.BOX_TO_WORLD);
 		if (owner.getParent() != null) owner.getParent().stageToLocalCoordinates(p);
 		owner.setPosition(p.x, p.y);

@@ -11,6 +11,7 @@ import axl.render.ClippedBatchStatus;
 import axl.render.PhysicsDebugRenderer;
 import axl.render.RenderState;
 import axl.spine.SpineFactory;
+import game.stages.DebugStage;
 import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 import game.stages.StageEditor;
@@ -105,6 +106,8 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	public TextureRegion whiteRegion;
 	public ScenarioScreenManager scenarioManager, stageManager, scenario, stage, stageRegistry;
 	public StageEditor editor;
+	/** The game's debug overlay (-debug): scenario picker, restart and physics on/off over the running stages. */
+	public DebugStage debugStage;
 
 	private final DesktopServices serviceHub;
 	private final String folder;
@@ -191,6 +194,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 			ParticleManager.load(assets);
 			if (project.autostartScenarioIndex < 0) Gdx.app.error("PROJECT", "no autostart scenario in " + project.projectID);
 			else ScenarioScreenManager.startScenario(project.mScenarios.list.get(project.autostartScenarioIndex), replaceCurrent);
+			if (debug && debugStage == null) debugStage = new DebugStage(new ScreenViewport());
 		}
 		refresh();
 	}
@@ -204,6 +208,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	public void refresh() {
 		multiplexers.clear();
 		if (editor != null) multiplexers.addProcessor(editor);
+		if (debugStage != null) multiplexers.addProcessor(debugStage);
 		if (scenarioManager == null) return;
 		for (int i = scenarioManager.stages.size - 1; i >= 0; i--) {
 			PhysicsStage stage = (PhysicsStage) scenarioManager.stages.get(i);
@@ -225,8 +230,21 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 		scenarioManager.render(delta);
 		ClippedBatchStatus.end();
 		spineFactory.render(delta, uiBatch);
+		// the editor's Tools > Debug_Window shows or hides the debug stage
+		if (editorMode && EditorDefaults.debugWindow != (debugStage != null)) {
+			if (debugStage != null) debugStage.dispose();
+			debugStage = EditorDefaults.debugWindow ? new DebugStage(new ScreenViewport()) : null;
+			if (debugStage != null) debugStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+			refresh();
+		}
+		if (debugStage != null) {
+			debugStage.act(delta);
+			debugStage.draw();
+		}
 		if (editor != null) {
 			editor.act(delta);
+			// the scenes may have applied other viewports (Shift+V)
+			editor.getViewport().apply();
 			editor.draw();
 			ClippedBatchStatus.end();
 		}
@@ -236,6 +254,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	public void resize(int width, int height) {
 		scenarioManager.resize(width, height);
 		if (editor != null) editor.getViewport().update(width, height, true);
+		if (debugStage != null) debugStage.getViewport().update(width, height, true);
 	}
 
 	@Override

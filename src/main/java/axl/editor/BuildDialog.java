@@ -5,13 +5,17 @@ import axl.core.FileLocator;
 import axl.editor.io.DefinitionProject;
 import axl.editor.io.ProjectBuildMode;
 
+import game.stages.StageEditor;
+
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Build options: the build mode and the project version. "Lock" marks the version as awaiting a
- * new one, "Unlock" releases it and counts the version up; "Save project" writes the project file.
+ * new one, "Unlock" releases it and counts the version up; "Save project" writes the project file;
+ * "Build for game" exports the project for the game start on its folder (FileLocator.build).
  */
 public class BuildDialog extends Dialog {
 	private final DefinitionProject project = FileLocator.project;
@@ -51,6 +55,16 @@ public class BuildDialog extends Dialog {
 			public void run() {
 				AppState.core.fileSystem.save();
 				showVersion();
+			}
+		}));
+		panel.add(EditorPanel.button("Build for game", skin, new Runnable() {
+			public void run() {
+				try {
+					Array<String> missing = AppState.core.fileSystem.build();
+					StageEditor.instance.showMessage("Built " + project.projectID + " for the game" + (missing.size == 0 ? "" : ", missing:\n" + missing.toString("\n")));
+				} catch (Exception e) {
+					StageEditor.instance.showError("Build failed: " + e);
+				}
 			}
 		}));
 		showVersion();

@@ -65,6 +65,7 @@ public final class EditorDefaults {
 
 	public static void setMode(EDIT_MODE m) {
 		mode = m;
+		ToolPanel.needsRefresh = true;
 	}
 
 	public static EDIT_MODE getEditMode() {
@@ -103,6 +104,8 @@ public final class EditorDefaults {
 		list.insert(0, fileName);
 		list.truncate(10);
 		save();
+		// the File menu lists them
+		if (game.stages.StageEditor.instance != null) game.stages.StageEditor.instance.mainMenu.buildMenus();
 	}
 
 	public static void save() {

@@ -61,5 +61,6 @@ public class FileListDialog extends Dialog {
 		Savefile save = StageEditor.instance.getEditor2().mInstanceLocalSaveFile;
 		save.filename = fileName;
 		save.saveToFile(null);
+		ToolPanel.needsRefresh = true;
 	}
 }

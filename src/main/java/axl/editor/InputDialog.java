@@ -1,5 +1,6 @@
 package axl.editor;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -24,7 +25,8 @@ public class InputDialog extends Dialog {
 	@Override
 	public Dialog show(Stage stage) {
 		super.show(stage);
-		stage.setKeyboardFocus(input);
+		// next frame, so that the character of the key that opened it is not typed in
+		Gdx.app.postRunnable(() -> stage.setKeyboardFocus(input));
 		return this;
 	}
 

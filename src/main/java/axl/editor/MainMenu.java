@@ -74,8 +74,12 @@ public final class MainMenu extends Table {
         if(elapsed > 0.1f){
             // Keeps the bar stretched across the top of the stage. With a 720 px high stage and
             // barHeight 32, the bar sits at y = 688.
-            this.setSize(StageEditor.instance.getWidth(),barHeight);
-            this.setPosition(0,StageEditor.instance.getHeight()-barHeight);
+            // A bar wider than the stage is scaled down to fit, so its right end stays reachable.
+            float scale=Math.min(1f,StageEditor.instance.getWidth()/getPrefWidth());
+            this.setTransform(scale<1f);
+            this.setScale(scale);
+            this.setSize(StageEditor.instance.getWidth()/scale,barHeight);
+            this.setPosition(0,StageEditor.instance.getHeight()-barHeight*scale);
 
             stageLabel.setText(""+ EditorDefaults.getMode().name());
             // The run-state label and the VERTICES button are only refreshed while a project is
@@ -143,6 +147,10 @@ public final class MainMenu extends Table {
         /**Projects SelectBox*/
         final SelectBox<Object> projectSelect=new SelectBox<Object>(skin);
         projectSelect.setItems(simpleAtlases);
+        // The loaded project is shown (set quietly, so every other project stays a change to pick).
+        projectSelect.getSelection().setProgrammaticChangeEvents(false);
+        if(AppState.hasProject()) projectSelect.setSelected(FileLocator.projectDir.nameWithoutExtension());
+        projectSelect.getSelection().setProgrammaticChangeEvents(true);
 
         projectSelect.addListener(new ChangeListener() {
             @Override
@@ -884,10 +892,9 @@ public final class MainMenu extends Table {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 PlatformNames.toggleMute();
+                muteButton.setText(PlatformNames.muted ?"muted" :"mute");
             }
         });
-        // The label reflects the mute state only when the bar is built. Toggling does not change
-        // the text.
         muteButton.setText(PlatformNames.muted ?"muted" :"mute");
         mLockRow.add(muteButton);
 

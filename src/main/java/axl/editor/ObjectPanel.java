@@ -2,19 +2,24 @@ package axl.editor;
 
 import axl.actors.EventTarget;
 import axl.components.ComponentGeometry;
+import axl.core.AppState;
 import axl.editor.io.DefinitionComponent;
+import game.stages.StageEditor;
+import zaltaro.ZaltaRo;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Inspector of the selected actor: its name and position, then each component's own editor UI
  * (a geometry component also gets a button that makes it the one edited in VERTICES mode), then the
- * actor's own editor properties.
+ * list that adds a component, then the actor's own editor properties.
  */
 public class ObjectPanel extends Window {
 	public ObjectPanel(Skin skin) {
@@ -76,6 +81,28 @@ public class ObjectPanel extends Window {
 				}
 				c.onCreateComponentUI(panel, skin, actor);
 			}
+			// adds a component: the outline geometry or one that the game logic registered
+			final Array<Class<? extends DefinitionComponent>> types = new Array<Class<? extends DefinitionComponent>>();
+			types.add(ComponentGeometry.class);
+			types.addAll(ZaltaRo.registeredUserComponents);
+			final SelectBox<String> add = new SelectBox<String>(skin);
+			Array<String> names = new Array<String>();
+			names.add("+ component");
+			for (Class<?> t : types) names.add(t.getSimpleName());
+			add.setItems(names);
+			add.addListener(new ChangeListener() {
+				@Override
+				public void changed(ChangeEvent event, Actor a) {
+					if (add.getSelectedIndex() < 1) return;
+					DefinitionComponent c = AppState.core.kryo.newInstance(types.get(add.getSelectedIndex() - 1));
+					actor.mExplosionSaveable.addComponent(c);
+					c.onLoad(actor, StageEditor.instance.getEditor2());
+					EditorState.dirty = true;
+					populate(actor, skin);
+				}
+			});
+			panel.add(add).colspan(2);
+			panel.row();
 		}
 		new SectionLabel("Properties", panel, skin);
 		actor.onCreateEditorProperties(panel, actor, skin);

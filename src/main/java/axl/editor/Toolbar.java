@@ -45,7 +45,8 @@ public class Toolbar extends Table {
 		});
 		button("Physics debug", new Runnable() {
 			public void run() {
-				EditorDefaults.debugPhysics = !EditorDefaults.debugPhysics;
+				// with -debug: the bodies and joints, and the terrain cuts' bounds and polygons
+				EditorDefaults.debugPhysics = EditorDefaults.debugCutBounds = EditorDefaults.debugCutPolygons = !EditorDefaults.debugPhysics;
 			}
 		});
 		pack();

@@ -10,8 +10,9 @@ import axl.editor.io.Savefile;
 import axl.render.PhysicsDebugRenderer;
 import axl.render.RenderState;
 import game.stages.ActorContainer;
-import game.stages.PhysicsStage;
+import game.stages.DefinitionMaterialTyped;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -46,7 +47,7 @@ import java.util.Enumeration;
  * Game stage that also owns a scene2d UI stage for hosting or joining a session, and keeps a local
  * copy of remote players built from the ClientCallbacks calls.
  */
-public class MultiplayerStage extends PhysicsStage implements ClientCallbacks, ActorContainer {
+public class MultiplayerStage extends DefinitionMaterialTyped implements ClientCallbacks, ActorContainer {
 
   private Skin skin;
 
@@ -67,11 +68,12 @@ public class MultiplayerStage extends PhysicsStage implements ClientCallbacks, A
   // ---------- manage savefile, mainly for UI stuff ----------
   @Override
   public void applyFromSaveFile(Savefile savefile) {
-    // The UI stage and both windows are created on the first load of this stage only.
+    // The UI stage (sized to the window: the game viewport has no size yet) and both windows are
+    // created and filled on the first load of this stage only; a reload keeps them.
     if(stage == null) {
       skin = AppState.getSkin();
       stage = new Stage(new ScreenViewport());
-      stage.getViewport().update(getViewport().getScreenWidth(), getViewport().getScreenHeight());
+      stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
       UIclientWindow = new Window("Multiplayer UI", skin);
       UIserverWindow = new Window("Server window", skin);
     }
@@ -89,7 +91,7 @@ public class MultiplayerStage extends PhysicsStage implements ClientCallbacks, A
   }
 
   private void setupserverUI() {
-    if (UIserverWindow != null) {
+    if (UIserverWindow != null && UIserverWindow.getCells().size == 0) {
       TextButton uiButtonStart = new TextButton("Start server", skin);
       uiButtonStart.addListener(new ChangeListener() {
         @Override
@@ -136,7 +138,7 @@ public class MultiplayerStage extends PhysicsStage implements ClientCallbacks, A
   }
 
   private void setupclientUI() {
-    if(UIclientWindow != null) {
+    if(UIclientWindow != null && UIclientWindow.getCells().size == 0) {
 
       inputHostTextField = new TextField("localhost", skin);
       inputNameTextField = new TextField("name", skin);
@@ -249,6 +251,8 @@ public class MultiplayerStage extends PhysicsStage implements ClientCallbacks, A
     clientUsersShadowForSelect.clear();
     clientUsersShadowForSelect.addAll(clientCharacters.values().toArray());
     listUsers.setItems(clientUsersShadowForSelect);
+    // the window grows with the list, so every player stays in view
+    UIclientWindow.pack();
   }
 
   @Override

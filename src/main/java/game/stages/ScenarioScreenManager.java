@@ -416,7 +416,6 @@ public final class ScenarioScreenManager implements Screen {
 
 						ScissorStack.calculateScissors(stage.getCamera(), AppState.game.shapeRenderer.getTransformMatrix(), this.scissorArea, scissor);
 						needPop = ScissorStack.pushScissors(scissor);
-						Pools.free(scissor);
 
 					}
 					long a = System.nanoTime();
@@ -438,8 +437,9 @@ public final class ScenarioScreenManager implements Screen {
 						stage.draw(AppState.game.batch, AppState.game.uiBatch);
 					}
 
-					// Pops only when the push succeeded, so the scissor stack stays balanced.
-					if (scissorEnabled && needPop) ScissorStack.popScissors();
+					// Pops only when the push succeeded, so the scissor stack stays balanced; the
+					// rectangle goes back to the pool only once it is off the stack.
+					if (scissorEnabled && needPop) Pools.free(ScissorStack.popScissors());
 
 					ScenarioScreenManager.drawNanos+=System.nanoTime()-a;
 				}

@@ -523,7 +523,8 @@ public final class StageEditor extends Stage
 				selectedActors.add (selectedActor);
 			}
 			// I/J/K/L nudges the selected actors
-			if (	getKeyboardFocus () == null
+			// (a window takes the keyboard focus whenever none is set, so only a widget's focus counts)
+			if (	(getKeyboardFocus () == null || getKeyboardFocus () instanceof com.badlogic.gdx.scenes.scene2d.ui.Window)
 				&& selectedActors.size > 0)
 			{
 				for (EventTarget c : selectedActors)
@@ -768,7 +769,7 @@ public final class StageEditor extends Stage
 		}
 		else
 		{
-			if (keyCode ==  Keys.DEL)
+			if (keyCode ==  Keys.DEL || keyCode == Keys.FORWARD_DEL)
 			{
 				switch (EditorDefaults.getMode())
 				{
@@ -793,6 +794,8 @@ public final class StageEditor extends Stage
 							}
 							
 							getEditor2().getEditor ().	selectActor (null);
+							selectedActors.clear ();
+							ToolPanel.needsRefresh = true;
 						}
 						break;
 					}
@@ -1239,6 +1242,7 @@ public final class StageEditor extends Stage
 				// direction.
 				if (boxSelecting)
 				{
+					Gdx.gl.glEnable (GL20.GL_BLEND);
 					AppState.app.shapeRenderer.begin (ShapeType.Filled);
 					float width = (selectionEnd.x - selectionStart.x);
 					float height = (selectionEnd.y - selectionStart.y);
@@ -1479,7 +1483,9 @@ public final class StageEditor extends Stage
 				SpriteBatch g = AppState.app.batch;
 				ShapeRenderer renderer = GameCore.current.shapeRenderer;
 				getEditor2().getSpriteBatch ();
+				getEditor2().getViewport ().apply ();
 				drawDebugOverlay (g, renderer);
+				getViewport ().apply ();
 			}
 			}
 		}
@@ -1539,6 +1545,7 @@ public final class StageEditor extends Stage
 		float saturation, boolean plus)
 	{
 		Color tooLarge = new Color (1f, 1, 1, 0.1f);
+		Gdx.gl.glEnable (GL20.GL_BLEND);
 		// The first pass is centred on the scene camera position. The translation is undone before
 		// the second pass, so each translate must stay paired with its reverse.
 		sr.translate (((DefinitionMaterialTyped)owner).getCamera ().position.x, 

@@ -385,7 +385,7 @@ public class COWCATCHStagePlay extends PhysicsStage {
 		bossNumber=1;
 		liczbaWrogow=0;
 		setPlayerHit(FileLocator.game.getLogic().getConfig()
-				.getNumber(key_life));
+				.getNumber(key_life, 1));
 		tecze=FileLocator.game.getLogic().getConfig()
 				.getNumber(key_rainbow);
 		upgradepower=FileLocator.game.getLogic().getConfig()
@@ -398,7 +398,7 @@ public class COWCATCHStagePlay extends PhysicsStage {
 		
 		COWCATCH.spacialMode =0; 
 		
-		// A boss still referenced is sent 3000 units down over 3 s and removed.
+		// A boss still referenced is sent 3000 units down over 3 s and removed, and forgotten so that bosses spawn again.
 		if(ActorEnemyBoss != null){
 			ClippedSequenceAction showAction = new ClippedSequenceAction();
 			ClippedMoveByAction s = new ClippedMoveByAction(0f,-3000f,3f);
@@ -406,6 +406,7 @@ public class COWCATCHStagePlay extends PhysicsStage {
 			showAction.addAction(new ClippedDelayAction(0.5f));
 			showAction.addAction(new ClippedRemoveActorOwner());
 			ActorEnemyBoss.addAction(showAction);
+			ActorEnemyBoss = null;
 		}
 		// The boss bar is parked at y 5000. spawnBoss places it 190 above a live boss and parks it
 		// here again on a kill.
@@ -1067,7 +1068,7 @@ public class COWCATCHStagePlay extends PhysicsStage {
 				if(endY < nowY +50) {
 				
 				if(velY < 0) {
-					if(Gdx.input.justTouched()) {
+					if(Gdx.input.justTouched() && modeUnicorn != unicornState.hit) {
 						velY = 0;
 						mTemp.y = 0;
 						
@@ -1149,8 +1150,8 @@ public class COWCATCHStagePlay extends PhysicsStage {
 						specialTime=10f;
 						
 						wlosy=COWCATCH.getPlayerHair();
-						spineWlosy = (ComponentSpine) unicornWlosy.mExplosionSaveable.findComponent(ComponentSpine.class);
-						spineWlosy.anim.animationState.setAnimation(0, wlosy, true);
+						spineWlosy = unicornWlosy == null ? null : (ComponentSpine) unicornWlosy.mExplosionSaveable.findComponent(ComponentSpine.class);
+						if(spineWlosy != null) spineWlosy.anim.animationState.setAnimation(0, wlosy, true);
 					}
 					
 					if(ActorSpecialMode.tryb == 2){

@@ -3,9 +3,12 @@ package axl.editor.destruction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import axl.HeadlessGL;
 import axl.box2d.box2dworld;
 import axl.components.ComponentGeneratorPhysicsAction;
+import axl.core.AppState;
 import axl.editor.EditorDefaults;
+import axl.editor.EditorPanel;
 import axl.editor.brushes.BrushCutCircle;
 import axl.editor.brushes.BrushCutRectangle;
 import axl.editor.io.Savefile;
@@ -15,8 +18,12 @@ import axl.utils.PointDef;
 import game.stages.PhysicsStage;
 import zaltaro.CutTerrainRadialAction;
 
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.Box2D;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.geometry.polygon.Polygon2D;
 
@@ -91,8 +98,17 @@ public class DestructionTest {
 	@Test
 	public void radialActionCutsOnNextStep() {
 		CutTerrainRadialAction action = new CutTerrainRadialAction();
-		action.cutRadius = 30;
 		ComponentGeneratorPhysicsAction generator = new ComponentGeneratorPhysicsAction();
+		generator.actions.add(action);
+		// the radius as the editor's component panel sets it
+		new HeadlessApplication(new ApplicationAdapter() {});
+		HeadlessGL.install();
+		EditorPanel panel = new EditorPanel(AppState.getSkin());
+		generator.onCreateComponentUI(panel, AppState.getSkin(), null);
+		Slider slider = (Slider) ((Table) panel.getChild(1)).getChild(0);
+		assertEquals(115, slider.getValue(), 0);
+		slider.setValue(30);
+		assertEquals(30, action.cutRadius, 0);
 		generator.mDestinationPoint = new PointDef();
 		generator.mDestinationPoint.x = 50;
 		action.onStartContactAction(null, stage, null, null, generator);

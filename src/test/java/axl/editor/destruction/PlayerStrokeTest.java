@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.services.impl.DesktopServices;
+import axl.HeadlessGL;
 import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.editor.EditorDefaults;
@@ -13,36 +14,47 @@ import axl.enums.CUT_MODE;
 import game.stages.PhysicsStage;
 
 import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Box2D;
+import com.badlogic.gdx.utils.Array;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 
 /**
  * Terrain painted by a cut brush through executeBrush, cut by a player stroke with gap fill, then
- * replayed from the save file.
+ * replayed from the save file; the debug drawing of the cuts.
  */
 public class PlayerStrokeTest {
 
-	@Test
-	public void strokeCutsBandInPlayerLayer() {
+	@BeforeClass
+	public static void game() {
 		new HeadlessApplication(new ApplicationAdapter() {
 		});
 		Box2D.init();
 		new GameCore(new DesktopServices(), false, "/tmp/destruction-test");
 		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = new DefinitionProject("/tmp/destruction-test", "demo");
+		HeadlessGL.install();
+	}
+
+	static PhysicsStage stage(Savefile save) {
+		PhysicsStage stage = new PhysicsStage(save, null);
+		stage.getViewport().update(1280, 800, true);
+		return stage;
+	}
+
+	@Test
+	public void strokeCutsBandInPlayerLayer() {
 		Savefile save = new Savefile();
 		save.filename = "stroke";
 		save.mSettings.brushSize = 10;
-		PhysicsStage stage = new PhysicsStage(save, null);
-		// the viewport update only calls glViewport, which a headless run answers with nothing
-		Gdx.gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (proxy, method, args) -> null);
-		stage.getViewport().update(1280, 800, true);
+		PhysicsStage stage = stage(save);
 
 		// a drag of 200 units; the terrain is painted centred under it
 		Vector2 from = stage.screenToStageCoordinates(new Vector2(540, 300));
@@ -69,5 +81,46 @@ public class PlayerStrokeTest {
 		// brush's cuts (the band between them is not recorded)
 		stage.applyFromSaveFile(save);
 		assertEquals(400 * 400 - 2 * circle, DestructionTest.area(stage.mDestructibleLayers.get(0)), 1);
+	}
+
+	/** What -debug with the cut flags on draws: each cut's bounds (yellow once cut), each polygon's outline and the new points. */
+	@Test
+	public void debugDrawsCutBoundsPolygonsAndNewPoints() {
+		Savefile save = new Savefile();
+		save.filename = "debug";
+		PhysicsStage stage = stage(save);
+		EditorDefaults.cutMode = CUT_MODE.UNION;
+		stage.executeBrush(0, 0, stage.getBrushes().get("cut_rectangle"), false, null, null);
+		EditorDefaults.cutMode = CUT_MODE.DIFFERENCE;
+		stage.executeBrush(0, 0, stage.getBrushes().get("cut_circle_16"), false, null, null);
+		final Array<String> drawn = new Array<String>();
+		stage.mShapeRenderer = new ShapeRenderer() {
+			@Override
+			public void line(float x, float y, float z, float x2, float y2, float z2, Color c1, Color c2) {
+				drawn.add(c1 + " " + x + "," + y + "-" + x2 + "," + y2);
+			}
+
+			@Override
+			public void circle(float x, float y, float radius) {
+				drawn.add("point " + x + "," + y);
+			}
+		};
+		GameCore.debug = EditorDefaults.debugCutBounds = EditorDefaults.debugCutPolygons = true;
+		try {
+			stage.draw(new SpriteBatch(), new PolygonSpriteBatch());
+		} finally {
+			GameCore.debug = EditorDefaults.debugCutBounds = EditorDefaults.debugCutPolygons = false;
+		}
+		DestructibleCut cut = stage.mDestructibleLayers.get(0).cuts.first();
+		int edges = 0;
+		for (CutPolygon p : cut.polygons)
+			edges += p.vertices.length / 2;
+		assertEquals(1, stage.mDestructibleLayers.get(0).cuts.size);
+		assertEquals(4 + edges + cut.pointsOfInterest.size, drawn.size);
+		assertTrue(cut.pointsOfInterest.size > 0);
+		Vector2 c0 = cut.corners.get(0), c1 = cut.corners.get(1);
+		assertEquals("ffff00ff " + (c0.x + 3) + "," + (c0.y + 3) + "-" + (c1.x + 3) + "," + (c1.y + 3), drawn.first());
+		Vector2 poi = cut.pointsOfInterest.peek();
+		assertEquals("point " + poi.x + "," + poi.y, drawn.peek());
 	}
 }

@@ -28,14 +28,14 @@ public class DefinitionSerialisationTest {
 		public float speed;
 	}
 
-	private static Savefile scene() {
+	static Savefile scene() {
 		Savefile s = new Savefile();
 		s.filename = "level1";
-		s.mSettings.stageClassID = 2;
+		s.mSettings.stageClassID = 1;
 		s.mSettings.stageGroupSettings.is_culling = true;
 		ExplosionSaveable e = new ExplosionSaveable(null, 10, 20, null, "gameobject", new float[] { 0, 0, 1, 0, 1, 1 }, null);
 		e.actorUUID = s.nextActorUUID();
-		e.actorTAG = "player";
+		e.actorTAG = "hero";
 		SpeedComponent c = new SpeedComponent();
 		c.speed = 3;
 		e.addComponent(c);
@@ -48,12 +48,12 @@ public class DefinitionSerialisationTest {
 		return s;
 	}
 
-	private static void checkScene(Savefile r, Savefile s) {
-		assertEquals("level1", r.filename);
-		assertEquals(2, r.mSettings.stageClassID);
+	static void checkScene(Savefile r, Savefile s) {
+		assertEquals(s.filename, r.filename);
+		assertEquals(1, r.mSettings.stageClassID);
 		assertTrue(r.mSettings.stageGroupSettings.is_culling);
 		ExplosionSaveable e = r.findExplosion(s.getUUID() + ".1");
-		assertEquals("player", e.actorTAG);
+		assertEquals("hero", e.actorTAG);
 		assertEquals(20, e.mComponentMain.transform.y, 0);
 		assertEquals(3, ((SpeedComponent) e.findComponent(SpeedComponent.class)).speed, 0);
 		assertEquals(6, e.polygon.length);

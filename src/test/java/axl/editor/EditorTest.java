@@ -1,0 +1,324 @@
+package axl.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.services.impl.DesktopServices;
+import axl.actors.EventTarget;
+import axl.components.ComponentGeometry;
+import axl.core.AppState;
+import axl.core.FileLocator;
+import axl.core.GameCore;
+import axl.editor.io.DefinitionTween;
+import axl.editor.io.Savefile;
+import game.stages.DefinitionMaterialTyped;
+import game.stages.StageEditor;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.physics.box2d.Box2D;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.IntSet;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The editor as GameCore runs it headless on a 1280x800 screen: a project made in a temp workspace,
+ * scenes made through the File menu, actors painted with the gameobject brush, and the scene edited
+ * through the editor's input chain (screen (x, y) is stage (x - 640, 400 - y) at zoom 1).
+ */
+public class EditorTest {
+
+	static GameCore core;
+	static StageEditor editor;
+	/** keys held, and mouse buttons held as -1 - button */
+	static final IntSet keys = new IntSet();
+	static int scenes;
+	DefinitionMaterialTyped scene;
+	Savefile save;
+
+	@BeforeClass
+	public static void boot() throws Exception {
+		String tmp = Files.createTempDirectory("editor").toString();
+		System.setProperty("user.home", tmp);
+		new HeadlessApplication(new ApplicationAdapter() {
+		});
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (p, m, a) -> {
+			if (a != null && a.length == 3 && a[2] instanceof IntBuffer)
+				((IntBuffer) a[2]).put(0, a[1].equals(GL20.GL_COMPILE_STATUS) || a[1].equals(GL20.GL_LINK_STATUS) ? 1 : 0);
+			return m.getReturnType() == int.class ? (Object) 1 : m.getReturnType() == boolean.class ? (Object) false : null;
+		});
+		Gdx.graphics = new MockGraphics() {
+			public int getWidth() { return 1280; }
+			public int getHeight() { return 800; }
+			public int getBackBufferWidth() { return 1280; }
+			public int getBackBufferHeight() { return 800; }
+			public float getDeltaTime() { return 1 / 60f; }
+		};
+		Gdx.input = new MockInput() {
+			public boolean isKeyPressed(int key) { return keys.contains(key); }
+			public boolean isButtonPressed(int button) { return keys.contains(-1 - button); }
+		};
+		Box2D.init();
+		core = new GameCore(new DesktopServices(), true, tmp + "/ws");
+		core.create();
+		core.resize(1280, 800);
+		// the splash second, in which stages do not act
+		frames(61);
+		editor = StageEditor.instance;
+		FileLocator.createProject("demo");
+		// the project load opens the scene chooser
+		assertNotNull(editor.mainMenu.fileChooser.getStage());
+	}
+
+	/** A new scene made through File ▸ New, with two game objects painted at stage (-240,0) and (-140,100). */
+	@Before
+	public void newScene() {
+		keys.clear();
+		EditorDefaults.setMode(EDIT_MODE.OBJECT);
+		pick(fileMenu(), "New");
+		TextInputDialog dialog = null;
+		for (Actor a : editor.getActors())
+			if (a instanceof TextInputDialog) dialog = (TextInputDialog) a;
+		dialog.nameField.setText("scene" + ++scenes);
+		dialog.confirm();
+		// the dialog (modal) fades out
+		frames(30);
+		scene = editor.getEditor2();
+		save = scene.mInstanceLocalSaveFile;
+		assertEquals("scene" + scenes, save.filename);
+		assertTrue(editor.keyDown(Keys.F2));
+		assertSame(EDIT_MODE.BRUSH, EditorDefaults.getMode());
+		scene.setCurrentBrush(scene.getBrushes().get("gameobject"));
+		click(400, 400, 0);
+		click(500, 300, 0);
+		assertTrue(editor.keyDown(Keys.F1));
+		assertEquals(2, save.getExplosions().size());
+		assertEquals(-140, actor(1).getX(), 0.01f);
+	}
+
+	@SuppressWarnings("unchecked")
+	static SelectBox<String> fileMenu() {
+		for (Actor a : editor.mainMenu.getChildren())
+			if (a instanceof SelectBox && ((SelectBox<Object>) a).getItems().contains("New", false)) return (SelectBox<String>) a;
+		throw new AssertionError("no File menu");
+	}
+
+	static void pick(SelectBox<String> box, String item) {
+		box.setSelected(item);
+		frame();
+	}
+
+	static void frame() {
+		core.render();
+	}
+
+	static void frames(int n) {
+		for (int i = 0; i < n; i++)
+			core.render();
+	}
+
+	static void click(int x, int y, int button) {
+		frame();
+		frame();
+		core.multiplexers.touchDown(x, y, 0, button);
+		core.multiplexers.touchUp(x, y, 0, button);
+		frame();
+	}
+
+	static void drag(int x0, int y0, int x1, int y1) {
+		core.multiplexers.touchDown(x0, y0, 0, 0);
+		keys.add(-1);
+		for (int i = 1; i <= 4; i++)
+			core.multiplexers.touchDragged(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0);
+		keys.remove(-1);
+		core.multiplexers.touchUp(x1, y1, 0, 0);
+		frame();
+	}
+
+	/** the first actor of that type under root (whose text is text, when given) */
+	static <T extends Actor> T find(Group root, Class<T> type, String text) {
+		for (Actor a : root.getChildren()) {
+			if (type.isInstance(a) && (text == null || a instanceof TextButton && text.equals(((TextButton) a).getText().toString()))) return type.cast(a);
+			T found = a instanceof Group ? find((Group) a, type, text) : null;
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	EventTarget actor(int i) {
+		return scene.getRoot().getChildActors().get(i);
+	}
+
+	@Test
+	public void pickDragAndSave() {
+		click(400, 400, 0);
+		assertSame(actor(0), StageEditor.getSelectedActor());
+		drag(400, 400, 450, 380);
+		assertEquals(-190, actor(0).getX(), 0.01f);
+		assertEquals(20, actor(0).getY(), 0.01f);
+		pick(fileMenu(), "Save");
+		Savefile read = core.json.fromJson(Savefile.class, FileLocator.locate(ClippedFileType.scenes).child(save.filename + ".json"));
+		assertEquals(-190, read.getExplosions().get(0).mComponentMain.transform.x, 0.01f);
+	}
+
+	@Test
+	public void boxSelectAndDeleteUpdateTheSaveFile() {
+		drag(300, 200, 600, 500);
+		assertEquals(2, editor.selectedActors.size);
+		editor.keyDown(Keys.FORWARD_DEL);
+		assertEquals(0, save.getExplosions().size());
+		assertEquals(0, scene.getRoot().getChildActors().size);
+		assertEquals(0, editor.selectedActors.size);
+		// DEL with nothing selected does nothing
+		editor.keyDown(Keys.FORWARD_DEL);
+	}
+
+	@Test
+	public void zOrderAndZIndexDialog() {
+		EventTarget first = actor(0);
+		click(400, 400, 0);
+		editor.keyDown(Keys.LEFT_BRACKET);
+		assertEquals(1, first.getZIndex());
+		editor.keyDown(Keys.RIGHT_BRACKET);
+		assertEquals(0, first.getZIndex());
+		keys.add(Keys.SHIFT_LEFT);
+		editor.keyDown(Keys.LEFT_BRACKET);
+		InputDialog dialog = null;
+		for (Actor a : editor.getActors())
+			if (a instanceof InputDialog) dialog = (InputDialog) a;
+		dialog.input.setText("1");
+		dialog.onConfirm();
+		assertEquals(1, first.getZIndex());
+	}
+
+	@Test
+	public void nudgeMovesTheSelectionAndItsSave() {
+		drag(300, 200, 600, 500);
+		keys.add(Keys.L);
+		keys.add(Keys.I);
+		frame();
+		keys.clear();
+		// 30 units a second for 1/60 s, both ways (a diagonal nudge is not cancelled)
+		for (int i = 0; i < 2; i++) {
+			assertEquals(i == 0 ? -239.5f : -139.5f, actor(i).getX(), 0.01f);
+			assertEquals(i == 0 ? 0.5f : 100.5f, save.getExplosions().get(i).mComponentMain.transform.y, 0.01f);
+		}
+	}
+
+	@Test
+	public void wheelZoomIsClampedToTheSlider() {
+		OrthographicCamera cam = (OrthographicCamera) scene.getCamera();
+		editor.mouseMoved(640, 400);
+		editor.scrolled(0, 1);
+		assertEquals(1.01f, cam.zoom, 1e-4f);
+		cam.zoom = 7.95f;
+		editor.scrolled(0, 1);
+		frame();
+		assertEquals(8, cam.zoom, 1e-4f);
+		cam.zoom = 0.0501f;
+		editor.scrolled(0, -1);
+		assertEquals(0.05f, cam.zoom, 1e-4f);
+		cam.zoom = 1;
+	}
+
+	@Test
+	public void reloadFromDiskDropsUnsavedEditsAndKeepsTheSelection() {
+		pick(fileMenu(), "Save");
+		click(500, 300, 0);
+		drag(500, 300, 600, 300);
+		assertEquals(-40, actor(1).getX(), 0.01f);
+		pick(fileMenu(), "Reload");
+		assertEquals(-140, actor(1).getX(), 0.01f);
+		assertSame(actor(1), StageEditor.getSelectedActor());
+	}
+
+	@Test
+	public void spaceRunsPhysicsAndF9IsPlayMode() {
+		boolean running = scene.box2dworld.running;
+		editor.keyDown(Keys.SPACE);
+		assertFalse(running == scene.box2dworld.running);
+		editor.keyDown(Keys.SPACE);
+		editor.keyDown(Keys.F9);
+		frame();
+		assertFalse(AppState.isEditing());
+		assertTrue(core.isPlayMode);
+		editor.keyDown(Keys.F9);
+		frame();
+		assertTrue(AppState.isEditing());
+		keys.add(Keys.SHIFT_LEFT);
+		editor.keyDown(Keys.V);
+		assertFalse(scene.getViewport() instanceof ScreenViewport);
+	}
+
+	@Test
+	public void objectPanelAddsAGeometryWhoseAnchorVerticesModeNudges() {
+		click(400, 400, 0);
+		@SuppressWarnings("unchecked")
+		SelectBox<String> add = find(editor.objectPanel, SelectBox.class, null);
+		add.setSelected("ComponentGeometry");
+		ComponentGeometry g = (ComponentGeometry) save.getExplosions().get(0).findComponent(ComponentGeometry.class);
+		find(editor.objectPanel, TextButton.class, "edit vertices").toggle();
+		assertSame(EDIT_MODE.VERTICES, EditorDefaults.getMode());
+		// the anchor at local (-50,-50)
+		click(350, 450, 0);
+		keys.add(Keys.L);
+		frame();
+		assertEquals(-49.5f, g.vertices[0], 0.01f);
+		assertEquals(-240, actor(0).getX(), 0.01f);
+	}
+
+	@Test
+	public void loadFromAddsARecentFileAndTheProjectBoxShowsTheProject() {
+		pick(fileMenu(), "LoadFrom");
+		find(editor.mainMenu.fileChooser, TextButton.class, "scene1.kryo").toggle();
+		assertTrue(fileMenu().getItems().contains("[ORANGE]...scene1", false));
+		SelectBox<?> projects = (SelectBox<?>) editor.mainMenu.getChildren().first();
+		assertEquals("demo", projects.getSelected());
+	}
+
+	@Test
+	public void anErrorWithTheSameTextShowsOnce() {
+		int before = editor.getActors().size;
+		editor.showError("disk full " + scenes);
+		editor.showError("DISK FULL " + scenes);
+		assertEquals(before + 1, editor.getActors().size);
+		// ESC closes it (and its modal hold on the keys)
+		editor.keyDown(Keys.ESCAPE);
+		frames(30);
+		assertEquals(before, editor.getActors().size);
+		// a fatal error shows one dialog per run
+		GameCore.fatalErrorShown = false;
+		assertFalse(editor.fatalError("out of memory"));
+		editor.fatalError("out of memory again");
+		assertEquals(before + 1, editor.getActors().size);
+		editor.getActors().peek().remove();
+		// a new tween window replaces the open one where it was
+		editor.showTweenOptions(new DefinitionTween(), actor(0));
+		TweenOptionsWindow first = editor.tweenOptions;
+		first.setX(33);
+		editor.showTweenOptions(new DefinitionTween(), actor(1));
+		assertNull(first.getStage());
+		assertEquals(33, editor.tweenOptions.getX(), 0);
+	}
+}
