@@ -4,6 +4,7 @@ import axl.actors.EventTarget;
 import axl.actors.StageActor;
 import axl.box2d.FixtureDefClipped;
 import axl.core.AppState;
+import axl.editor.EditorPanel;
 import axl.editor.io.DefinitionComponent;
 import game.stages.PhysicsStage;
 
@@ -13,6 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.ShortArray;
 
 /**
@@ -61,6 +63,15 @@ public class ComponentPhysics extends DefinitionComponent {
 		shape.dispose();
 		body.setUserData(owner);
 		owner.body = body;
+	}
+
+	/** The body settings (type, damping, ...), the physics material's UUID and the collision bits; used from the next load on. */
+	@Override
+	public void onCreateComponentUI(EditorPanel panel, Skin skin, EventTarget toWhat) {
+		super.onCreateComponentUI(panel, skin, toWhat);
+		panel.addFields(mBodyPhysics.mBodyDef);
+		panel.addFields(mBodyPhysics);
+		panel.addFields(mFixtureSpawner);
 	}
 
 	private static float parentRotation(EventTarget owner) {

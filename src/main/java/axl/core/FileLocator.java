@@ -11,6 +11,7 @@ import axl.editor.io._SharedDefinition;
 import axl.editor.io.pshInfo;
 import axl.particles.ParticleManager;
 import game.stages.StageEditor;
+import zaltaro.ZaltaRo;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
@@ -106,15 +107,16 @@ public class FileLocator {
 		configDir = dir;
 	}
 
-	/** Removes the project's stages, then disposes and forgets the project and its psh and particle lists. */
+	/** Removes the project's stages, then disposes and forgets the project and what it registered. */
 	public static void unloadProject() {
 		if (project == null) return;
 		Gdx.app.log("PROJECT", "unloading " + project.projectID);
 		GameCore.core.scenarioManager.clearStages();
 		project.dispose();
-		// the project's psh outlines and particle names go with it
+		// the project's psh outlines, particle names and its logic's editor components go with it
 		GameCore.core.assets.pshInfos.clear();
 		ParticleManager.getEffects().clear();
+		ZaltaRo.registeredUserComponents.clear();
 		project = game = core = config = instance = null;
 		projectDir = null;
 		GameCore.core.projectLoaded = false;

@@ -242,6 +242,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 			debugStage.draw();
 		}
 		if (editor != null) {
+			WatchDog.update(delta);
 			editor.act(delta);
 			// the scenes may have applied other viewports (Shift+V)
 			editor.getViewport().apply();

@@ -1,8 +1,8 @@
 package axl.editor;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -25,8 +25,8 @@ public class InputDialog extends Dialog {
 	@Override
 	public Dialog show(Stage stage) {
 		super.show(stage);
-		// next frame, so that the character of the key that opened it is not typed in
-		Gdx.app.postRunnable(() -> stage.setKeyboardFocus(input));
+		// on its next act, so that the character of the key that opened it is not typed in
+		addAction(Actions.run(() -> stage.setKeyboardFocus(input)));
 		return this;
 	}
 

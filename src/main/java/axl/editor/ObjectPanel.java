@@ -2,6 +2,8 @@ package axl.editor;
 
 import axl.actors.EventTarget;
 import axl.components.ComponentGeometry;
+import axl.components.ComponentRenderablePolygon;
+import axl.components.ComponentPhysics;
 import axl.core.AppState;
 import axl.editor.io.DefinitionComponent;
 import game.stages.StageEditor;
@@ -81,9 +83,11 @@ public class ObjectPanel extends Window {
 				}
 				c.onCreateComponentUI(panel, skin, actor);
 			}
-			// adds a component: the outline geometry or one that the game logic registered
+			// adds a component: the outline geometry, a body, its filled drawing or one that the game logic registered
 			final Array<Class<? extends DefinitionComponent>> types = new Array<Class<? extends DefinitionComponent>>();
 			types.add(ComponentGeometry.class);
+			types.add(ComponentPhysics.class);
+			types.add(ComponentRenderablePolygon.class);
 			types.addAll(ZaltaRo.registeredUserComponents);
 			final SelectBox<String> add = new SelectBox<String>(skin);
 			Array<String> names = new Array<String>();

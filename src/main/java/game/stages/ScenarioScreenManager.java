@@ -857,6 +857,7 @@ public final class ScenarioScreenManager implements Screen {
 		{
 			ret.applyFromSaveFile(saveInstance);
 			ret = (PhysicsStage) ret;
+			if (AppState.game.editorMode) StageEditor.instance.setScene(ret);
 		}
 		return ret;
 	}

@@ -1332,7 +1332,7 @@ public final class StageEditor extends Stage
 				"mouse pos:" + getEditor2().mMouseVectorStageCoords +
 				",cam pos:[" + (int)(cam.position.x) + "," + (int)(cam.position.y) + "]" +
 				" zoom :" + zoom
-				+ " | Viewport:closest ratio " + n + "/" + d + " (" + targetRatio + ")", 9, 15 + 35);
+				+ " | Viewport:closest ratio " + n + "/" + d + " (" + targetRatio + ")", 9, 18);
 
 			String zoomFactorText = "" + Math.round (((OrthographicCamera)getEditor2().getCamera ()).zoom * 100f) / 100f;
 			AppState.app.font.draw (AppState.app.batch,

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.services.impl.DesktopServices;
+import axl.HeadlessGL;
 import axl.actors.EventTarget;
 import axl.components.ComponentGeometry;
 import axl.core.AppState;
@@ -24,18 +25,16 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.IntSet;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -63,11 +62,7 @@ public class EditorTest {
 		System.setProperty("user.home", tmp);
 		new HeadlessApplication(new ApplicationAdapter() {
 		});
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (p, m, a) -> {
-			if (a != null && a.length == 3 && a[2] instanceof IntBuffer)
-				((IntBuffer) a[2]).put(0, a[1].equals(GL20.GL_COMPILE_STATUS) || a[1].equals(GL20.GL_LINK_STATUS) ? 1 : 0);
-			return m.getReturnType() == int.class ? (Object) 1 : m.getReturnType() == boolean.class ? (Object) false : null;
-		});
+		HeadlessGL.install();
 		Gdx.graphics = new MockGraphics() {
 			public int getWidth() { return 1280; }
 			public int getHeight() { return 800; }
@@ -97,21 +92,18 @@ public class EditorTest {
 		keys.clear();
 		EditorDefaults.setMode(EDIT_MODE.OBJECT);
 		pick(fileMenu(), "New");
-		TextInputDialog dialog = null;
-		for (Actor a : editor.getActors())
-			if (a instanceof TextInputDialog) dialog = (TextInputDialog) a;
+		TextInputDialog dialog = find(editor.getRoot(), TextInputDialog.class, null);
 		dialog.nameField.setText("scene" + ++scenes);
 		dialog.confirm();
-		// the dialog (modal) fades out
-		frames(30);
+		settle();
 		scene = editor.getEditor2();
 		save = scene.mInstanceLocalSaveFile;
 		assertEquals("scene" + scenes, save.filename);
 		assertTrue(editor.keyDown(Keys.F2));
 		assertSame(EDIT_MODE.BRUSH, EditorDefaults.getMode());
 		scene.setCurrentBrush(scene.getBrushes().get("gameobject"));
-		click(400, 400, 0);
-		click(500, 300, 0);
+		click(400, 400);
+		click(500, 300);
 		assertTrue(editor.keyDown(Keys.F1));
 		assertEquals(2, save.getExplosions().size());
 		assertEquals(-140, actor(1).getX(), 0.01f);
@@ -135,14 +127,19 @@ public class EditorTest {
 
 	static void frames(int n) {
 		for (int i = 0; i < n; i++)
-			core.render();
+			frame();
 	}
 
-	static void click(int x, int y, int button) {
-		frame();
-		frame();
-		core.multiplexers.touchDown(x, y, 0, button);
-		core.multiplexers.touchUp(x, y, 0, button);
+	/** frames until the closed dialogs (modal, they hold the input) have faded out */
+	static void settle() {
+		for (int i = 0; i < 200 && find(editor.getRoot(), Dialog.class, null) != null; i++)
+			frame();
+	}
+
+	static void click(int x, int y) {
+		frames(2);
+		core.multiplexers.touchDown(x, y, 0, 0);
+		core.multiplexers.touchUp(x, y, 0, 0);
 		frame();
 	}
 
@@ -172,7 +169,7 @@ public class EditorTest {
 
 	@Test
 	public void pickDragAndSave() {
-		click(400, 400, 0);
+		click(400, 400);
 		assertSame(actor(0), StageEditor.getSelectedActor());
 		drag(400, 400, 450, 380);
 		assertEquals(-190, actor(0).getX(), 0.01f);
@@ -197,16 +194,14 @@ public class EditorTest {
 	@Test
 	public void zOrderAndZIndexDialog() {
 		EventTarget first = actor(0);
-		click(400, 400, 0);
+		click(400, 400);
 		editor.keyDown(Keys.LEFT_BRACKET);
 		assertEquals(1, first.getZIndex());
 		editor.keyDown(Keys.RIGHT_BRACKET);
 		assertEquals(0, first.getZIndex());
 		keys.add(Keys.SHIFT_LEFT);
 		editor.keyDown(Keys.LEFT_BRACKET);
-		InputDialog dialog = null;
-		for (Actor a : editor.getActors())
-			if (a instanceof InputDialog) dialog = (InputDialog) a;
+		InputDialog dialog = find(editor.getRoot(), InputDialog.class, null);
 		dialog.input.setText("1");
 		dialog.onConfirm();
 		assertEquals(1, first.getZIndex());
@@ -245,7 +240,7 @@ public class EditorTest {
 	@Test
 	public void reloadFromDiskDropsUnsavedEditsAndKeepsTheSelection() {
 		pick(fileMenu(), "Save");
-		click(500, 300, 0);
+		click(500, 300);
 		drag(500, 300, 600, 300);
 		assertEquals(-40, actor(1).getX(), 0.01f);
 		pick(fileMenu(), "Reload");
@@ -273,7 +268,7 @@ public class EditorTest {
 
 	@Test
 	public void objectPanelAddsAGeometryWhoseAnchorVerticesModeNudges() {
-		click(400, 400, 0);
+		click(400, 400);
 		@SuppressWarnings("unchecked")
 		SelectBox<String> add = find(editor.objectPanel, SelectBox.class, null);
 		add.setSelected("ComponentGeometry");
@@ -281,7 +276,7 @@ public class EditorTest {
 		find(editor.objectPanel, TextButton.class, "edit vertices").toggle();
 		assertSame(EDIT_MODE.VERTICES, EditorDefaults.getMode());
 		// the anchor at local (-50,-50)
-		click(350, 450, 0);
+		click(350, 450);
 		keys.add(Keys.L);
 		frame();
 		assertEquals(-49.5f, g.vertices[0], 0.01f);
@@ -292,7 +287,9 @@ public class EditorTest {
 	public void loadFromAddsARecentFileAndTheProjectBoxShowsTheProject() {
 		pick(fileMenu(), "LoadFrom");
 		find(editor.mainMenu.fileChooser, TextButton.class, "scene1.kryo").toggle();
-		assertTrue(fileMenu().getItems().contains("[ORANGE]...scene1", false));
+		assertEquals("scene1", editor.getEditor2().mInstanceLocalSaveFile.filename);
+		assertTrue(fileMenu().getItems().contains("[ORANGE]...scene1.kryo", false));
+		EditorDefaults.recentFiles.get("demo").clear();
 		SelectBox<?> projects = (SelectBox<?>) editor.mainMenu.getChildren().first();
 		assertEquals("demo", projects.getSelected());
 	}
@@ -305,7 +302,7 @@ public class EditorTest {
 		assertEquals(before + 1, editor.getActors().size);
 		// ESC closes it (and its modal hold on the keys)
 		editor.keyDown(Keys.ESCAPE);
-		frames(30);
+		settle();
 		assertEquals(before, editor.getActors().size);
 		// a fatal error shows one dialog per run
 		GameCore.fatalErrorShown = false;

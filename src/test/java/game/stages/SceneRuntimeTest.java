@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.services.impl.DesktopServices;
@@ -165,6 +166,7 @@ public class SceneRuntimeTest {
 		app.exit();
 		disposed.await(20, TimeUnit.SECONDS);
 		GameCore.debug = AppState.exiting = false;
+		ScenarioScreenManager.splashTimer = 1;
 		ParticleManager.pools.remove("puff");
 		// the multiplayer stage's server is shared and answers the stage it was made for
 		MultiplayerStage.localServer.server.stop();
@@ -321,6 +323,7 @@ public class SceneRuntimeTest {
 				assertEquals(1, stage.getWorld().getJointCount());
 				stage.dispose();
 			}
+			assertThrows(com.badlogic.gdx.utils.GdxRuntimeException.class, () -> logic.requestStageSimulation(null, null));
 		});
 	}
 

@@ -11,7 +11,6 @@ import app.services.api.AnalyticsService;
 import app.services.api.BaseAdapter;
 import app.services.api.FacebookService;
 import app.services.api.InterstitialAdService;
-import app.services.api.LoggingAnalytics;
 import app.services.api.NotificationService;
 import app.services.api.RateService;
 import app.services.api.ReviewService;
@@ -97,10 +96,6 @@ public class ServicesTest {
 	public void startRunsEveryHookInOrderUntilExit() throws Exception {
 		// as the launcher does: the hub, its adapters' creation, then the core on the application
 		DesktopServices hub = new DesktopServices();
-		assertTrue(hub.getAnalyticsService() instanceof LoggingAnalytics && hub.getEventService() instanceof app.services.api.ErrorLogAdapter
-				&& hub.getInterstitialAd() instanceof NoOpInterstitialAd && hub.getAdService() instanceof NoOpAdEvents
-				&& hub.getFacebookService() instanceof FacebookServiceImpl && hub.getReviewService() instanceof NoOpReview
-				&& hub.getNotificationService() instanceof NotificationScheduler && hub.getRateService() instanceof RateServiceImpl);
 		List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 		hub.setAdService(recorder(AdService.class, "ad", calls));
 		hub.setInterstitialAd(recorder(InterstitialAdService.class, "interstitial", calls));

@@ -40,10 +40,10 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.esotericsoftware.spine.SkeletonData;
 
-import java.io.File;
 import java.io.StringWriter;
 import java.nio.file.Files;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -57,19 +57,24 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ProjectTest {
 
-	static FileHandle workspace, dir;
+	static FileHandle home, workspace, dir;
 
 	@BeforeClass
 	public static void boot() throws Exception {
-		File home = Files.createTempDirectory("projects-home").toFile();
+		home = new FileHandle(Files.createTempDirectory("projects-home").toFile());
 		// the editor keeps its settings in the user's home
-		System.setProperty("user.home", home.getPath());
+		System.setProperty("user.home", home.path());
 		new HeadlessApplication(new ApplicationAdapter() {
 		});
 		axl.HeadlessGL.install();
-		workspace = new FileHandle(home).child("ws");
+		workspace = home.child("ws");
 		dir = workspace.child("demo");
 		start(true, workspace.path());
+	}
+
+	@AfterClass
+	public static void drop() {
+		home.deleteDirectory();
 	}
 
 	/** The editor or game start on a folder, as the launcher makes it (without a window). */
@@ -207,12 +212,14 @@ public class ProjectTest {
 		a.fire(new ChangeEvent());
 	}
 
-	/** Job 4: a changed i18n file reloads the bundle. */
+	/** Job 4: the editor's watcher sees a changed i18n file and the bundle reloads. */
 	@Test
 	public void d_fileSystemChange() {
 		FileHandle props = dir.child("i18n/bundle.commons.properties");
+		axl.core.WatchDog.update(1);
 		props.writeString("project.name=changed\n", false);
-		FileLocator.project.onFileSystemChange(ClippedFileType.i18n, Array.with(props));
+		props.file().setLastModified(props.lastModified() + 2000);
+		axl.core.WatchDog.update(1);
 		assertEquals("changed", DefinitionProject.i18nBundlePropertiesEditor.get("project.name"));
 		I18NBundle bundle = GameCore.core.assets.get(dir.child("i18n/bundle.commons").path(), I18NBundle.class);
 		assertEquals("changed", bundle.get("project.name"));
@@ -252,6 +259,7 @@ public class ProjectTest {
 		assertTrue(axl.particles.ParticleManager.getEffects().containsKey("spark.par"));
 		assertTrue(GameCore.core.assets.isLoaded("pixmap_psh_rock"));
 		assertEquals(1, GameCore.core.assets.pshInfos.size);
+		assertEquals(Array.with(ROTATOComponentLevelLister.class), zaltaro.ZaltaRo.registeredUserComponents);
 		assertNotNull(StageEditor.instance.mainMenu.fileChooser.getStage());
 	}
 
