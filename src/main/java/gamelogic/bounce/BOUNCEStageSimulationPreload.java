@@ -23,7 +23,7 @@ import java.util.Locale;
  * Stage shown before a level: it displays the best time, the level label and the number of blue
  * coin groups in the level file.
  */
-public class BOUNCEStageSimulationPreload extends PhysicsStage {
+public class BOUNCEStageSimulationPreload extends game.stages.DefinitionMaterialTyped {
     transient EventTarget best_time, current_point_max, current_rank_score, current_leaderboard, level_name;
     transient Component_Text btime, cpoint, rpoint, lname;
 

@@ -46,7 +46,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
-public class COWCATCHStagePlay extends PhysicsStage {
+public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 	
 	private static final String ANIMATION_NAME_DOSTAJE = "dostaje";
 	private static final String ANIMATION_NAME_IDLE = "idle";

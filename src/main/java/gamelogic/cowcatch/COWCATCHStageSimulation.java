@@ -6,6 +6,7 @@ import axl.core.FileLocator;
 import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
+import game.stages.DefinitionMaterialTyped;
 import game.stages.PhysicsStage;
 
 import com.badlogic.gdx.math.Vector2;
@@ -16,7 +17,7 @@ import com.badlogic.gdx.math.Vector2;
  * power until its hits are used up. The enemies count their kills in config and pay into
  * localScore and localCoin.
  */
-public class COWCATCHStageSimulation extends PhysicsStage {
+public class COWCATCHStageSimulation extends DefinitionMaterialTyped {
 
 	/** Hits and gold of boss 1..9, as in the play stage. */
 	private static final int[] BOSS_HIT = { 20, 40, 100, 500, 800, 1200, 1500, 2000, 3000 };

@@ -40,7 +40,7 @@ import java.util.Map;
  * Stage for rondo levels. It resets the per-level counters and timer on load, times the run until
  * the exit sensor goes inactive, and routes touches to the player brush.
  */
-public class RONDOStageSimulation extends PhysicsStage{
+public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 	public final static String EFFECT_BONDI_KURZ = "bondi-kurz.par";
 	
 	public static int lampki = 0;

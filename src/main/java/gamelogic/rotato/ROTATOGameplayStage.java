@@ -15,6 +15,7 @@ import axl.editor.io.Savefile;
 import axl.render.PhysicsDebugRenderer;
 import axl.render.RenderState;
 import axl.scenarios.ScenarioType;
+import game.stages.DefinitionMaterialTyped;
 import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 
@@ -28,7 +29,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
  * player in the chosen skin); the play time runs while the stage acts and the level is neither
  * paused nor over. When the player reaches the exit, the success scenario starts.
  */
-public class ROTATOGameplayStage extends PhysicsStage {
+public class ROTATOGameplayStage extends DefinitionMaterialTyped {
 
 	/** the success scenario was started for this run */
 	transient boolean levelEnded;
