@@ -1,7 +1,14 @@
 package axl;
 
+import app.services.impl.DesktopServices;
+import axl.core.GameCore;
+import game.stages.ScenarioScreenManager;
+
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.physics.box2d.Box2D;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -15,5 +22,15 @@ public final class HeadlessGL {
 				((IntBuffer) a[2]).put(0, a[1].equals(GL20.GL_COMPILE_STATUS) || a[1].equals(GL20.GL_LINK_STATUS) ? 1 : 0);
 			return m.getReturnType() == int.class ? (Object) 1 : m.getReturnType() == boolean.class ? (Object) false : null;
 		});
+	}
+
+	/** A headless application with this GL and Box2D, and a game core (not started) on that folder with its scenario manager. */
+	public static GameCore core(String dir) {
+		new HeadlessApplication(new ApplicationAdapter() {});
+		install();
+		Box2D.init();
+		GameCore core = new GameCore(new DesktopServices(), false, dir);
+		core.scenarioManager = core.stageManager = core.scenario = core.stage = core.stageRegistry = new ScenarioScreenManager();
+		return core;
 	}
 }

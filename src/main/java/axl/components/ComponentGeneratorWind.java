@@ -15,12 +15,14 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 public class ComponentGeneratorWind extends ComponentGenerator {
 
 	public Vector2 force = new Vector2(2f, 0);
+	private static final Rectangle tmpRect = new Rectangle();
+	private static final Vector2 tmp = new Vector2();
 
 	@Override
 	public void act(float delta, StageActor owner, PhysicsStage world) {
 		if (world.box2dworld == null || !world.box2dworld.running) return;
-		Rectangle r = new Rectangle(owner.getBoundsClipped());
-		Vector2 c = owner.localToStageCoordinates(new Vector2());
+		Rectangle r = tmpRect.set(owner.getBoundsClipped());
+		Vector2 c = owner.localToStageCoordinates(tmp.setZero());
 		r.setPosition(c.x + r.x, c.y + r.y);
 		for (Body b : world.box2dworld.bodiesNonStatic) {
 			if (b.getType() == BodyDef.BodyType.DynamicBody

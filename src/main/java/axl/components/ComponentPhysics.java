@@ -29,6 +29,7 @@ public class ComponentPhysics extends DefinitionComponent {
 
 	public ComponentSpawn.BodyPhysics mBodyPhysics = new ComponentSpawn.BodyPhysics();
 	public ComponentSpawn.FixtureSpawner mFixtureSpawner = new ComponentSpawn.FixtureSpawner();
+	private static final Vector2 tmp = new Vector2();
 
 	@Override
 	public void onLoad(EventTarget owner, PhysicsStage stage) {
@@ -85,7 +86,7 @@ public class ComponentPhysics extends DefinitionComponent {
 	public void act(float delta, StageActor owner, PhysicsStage world) {
 		Body b = owner.body;
 		if (b == null || b.getType() == BodyDef.BodyType.StaticBody || !world.box2dworld.running) return;
-		Vector2 p = new Vector2(b.getPosition()).scl(world.BOX_TO_WORLD);
+		Vector2 p = tmp.set(b.getPosition()).scl(world.BOX_TO_WORLD);
 		if (owner.getParent() != null) owner.getParent().stageToLocalCoordinates(p);
 		owner.setPosition(p.x, p.y);
 		owner.setRotation(b.getAngle() * MathUtils.radDeg - parentRotation(owner));

@@ -1,12 +1,10 @@
 package axl.components;
 
 import axl.actors.StageActor;
-import axl.editor.io.DefinitionComponent;
 
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.EarClippingTriangulator;
-import com.badlogic.gdx.utils.Array;
 
 /**
  * Fills the actor's geometry with its material. The triangulated mesh is rebuilt only when the
@@ -39,10 +37,5 @@ public class ComponentRenderablePolygon extends RenderableComponent {
 
 	protected PolygonRegion buildMesh(float[] outline) {
 		return new PolygonRegion(region(), outline.clone(), new EarClippingTriangulator().computeTriangles(outline).toArray());
-	}
-
-	@Override
-	public Array<Class<? extends DefinitionComponent>> checkRequirements() {
-		return needsGeometry();
 	}
 }

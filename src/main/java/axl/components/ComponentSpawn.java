@@ -66,6 +66,7 @@ public class ComponentSpawn extends RenderableComponent {
 
 	transient Array<Particle> particles = new Array<Particle>();
 	transient float timer;
+	private static final Vector2 tmp = new Vector2();
 
 	public void setCustomValue(String key, int ballType, float value) {
 		customValues.put(key + "#" + ballType, value);
@@ -84,7 +85,7 @@ public class ComponentSpawn extends RenderableComponent {
 			else particles.get(i).actSensorable(delta, world);
 		}
 		timer += delta;
-		Vector2 at = owner.localToStageCoordinates(new Vector2());
+		Vector2 at = owner.localToStageCoordinates(tmp.setZero());
 		while (timer >= config_interval && particles.size < config_max_alive) {
 			timer -= config_interval;
 			Body b = FileLocator.game.getLogic().spawnAdvancedParticle(this, owner, world, at.x, at.y);

@@ -21,6 +21,7 @@ public class ComponentSpine extends RenderableComponent {
 	public float sX = 1f, sY = 1f;
 	public boolean enabled = true;
 	public transient SpineAnimation anim;
+	private static final Vector2 tmp = new Vector2();
 
 	@Override
 	public void onLoad(EventTarget owner, PhysicsStage stage) {
@@ -33,7 +34,7 @@ public class ComponentSpine extends RenderableComponent {
 	}
 
 	private void place(EventTarget owner) {
-		Vector2 p = owner.localToStageCoordinates(new Vector2());
+		Vector2 p = owner.localToStageCoordinates(tmp.setZero());
 		anim.setPosition(p.x, p.y);
 		anim.setScale(sX * owner.getScaleX(), sY * owner.getScaleY());
 	}

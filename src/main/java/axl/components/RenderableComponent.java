@@ -16,7 +16,6 @@ import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.Array;
 
 /**
  * Base of the components that draw something for their actor. Drawing goes through the shared
@@ -26,10 +25,13 @@ public abstract class RenderableComponent extends DefinitionComponent implements
 
 	public static int renderCalls;
 	private static long countedFrame;
+	private static final Vector2 tmp = new Vector2();
 
 	public Color tint = new Color(Color.WHITE);
 	/** UUID of the texture material; none or unloaded draws plain white. */
 	public String materialUUID;
+	/** The last region made for the material's texture (reused while the texture stays). */
+	private transient TextureRegion region;
 
 	@Override
 	public Color getColor() {
@@ -46,19 +48,21 @@ public abstract class RenderableComponent extends DefinitionComponent implements
 		renderCalls++;
 		ClippedBatchStatus.reset();
 		PolygonSpriteBatch batch = AppState.app.uiBatch;
-		Color old = batch.getColor().cpy();
+		float old = batch.getPackedColor();
 		batch.setColor(tint);
 		render(batch, owner);
-		batch.setColor(old);
+		batch.setPackedColor(old);
 	}
 
 	protected abstract void render(PolygonSpriteBatch batch, StageActor owner);
 
-	/** The material's texture, or the white placeholder region. */
+	/** A region of the material's texture, or the white placeholder region. */
 	protected TextureRegion region() {
 		DefinitionMaterialTyped m = materialUUID == null ? null : DefinitionProject.mMaterialInstances.get(materialUUID);
 		Texture t = m == null ? null : m.getTexture().getTextureInstance();
-		return t == null ? AppState.app.whiteRegion : new TextureRegion(t);
+		if (t == null) return AppState.app.whiteRegion;
+		if (region == null || region.getTexture() != t) region = new TextureRegion(t);
+		return region;
 	}
 
 	/**
@@ -67,15 +71,8 @@ public abstract class RenderableComponent extends DefinitionComponent implements
 	 */
 	protected void drawMesh(PolygonSpriteBatch batch, StageActor owner, PolygonRegion mesh) {
 		TextureRegion r = mesh.getRegion();
-		Vector2 p = new Vector2(owner.getX(), owner.getY());
+		Vector2 p = tmp.set(owner.getX(), owner.getY());
 		if (owner.getParent() != null) owner.getParent().localToStageCoordinates(p);
 		batch.draw(mesh, p.x, p.y, 0, 0, r.getRegionWidth(), r.getRegionHeight(), owner.getScaleX(), owner.getScaleY(), owner.getRotation());
-	}
-
-	/** This component needs the actor's geometry when it draws one. */
-	protected static Array<Class<? extends DefinitionComponent>> needsGeometry() {
-		Array<Class<? extends DefinitionComponent>> a = new Array<Class<? extends DefinitionComponent>>();
-		a.add(ComponentGeometry.class);
-		return a;
 	}
 }

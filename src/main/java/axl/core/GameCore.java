@@ -92,7 +92,6 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	public boolean projectLoaded, isPlayMode, editorHidden, recentDisabled, paused;
 	/** The scene flag the game passes when it switches scenarios: true reads the binary scenes. */
 	public boolean replaceCurrent = true;
-	public float frameDelta;
 	/** The loader skeleton (game mode). */
 	public SkeletonData skeletonData;
 	public boolean skeletonLoaded;
@@ -219,7 +218,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 
 	@Override
 	public void render() {
-		float delta = frameDelta = Gdx.graphics.getDeltaTime();
+		float delta = Gdx.graphics.getDeltaTime();
 		drawnActors = 0;
 		inputBlocked = ScenarioScreenManager.scenarioLoading;
 		// In the editor, hiding it (F9) is play mode.

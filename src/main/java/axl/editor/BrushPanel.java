@@ -5,12 +5,10 @@ import axl.enums.CUT_MODE;
 import game.stages.DefinitionMaterialTyped;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.ObjectMap;
 
 /**
@@ -24,15 +22,13 @@ public class BrushPanel extends Window {
 		int n = 0;
 		for (ObjectMap.Entry<String, _BrushItem> e : scene.getBrushes()) {
 			final _BrushItem brush = e.value;
-			TextButton b = new TextButton(e.key, skin);
-			if (brush == scene.mCurrentBrush) b.getLabel().setColor(Color.GREEN);
-			b.addListener(new ChangeListener() {
-				@Override
-				public void changed(ChangeEvent event, Actor actor) {
+			TextButton b = EditorPanel.button(e.key, skin, new Runnable() {
+				public void run() {
 					scene.setCurrentBrush(brush);
 					game.stages.StageEditor.instance.refreshBrushPanel();
 				}
 			});
+			if (brush == scene.mCurrentBrush) b.getLabel().setColor(Color.GREEN);
 			buttons.add(b).fillX();
 			if (++n % 3 == 0) buttons.row();
 		}

@@ -123,19 +123,15 @@ public class EditorPanel extends Table {
 		rows.clearChildren();
 		for (final Object item : list) {
 			final EditorPanel itemFields = nested();
-			TextButton edit = new TextButton("edit", skin);
-			edit.addListener(new ChangeListener() {
-				@Override
-				public void changed(ChangeEvent event, Actor actor) {
+			TextButton edit = button("edit", skin, new Runnable() {
+				public void run() {
 					if (itemFields.hasChildren()) itemFields.clearChildren();
 					else itemFields.addFields(item);
 					rows.invalidateHierarchy();
 				}
 			});
-			TextButton remove = new TextButton("x", skin);
-			remove.addListener(new ChangeListener() {
-				@Override
-				public void changed(ChangeEvent event, Actor actor) {
+			TextButton remove = button("x", skin, new Runnable() {
+				public void run() {
 					list.remove(item);
 					fillList(rows, list, type);
 				}
@@ -147,10 +143,8 @@ public class EditorPanel extends Table {
 			rows.add(itemFields).colspan(3).padLeft(16);
 			rows.row();
 		}
-		TextButton add = new TextButton("+ " + type.getSimpleName(), skin);
-		add.addListener(new ChangeListener() {
-			@Override
-			public void changed(ChangeEvent event, Actor actor) {
+		TextButton add = button("+ " + type.getSimpleName(), skin, new Runnable() {
+			public void run() {
 				try {
 					list.add(type.getConstructor().newInstance());
 					fillList(rows, list, type);

@@ -1,13 +1,11 @@
 package axl.editor;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import lib.ui.file.chooser.FileListCallback;
 
@@ -19,14 +17,12 @@ public class FileListView extends Table {
 		list.defaults().left().fillX();
 		FileHandle[] files = callback.listFiles();
 		for (final FileHandle f : files) {
-			TextButton b = new TextButton(f.name(), skin);
-			b.getLabel().setAlignment(com.badlogic.gdx.utils.Align.left);
-			b.addListener(new ChangeListener() {
-				@Override
-				public void changed(ChangeEvent event, Actor actor) {
+			TextButton b = EditorPanel.button(f.name(), skin, new Runnable() {
+				public void run() {
 					callback.select(f);
 				}
 			});
+			b.getLabel().setAlignment(com.badlogic.gdx.utils.Align.left);
 			list.add(b);
 			list.row();
 		}

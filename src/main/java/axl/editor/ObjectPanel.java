@@ -13,15 +13,14 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Inspector of the selected actor: its name and position, then each component's own editor UI
+ * Inspector of the selected actor: its position, then each component's own editor UI
  * (a geometry component also gets a button that makes it the one edited in VERTICES mode), then the
- * list that adds a component, then the actor's own editor properties.
+ * list that adds a component, then the actor's own editor properties (name and tag among them).
  */
 public class ObjectPanel extends Window {
 	public ObjectPanel(Skin skin) {
@@ -33,18 +32,6 @@ public class ObjectPanel extends Window {
 		getTitleLabel().setText(actor.getClass().getSimpleName());
 		EditorPanel panel = new EditorPanel(skin);
 		if (actor.mExplosionSaveable != null) {
-			new TextPropertyField("name", panel, skin) {
-				@Override
-				protected void onSetValue(String v) {
-					super.onSetValue(v);
-					actor.mExplosionSaveable.name = v;
-				}
-
-				@Override
-				protected String getValue() {
-					return actor.mExplosionSaveable.name;
-				}
-			};
 			new TextPropertyField("x", panel, skin) {
 				@Override
 				protected void onSetValue(String v) {
@@ -70,15 +57,12 @@ public class ObjectPanel extends Window {
 			for (final DefinitionComponent c : actor.mExplosionSaveable.getAllComponentsRegistered()) {
 				new SectionLabel(c.getClass().getSimpleName(), panel, skin);
 				if (c instanceof ComponentGeometry) {
-					TextButton edit = new TextButton("edit vertices", skin);
-					edit.addListener(new ChangeListener() {
-						@Override
-						public void changed(ChangeEvent event, Actor a) {
+					panel.add(EditorPanel.button("edit vertices", skin, new Runnable() {
+						public void run() {
 							PolyToolPanel.selectedGeometryId = c.getUUID();
 							EditorDefaults.setMode(EDIT_MODE.VERTICES);
 						}
-					});
-					panel.add(edit).colspan(2);
+					})).colspan(2);
 					panel.row();
 				}
 				c.onCreateComponentUI(panel, skin, actor);
@@ -116,10 +100,9 @@ public class ObjectPanel extends Window {
 		pack();
 	}
 
-	/** Moves the actor and its saved transform together, as the keyboard nudge does. */
+	/** Moves the actor and its saved transform together, as a drag in the scene does. */
 	private static void moveBy(EventTarget actor, float dx, float dy) {
-		if (actor.mExplosionSaveable.mComponentMain != null) actor.mExplosionSaveable.mComponentMain.transform.add(dx, dy, 0f);
-		actor.translate(dx, dy);
+		actor.dragActorFromEditor(dx, dy, 0, 0, null);
 		EditorState.dirty = true;
 	}
 }

@@ -5,11 +5,9 @@ import game.stages.ActorContainer;
 import game.stages.StageEditor;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * The loaded stages, at the right edge: the edited one is green, clicking another makes it the
@@ -31,15 +29,13 @@ public class SidePanel extends Window {
 			EditorState.dirty = false;
 			clearChildren();
 			for (final ActorContainer s : AppState.app.scenario.stages) {
-				TextButton b = new TextButton(s.getSaveFile() != null ? s.getSaveFile().filename : s.getClass().getSimpleName(), skin);
-				if (s == StageEditor.instance.getEditor2()) b.getLabel().setColor(Color.GREEN);
-				b.addListener(new ChangeListener() {
-					@Override
-					public void changed(ChangeEvent event, Actor actor) {
+				TextButton b = EditorPanel.button(s.getSaveFile() != null ? s.getSaveFile().filename : s.getClass().getSimpleName(), skin, new Runnable() {
+					public void run() {
 						StageEditor.instance.setScene(s);
 						EditorState.dirty = true;
 					}
 				});
+				if (s == StageEditor.instance.getEditor2()) b.getLabel().setColor(Color.GREEN);
 				add(b).fillX();
 				row();
 			}

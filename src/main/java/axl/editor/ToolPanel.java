@@ -5,13 +5,11 @@ import game.stages.DefinitionMaterialTyped;
 import game.stages.StageEditor;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * The scene outline: the scene file, the edit mode, the selection and one button per top-level
@@ -49,17 +47,15 @@ public class ToolPanel extends PropertiesPanel {
 		list.defaults().left();
 		for (final EventTarget a : scene.getRoot().getChildActors()) {
 			String name = a.mExplosionSaveable != null ? a.mExplosionSaveable.name : null;
-			TextButton b = new TextButton((name != null ? name : "") + " [" + a.getClass().getSimpleName() + "]", skin);
-			if (a == getSelectedActor()) b.getLabel().setColor(Color.GREEN);
-			b.addListener(new ChangeListener() {
-				@Override
-				public void changed(ChangeEvent event, Actor actor) {
+			TextButton b = EditorPanel.button((name != null ? name : "") + " [" + a.getClass().getSimpleName() + "]", skin, new Runnable() {
+				public void run() {
 					StageEditor.instance.selectActor(a);
 					StageEditor.instance.selectedActors.clear();
 					StageEditor.instance.selectedActors.add(a);
 					needsRefresh = true;
 				}
 			});
+			if (a == getSelectedActor()) b.getLabel().setColor(Color.GREEN);
 			list.add(b).left();
 			list.row();
 		}

@@ -35,16 +35,13 @@ public class ToolSettingsDialog extends Dialog {
 		}
 		final TextField path = new TextField("", skin);
 		path.setMessageText("workspace folder");
-		TextButton add = new TextButton("add", skin);
-		add.addListener(new ChangeListener() {
-			@Override
-			public void changed(ChangeEvent event, Actor actor) {
+		panel.add(path).width(300);
+		panel.add(EditorPanel.button("add", skin, new Runnable() {
+			public void run() {
 				if (!path.getText().trim().isEmpty()) settings.workspaces.put(path.getText().trim(), new ArrayList<String>());
 				path.setText("");
 			}
-		});
-		panel.add(path).width(300);
-		panel.add(add);
+		}));
 		panel.addTo(this);
 	}
 

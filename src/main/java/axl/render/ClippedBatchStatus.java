@@ -16,6 +16,7 @@ public final class ClippedBatchStatus {
 		NONE, SPRITE, POLYGON
 	}
 
+	private static final BatchType[] TYPES = BatchType.values();
 	private static BatchType current = BatchType.NONE;
 
 	public static BatchType getCurrent() {
@@ -24,7 +25,7 @@ public final class ClippedBatchStatus {
 
 	/** Ends the open batch, if any, and begins the one of the given type. */
 	public static void restore(BatchType type) {
-		for (BatchType t : BatchType.values()) {
+		for (BatchType t : TYPES) {
 			Batch open = batch(t);
 			if (t != type && open != null && open.isDrawing()) open.end();
 		}

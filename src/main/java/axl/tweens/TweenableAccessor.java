@@ -2,6 +2,9 @@ package axl.tweens;
 
 import aurelienribon.tweenengine.TweenAccessor;
 
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
@@ -13,13 +16,21 @@ import java.util.Comparator;
  */
 public class TweenableAccessor implements TweenAccessor<Object> {
 
+	/** The public float instance fields of each class met, in name order (looked up once per class). */
+	private static final ObjectMap<Class<?>, Array<Field>> floats = new ObjectMap<Class<?>, Array<Field>>();
+
 	private static Field field(Object target, int tweenType) {
-		Field[] all = target.getClass().getFields();
-		Arrays.sort(all, Comparator.comparing(Field::getName));
-		int n = 0;
-		for (Field f : all) {
-			if (f.getType() == float.class && !Modifier.isStatic(f.getModifiers()) && n++ == tweenType) return f;
+		Array<Field> fields = floats.get(target.getClass());
+		if (fields == null) {
+			Field[] all = target.getClass().getFields();
+			Arrays.sort(all, Comparator.comparing(Field::getName));
+			fields = new Array<Field>();
+			for (Field f : all) {
+				if (f.getType() == float.class && !Modifier.isStatic(f.getModifiers())) fields.add(f);
+			}
+			floats.put(target.getClass(), fields);
 		}
+		if (tweenType >= 0 && tweenType < fields.size) return fields.get(tweenType);
 		throw new IllegalArgumentException("no tweenable float " + tweenType + " in " + target.getClass());
 	}
 

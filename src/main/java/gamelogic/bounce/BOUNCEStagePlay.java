@@ -1,20 +1,16 @@
 package gamelogic.bounce;
 
 import axl.actors.EventTarget;
-import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionScenario;
 import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
-import axl.render.RenderState;
 import game.stages.DefinitionMaterialTyped;
 import game.stages.ScenarioScreenManager;
 
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * The level being played: its player, its blue coins (counted as BOUNCEStageSimulationPreload
@@ -33,10 +29,6 @@ public class BOUNCEStagePlay extends DefinitionMaterialTyped {
 
 	public BOUNCEStagePlay(Savefile savefile, DefinitionScenarioStageOptions opt) {
 		super(savefile, opt);
-	}
-
-	public BOUNCEStagePlay(Savefile savefile, Viewport viewport, AppState appState, RenderState renderState, ShapeRenderer shapeRenderer, DefinitionScenarioStageOptions opt) {
-		super(savefile, viewport, appState, renderState, shapeRenderer, opt);
 	}
 
 	/** an actor made from a prefab whose name contains GRUPA_COINS_BLUE */

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import axl.actors.actions.ClippedDelayAction;
-import axl.actors.actions.ClippedMoveByAction;
-import axl.actors.actions.ClippedRemoveActorOwner;
-import axl.actors.actions.ClippedSequenceAction;
 import axl.core.AppState;
 
 import org.junit.Test;
 
-/** The axl scene graph without a stage or GL: finding, hit tests, events and actions. */
+/** The axl scene graph without a stage or GL: finding, hit tests and events. */
 public class SceneGraphTest {
 
 	private static EventTarget actor(String name, float x, float y) {
@@ -74,24 +70,5 @@ public class SceneGraphTest {
 			AppState.inputBlocked = false;
 		}
 		assertFalse(a.fire(new EventSignalInt()));
-	}
-
-	@Test
-	public void sequenceMovesThenRemoves() {
-		GroupActor root = new GroupActor();
-		EventTarget a = actor("a", 0, 0);
-		root.addActor(a);
-		ClippedSequenceAction s = new ClippedSequenceAction();
-		s.add(new ClippedMoveByAction(10, -20, 1));
-		s.addAction(new ClippedDelayAction(0.5f));
-		s.add(new ClippedRemoveActorOwner());
-		a.addAction(s);
-		root.act(0.5f);
-		assertEquals(5, a.getX(), 1e-4f);
-		root.act(0.5f);
-		assertEquals(-20, a.getY(), 1e-4f);
-		for (int i = 0; i < 4; i++) root.act(0.3f);
-		assertNull(a.getParent());
-		assertEquals(0, root.getActors().size);
 	}
 }

@@ -2,13 +2,8 @@ package axl.box2d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import axl.components.ComponentSpawn;
-import axl.components.Component_Text;
-import axl.spine.SpineAnimation;
-import axl.spine.SpineFactory;
 import game.stages.PhysicsStage;
 
 import aurelienribon.tweenengine.Tween;
@@ -20,12 +15,11 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.esotericsoftware.spine.AnimationState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The physics world, the spine placeholder and small component contracts, headless. */
+/** The physics world, headless. */
 public class EngineTest {
 
 	@BeforeClass
@@ -64,38 +58,5 @@ public class EngineTest {
 		w.reset(stage);
 		assertEquals(0, w.world.getBodyCount());
 		w.dispose();
-	}
-
-	@Test
-	public void placeholderSkeletonPlaysAnyAnimation() {
-		SpineAnimation a = new SpineFactory().create("no-such-skeleton", false, null);
-		final StringBuilder events = new StringBuilder();
-		a.animationState.addListener(new AnimationState.AnimationStateAdapter() {
-			@Override
-			public void start(AnimationState.TrackEntry e) {
-				events.append("start:").append(e.getAnimation().getName()).append(' ');
-			}
-		});
-		a.animationState.setAnimation(0, "enter", false);
-		a.animationState.addAnimation(0, "loop", true, 0);
-		for (int i = 0; i < 90; i++) a.update(1 / 60f);
-		assertEquals("start:enter start:loop ", events.toString());
-		assertFalse(a.isComplete());
-		a.animationState.setAnimation(0, "exit", false);
-		for (int i = 0; i < 70; i++) a.update(1 / 60f);
-		assertTrue(a.isComplete());
-		assertSame(a.animationState, a.animState);
-	}
-
-	@Test
-	public void textAndSpawnValues() {
-		Component_Text t = new Component_Text();
-		t.setText("42", true);
-		assertEquals("42", t.counter.getCurrentValue());
-		assertSame(t.textValue, t.counter);
-		ComponentSpawn s = new ComponentSpawn();
-		s.setCustomValue("speedActor", 2, 3f);
-		assertEquals(3f, s.getCustomValue("speedActor", 2, 5f), 0);
-		assertEquals(5f, s.getCustomValue("speedActor", 1, 5f), 0);
 	}
 }

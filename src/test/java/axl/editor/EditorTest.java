@@ -130,10 +130,12 @@ public class EditorTest {
 			frame();
 	}
 
-	/** frames until the closed dialogs (modal, they hold the input) have faded out */
+	/** frames until the closed dialogs (modal, they hold the input) have faded out; ESC hides them through a runnable on the application thread */
 	static void settle() {
-		for (int i = 0; i < 200 && find(editor.getRoot(), Dialog.class, null) != null; i++)
+		for (int i = 0; i < 400 && find(editor.getRoot(), Dialog.class, null) != null; i++) {
 			frame();
+			try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
 	}
 
 	static void click(int x, int y) {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.services.impl.DesktopServices;
 import axl.HeadlessGL;
+import axl.Scenes;
 import axl.actors.Event;
 import axl.actors.EventSignalInt;
 import axl.actors.EventTarget;
@@ -13,16 +13,9 @@ import axl.actors.InputListener;
 import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.editor.io.DefinitionProject;
-import axl.editor.io.DefinitionScenarioStageOptions;
-import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
-import game.stages.ScenarioScreenManager;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -82,24 +75,14 @@ public class NetworkLoopbackTest
 
 	@Test
 	public void stageHostsJoinsAndShowsPlayersMovesSignalsAndDepartures() throws Exception {
-		new HeadlessApplication(new ApplicationAdapter() {});
-		HeadlessGL.install();
-		Box2D.init();
-		GameCore core = new GameCore(new DesktopServices(), false, null);
-		core.scenarioManager = core.stageManager = core.stageRegistry = new ScenarioScreenManager();
+		GameCore core = HeadlessGL.core(null);
 		DefinitionProject project = new DefinitionProject();
 		project.projectID = "multiplayer";
 		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = project;
 		project.mGameListener = core.logicClasses.get(project.projectLogicIndex).getConstructor().newInstance();
-		Savefile scene = new Savefile();
-		scene.filename = "lobby";
-		scene.mSettings.stageClassID = 2000;
-		ExplosionSaveable actor = new ExplosionSaveable(null, 0, 0, null, "gameobject", new float[] { -10, -10, 10, -10, 10, 10, -10, 10 }, null);
-		actor.actorUUID = scene.nextActorUUID();
-		scene.addBrushDef(actor);
-		DefinitionScenarioStageOptions options = new DefinitionScenarioStageOptions();
-		options.stageFilename = scene.filename;
-		MultiplayerStage stage = (MultiplayerStage) project.getLogic().requestStageSimulation(scene, options);
+		Savefile scene = Scenes.scene("lobby", 2000);
+		Scenes.actor(scene, "", 0, 0).polygon = new float[] { -10, -10, 10, -10, 10, 10, -10, 10 };
+		MultiplayerStage stage = (MultiplayerStage) project.getLogic().requestStageSimulation(scene, Scenes.options(scene.filename));
 		// a reload (the editor's REL) keeps the windows as they are
 		stage.applyFromSaveFile(scene);
 		stage.resize(1280, 800);

@@ -1,5 +1,8 @@
 package game.stages;
 
+import static axl.Scenes.actor;
+import static axl.Scenes.options;
+import static axl.Scenes.scene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.services.impl.DesktopServices;
 import axl.HeadlessGL;
+import axl.Scenes;
 import axl.actors.EventTarget;
 import axl.actors.InputEvent;
 import axl.actors.InputListener;
@@ -26,14 +30,12 @@ import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.editor.EditorDefaults;
-import axl.editor.io.DefinitionComponent;
 import axl.editor.io.DefinitionJoint;
 import axl.editor.io.DefinitionMaterialPhysics;
 import axl.editor.io.DefinitionProject;
 import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
-import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.enums.STAGESTATE;
@@ -204,37 +206,9 @@ public class SceneRuntimeTest {
 	}
 
 	static DefinitionScenario scenario(DefinitionProject p, ScenarioType tp, ScenarioLoadMode mode, String... stages) {
-		DefinitionScenario s = new DefinitionScenario();
-		s.tp = tp;
-		s.name = tp.name();
+		DefinitionScenario s = Scenes.scenario(p, tp, stages);
 		s.loadMode = mode;
-		for (String stage : stages)
-			s.stagesInScenario.add(options(stage));
-		p.mScenarios.list.add(s);
 		return s;
-	}
-
-	static DefinitionScenarioStageOptions options(String file) {
-		DefinitionScenarioStageOptions o = new DefinitionScenarioStageOptions();
-		o.stageFilename = file;
-		return o;
-	}
-
-	static Savefile scene(String name, int stageClassID) {
-		Savefile s = new Savefile();
-		s.filename = name;
-		s.mSettings.stageClassID = stageClassID;
-		return s;
-	}
-
-	static ExplosionSaveable actor(Savefile s, String tag, float x, float y, DefinitionComponent... components) {
-		ExplosionSaveable e = new ExplosionSaveable(null, x, y, null, "gameobject", null, null);
-		e.actorUUID = s.nextActorUUID();
-		e.actorTAG = tag;
-		for (DefinitionComponent c : components)
-			e.addComponent(c);
-		s.addBrushDef(e);
-		return e;
 	}
 
 	static ComponentPhysics physics(BodyDef.BodyType type, String materialUUID) {

@@ -1,11 +1,15 @@
 package gamelogic.bounce;
 
+import static axl.Scenes.await;
+import static axl.Scenes.scenario;
+import static axl.Scenes.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.services.impl.DesktopServices;
+import axl.HeadlessGL;
+import axl.Scenes;
 import axl.actors.EventTarget;
 import axl.actors.InputEvent;
 import axl.components.ComponentGeometry;
@@ -19,7 +23,6 @@ import axl.editor.io.DefinitionProject;
 import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
-import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.scenarios.ScenarioLoadMode;
@@ -28,11 +31,8 @@ import game.stages.PhysicsStage;
 import game.stages.ScenarioLoadTask;
 import game.stages.ScenarioScreenManager;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -41,7 +41,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 /**
@@ -53,17 +52,13 @@ public class BounceTest {
 	static GameCore core;
 	static DefinitionProject project;
 	static BOUNCE logic;
-	static DefinitionProjectWorldItem world = new DefinitionProjectWorldItem();
+	static DefinitionProjectWorldItem world;
 	static DefinitionScenario play, end, next, pre;
 
 	@BeforeClass
 	public static void project() throws Exception {
-		new HeadlessApplication(new ApplicationAdapter() {
-		});
-		Gdx.gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (proxy, method, args) -> null);
 		String dir = Files.createTempDirectory("bounce").toString();
-		core = new GameCore(new DesktopServices(), false, dir);
-		core.scenarioManager = core.stageManager = core.scenario = core.stage = core.stageRegistry = new ScenarioScreenManager();
+		core = HeadlessGL.core(dir);
 		project = FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = new DefinitionProject(dir, "bounce-test");
 		project.projectLogicIndex = core.logicClasses.indexOf(BOUNCE.class, true);
 		project.mGameListener = (GameListener) core.logicClasses.get(project.projectLogicIndex).getConstructor().newInstance();
@@ -73,18 +68,14 @@ public class BounceTest {
 		FileLocator.locate(ClippedFileType.scenes).mkdirs();
 		EditorDefaults.drawStage = false;
 
-		for (int i = 1; i <= 2; i++) {
-			DefinitionProjectLevel l = new DefinitionProjectLevel();
-			l.levelID = "level-" + i;
-			l.fileSource.setFilename("bounce-level" + i);
-			world.levels.add(l);
-		}
-		project.mWorlds.add(world);
-		play = scenario(ScenarioType.GAMEPLAY0, "bounce-hud");
-		end = scenario(ScenarioType.GAMEPLAY0_SUCCESS, "bounce-end");
-		next = scenario(ScenarioType.GAMEPLAY0, "bounce-hud");
+		world = Scenes.world(project, "bounce-level1", "bounce-level2");
+		world.levels.get(0).levelID = "level-1";
+		world.levels.get(1).levelID = "level-2";
+		play = scenario(project, ScenarioType.GAMEPLAY0, "bounce-hud");
+		end = scenario(project, ScenarioType.GAMEPLAY0_SUCCESS, "bounce-end");
+		next = scenario(project, ScenarioType.GAMEPLAY0, "bounce-hud");
 		next.setUUID("4aa4048d-c0c1-40a8-a38f-15a28786f8d6");
-		pre = scenario(ScenarioType.SELECT_LEVEL, "bounce-pre");
+		pre = scenario(project, ScenarioType.SELECT_LEVEL, "bounce-pre");
 
 		Savefile s = scene("bounce-hud", 3, "PREFAB_TIMER", "PREFAB_COUNTER", "HUD_JUMP", "HUD_GO_LEFT", "HUD_GO_RIGHT");
 		add(s, "", 0, 0).name = "restart";
@@ -106,33 +97,16 @@ public class BounceTest {
 		s.saveToFile(null);
 	}
 
-	static DefinitionScenario scenario(ScenarioType type, String stage) {
-		DefinitionScenario sc = new DefinitionScenario();
-		sc.tp = type;
-		sc.name = type.name();
-		sc.stagesInScenario.add(new DefinitionScenarioStageOptions());
-		sc.stagesInScenario.get(0).stageFilename = stage;
-		project.mScenarios.list.add(sc);
-		return sc;
-	}
-
 	/** a scene of the given stage class with one 100 x 100 actor per tag, each with a text */
 	static Savefile scene(String name, int stageClassID, String... tags) {
-		Savefile s = new Savefile();
-		s.filename = name;
-		s.mSettings.stageClassID = stageClassID;
+		Savefile s = Scenes.scene(name, stageClassID);
 		for (String tag : tags)
 			add(s, tag, 0, 0).addComponent(new Component_Text());
 		return s;
 	}
 
 	static ExplosionSaveable add(Savefile s, String tag, float x, float y) {
-		ExplosionSaveable e = new ExplosionSaveable(null, x, y, null, "gameobject", null, null);
-		e.actorUUID = s.nextActorUUID();
-		e.actorTAG = tag;
-		e.addComponent(new ComponentGeometry());
-		s.addBrushDef(e);
-		return e;
+		return Scenes.actor(s, tag, x, y, new ComponentGeometry());
 	}
 
 	static void coin(Savefile s, float x, float y, String prefab) {
@@ -152,19 +126,8 @@ public class BounceTest {
 		new ScenarioLoadTask(null, sc, world, level, true).run();
 	}
 
-	/** waits for a scenario that startScenarioInWorld loads on the application thread */
-	static void await(DefinitionScenario sc) throws InterruptedException {
-		for (int i = 0; i < 500 && (ScenarioScreenManager.scenarioLoading || ScenarioScreenManager.getScenario() != sc); i++)
-			Thread.sleep(10);
-		assertTrue(ScenarioScreenManager.getScenario() == sc && !ScenarioScreenManager.scenarioLoading);
-	}
-
 	static PhysicsStage stage(String file) {
 		return core.scenarioManager.findStageBySaveFile(file);
-	}
-
-	static String text(PhysicsStage stage, String tag) {
-		return ((Component_Text) stage.getRoot().findByTag(tag).mExplosionSaveable.findComponent(Component_Text.class)).text;
 	}
 
 	static void step(PhysicsStage stage, int frames) {

@@ -2,6 +2,7 @@ package gamelogic.cowcatch;
 
 import app.services.impl.DesktopServices;
 import axl.HeadlessGL;
+import axl.Scenes;
 import axl.actors.StageBatch;
 import axl.components.ComponentSpine;
 import axl.components.Component_Text;
@@ -59,20 +60,13 @@ final class CowcatchScenes {
 	}
 
 	static Savefile scene(int stageClassID) {
-		Savefile s = new Savefile();
-		s.filename = "scene" + stageClassID;
-		s.mSettings.stageClassID = stageClassID;
-		return s;
+		return Scenes.scene("scene" + stageClassID, stageClassID);
 	}
 
 	/** Adds a gameobject actor with an optional spine (skeleton) and text component. */
 	static ExplosionSaveable actor(Savefile s, String name, String tag, float x, float y, String skeleton, String text) {
-		ExplosionSaveable e = new ExplosionSaveable();
-		e.actorUUID = s.nextActorUUID();
-		e.mBrushKey = "gameobject";
+		ExplosionSaveable e = Scenes.actor(s, tag, x, y);
 		e.name = name;
-		e.actorTAG = tag;
-		e.mComponentMain.transform.set(x, y, 0);
 		if (skeleton != null) {
 			ComponentSpine spine = new ComponentSpine();
 			spine.skeletonName = skeleton;
@@ -83,7 +77,6 @@ final class CowcatchScenes {
 			t.setText(text, true);
 			e.addComponent(t);
 		}
-		s.addBrushDef(e);
 		return e;
 	}
 

@@ -1,16 +1,14 @@
 package gamelogic.rondo;
 
-import app.services.impl.DesktopServices;
+import axl.HeadlessGL;
+import axl.Scenes;
 import axl.actors.EventTarget;
-import axl.components.Component_Text;
 import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.editor.io.DefinitionComponent;
 import axl.editor.io.DefinitionProject;
-import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
-import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.scenarios.ScenarioType;
@@ -18,18 +16,12 @@ import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 import zaltaro.ZaltaRo;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 
 /**
@@ -44,28 +36,12 @@ final class RondoKit {
 	static void boot() throws Exception {
 		if (logic != null) return;
 		FileHandle dir = new FileHandle(Files.createTempDirectory("rondo").toFile());
-		new HeadlessApplication(new ApplicationAdapter() {
-		});
-		// GL answers 1 to every create or generate and to "compiled" and "linked", else nothing
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (p, m, a) -> {
-			if (a != null && a.length == 3 && a[2] instanceof IntBuffer)
-				((IntBuffer) a[2]).put(0, a[1].equals(GL20.GL_COMPILE_STATUS) || a[1].equals(GL20.GL_LINK_STATUS) ? 1 : 0);
-			return m.getReturnType() == int.class ? (Object) 1 : m.getReturnType() == boolean.class ? (Object) false : null;
-		});
-		Box2D.init();
-		GameCore core = new GameCore(new DesktopServices(), false, dir.path());
-		core.scenarioManager = core.stageManager = core.stageRegistry = new ScenarioScreenManager();
+		GameCore core = HeadlessGL.core(dir.path());
 		project = new DefinitionProject(dir.path(), "rondo");
 		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = project;
 		FileLocator.projectDir = dir;
-		for (int w = 0; w < 3; w++) {
-			DefinitionProjectWorldItem world = new DefinitionProjectWorldItem();
-			for (int l = 0; l < 3; l++) {
-				world.levels.add(new DefinitionProjectLevel());
-				world.levels.get(l).fileSource.setFilename("w" + w + "l" + l);
-			}
-			project.mWorlds.add(world);
-		}
+		for (int w = 0; w < 3; w++)
+			Scenes.world(project, "w" + w + "l0", "w" + w + "l1", "w" + w + "l2");
 		DefinitionScenario next = new DefinitionScenario();
 		next.setUUID("063c1311-f452-4664-b4ff-e4b48e6a774c");
 		project.mScenarios.list.add(next);
@@ -94,33 +70,25 @@ final class RondoKit {
 
 	/** adds a game object with that tag and components to the scene */
 	static ExplosionSaveable actor(Savefile scene, String tag, float x, float y, DefinitionComponent... components) {
-		ExplosionSaveable e = new ExplosionSaveable(null, x, y, null, "gameobject", new float[] { -10, -10, 10, -10, 10, 10, -10, 10 }, null);
-		e.actorUUID = scene.nextActorUUID();
-		e.actorTAG = tag;
-		for (DefinitionComponent c : components)
-			e.addComponent(c);
-		scene.addBrushDef(e);
+		ExplosionSaveable e = Scenes.actor(scene, tag, x, y, components);
+		e.polygon = new float[] { -10, -10, 10, -10, 10, 10, -10, 10 };
 		return e;
 	}
 
 	/** the text of the actor with that tag */
 	static String text(PhysicsStage stage, RONDO.TAGS tag) {
-		return ((Component_Text) stage.getRoot().findActor(tag.toString()).mExplosionSaveable.findComponent(Component_Text.class)).text;
+		return Scenes.text(stage, tag.toString());
 	}
 
 	static Savefile scene(String filename, int stageClassID) {
-		Savefile s = new Savefile();
-		s.filename = filename;
-		s.mSettings.stageClassID = stageClassID;
+		Savefile s = Scenes.scene(filename, stageClassID);
 		s.mSettings.brushSize = 20;
 		return s;
 	}
 
 	/** the stage that the logic's factory makes of the scene, as the start stage when startStage */
 	static PhysicsStage stage(Savefile scene, boolean startStage) {
-		DefinitionScenarioStageOptions options = new DefinitionScenarioStageOptions();
-		options.stageFilename = startStage ? axl.editor.EditorDefaults.startStage.toString() : scene.filename;
-		return (PhysicsStage) logic.requestStageSimulation(scene, options);
+		return (PhysicsStage) logic.requestStageSimulation(scene, Scenes.options(startStage ? axl.editor.EditorDefaults.startStage.toString() : scene.filename));
 	}
 
 	/** gives the actor a sensor circle body at its place */

@@ -1,5 +1,10 @@
 package gamelogic.rotato;
 
+import static axl.Scenes.await;
+import static axl.Scenes.scenario;
+import static axl.Scenes.scene;
+import static axl.Scenes.text;
+import static axl.Scenes.world;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +12,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.services.impl.DesktopServices;
+import axl.HeadlessGL;
+import axl.PayingStore;
+import axl.Scenes;
 import axl.actors.EventTarget;
 import axl.actors.InputEvent;
 import axl.actors.TaggedActor;
@@ -20,10 +28,8 @@ import axl.core.ProjectAssetManager;
 import axl.core.SavefileLoader;
 import axl.editor.ClippedFileType;
 import axl.editor.io.DefinitionProject;
-import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
-import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.enums.IAP_CONSTANTS;
@@ -41,13 +47,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.pay.Information;
-import com.badlogic.gdx.pay.PurchaseManager;
-import com.badlogic.gdx.pay.PurchaseManagerConfig;
-import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.PurchaseSystem;
-import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -93,9 +93,7 @@ public class ROTATOTest {
 			public void debug(String tag, String message) { }
 			public void debug(String tag, String message, Throwable e) { }
 		});
-		// GL calls answer nothing (0 / false)
-		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
-				(p, m, a) -> m.getReturnType().isPrimitive() && m.getReturnType() != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(m.getReturnType(), 1), 0) : null);
+		HeadlessGL.install();
 		core = new GameCore(new DesktopServices(), false, null);
 		core.scenarioManager = core.stageManager = core.scenario = core.stage = core.stageRegistry = new ScenarioScreenManager();
 		core.assets = core.resources = new ProjectAssetManager();
@@ -132,58 +130,16 @@ public class ROTATOTest {
 		log.clear();
 	}
 
-	static Savefile scene(String name, int stageClassID) {
-		Savefile s = new Savefile();
-		s.filename = name;
-		s.mSettings.stageClassID = stageClassID;
-		return s;
-	}
-
 	/** A game object of the scene, with a text when text is not null. */
 	static ExplosionSaveable actor(Savefile s, String tag, String name, String text) {
-		ExplosionSaveable e = new ExplosionSaveable(null, 0, 0, null, "gameobject", null, null);
-		e.actorUUID = s.nextActorUUID();
-		e.actorTAG = tag;
+		ExplosionSaveable e = Scenes.actor(s, tag, 0, 0);
 		e.name = name;
 		if (text != null) {
 			Component_Text t = new Component_Text();
 			t.text = text;
 			e.addComponent(t);
 		}
-		s.addBrushDef(e);
 		return e;
-	}
-
-	DefinitionScenario scenario(ScenarioType tp, String stage) {
-		DefinitionScenario sc = new DefinitionScenario();
-		sc.tp = tp;
-		sc.stagesInScenario.add(new DefinitionScenarioStageOptions());
-		sc.stagesInScenario.get(0).stageFilename = stage;
-		project.mScenarios.list.add(sc);
-		return sc;
-	}
-
-	DefinitionProjectWorldItem world(String... levelFiles) {
-		DefinitionProjectWorldItem w = new DefinitionProjectWorldItem();
-		for (String file : levelFiles) {
-			DefinitionProjectLevel l = new DefinitionProjectLevel();
-			l.fileSource.setFilename(file);
-			w.levels.add(l);
-		}
-		project.mWorlds.add(w);
-		return w;
-	}
-
-	/** Waits until the scenario is loaded (the loader runs on the application's thread). */
-	static void await(DefinitionScenario sc) throws InterruptedException {
-		for (int i = 0; i < 300 && (ScenarioScreenManager.scenarioLoading || ScenarioScreenManager.getScenario() != sc); i++)
-			Thread.sleep(10);
-		assertSame(sc, ScenarioScreenManager.getScenario());
-		assertFalse(ScenarioScreenManager.scenarioLoading);
-	}
-
-	static String text(PhysicsStage stage, String nameOrTag) {
-		return ((Component_Text) stage.getRoot().findActor(nameOrTag).mExplosionSaveable.findComponent(Component_Text.class)).text;
 	}
 
 	static void act(PhysicsStage stage, float delta) {
@@ -223,9 +179,7 @@ public class ROTATOTest {
 		assertTrue(logic.requestStageSimulation(scene("a", 2), null) instanceof ROTATOGameplayStage);
 		assertTrue(logic.requestStageSimulation(scene("b", 3), null) instanceof ROTATOGameHudStage);
 		assertTrue(logic.requestStageSimulation(scene("c", 4), null) instanceof ROTATOStageSimulationPreload);
-		DefinitionScenarioStageOptions gameplay = new DefinitionScenarioStageOptions();
-		gameplay.stageFilename = "rotato_gameplay";
-		assertTrue(logic.requestStageSimulation(scene("d", 0), gameplay) instanceof ROTATOGameplayStage);
+		assertTrue(logic.requestStageSimulation(scene("d", 0), Scenes.options("rotato_gameplay")) instanceof ROTATOGameplayStage);
 
 		Savefile s = scene("e", 1);
 		actor(s, "PLAYER", "p", null).addComponent(new ROTATOComponentLevelLister());
@@ -256,9 +210,9 @@ public class ROTATOTest {
 		level.saveToFile(null);
 		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
 		scene("success", 3).saveToFile(null);
-		DefinitionProjectWorldItem w = world("up-a3");
-		DefinitionScenario play = scenario(ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
-		DefinitionScenario success = scenario(ScenarioType.GAMEPLAY0_SUCCESS, "success");
+		DefinitionProjectWorldItem w = world(project, "up-a3");
+		DefinitionScenario play = scenario(project, ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
+		DefinitionScenario success = scenario(project, ScenarioType.GAMEPLAY0_SUCCESS, "success");
 		success.loadMode = ScenarioLoadMode.NO_CLEAR;
 		ROTATO.koniecPlanszy = true;
 		logic.getConfig().setNumber(ROTATO.key_skin, 2, false);
@@ -316,7 +270,7 @@ public class ROTATOTest {
 
 	@Test
 	public void hudShowsScoresTimesProgressSkinsAndGrantsAchievementsOnce() {
-		DefinitionProjectWorldItem w = world("l1", "l2", "l3");
+		DefinitionProjectWorldItem w = world(project, "l1", "l2", "l3");
 		logic.getConfig().setNumber(ROTATO.getKey(w, w.levels.get(1)), 3, false);
 		logic.getConfig().setLong("ROTATO.currentScoreSum", 1200);
 		logic.getConfig().setNumber("rotato_bohater3", 1, false);
@@ -381,7 +335,7 @@ public class ROTATOTest {
 		actor(level, "STAR", "b", null);
 		actor(level, "INGAME_ACTOR_COINS_COLLECT_GEOMETRY", "c", null);
 		level.saveToFile(null);
-		DefinitionProjectWorldItem w = world("l1", "l2");
+		DefinitionProjectWorldItem w = world(project, "l1", "l2");
 		logic.getConfig().setLong(ROTATO.getKey(w, w.levels.get(1)) + "_bt", 75250);
 		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(1));
 		Savefile s = scene("preload", 4);
@@ -431,10 +385,10 @@ public class ROTATOTest {
 		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
 		scene("l1", 0).saveToFile(null);
 		scene("l2", 0).saveToFile(null);
-		DefinitionProjectWorldItem w = world("l1", "l2");
-		DefinitionScenario play = scenario(ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
+		DefinitionProjectWorldItem w = world(project, "l1", "l2");
+		DefinitionScenario play = scenario(project, ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
 		play.setUUID(GAMEPLAY_UUID);
-		DefinitionScenario success = scenario(ScenarioType.GAMEPLAY0_SUCCESS, "none");
+		DefinitionScenario success = scenario(project, ScenarioType.GAMEPLAY0_SUCCESS, "none");
 		EventTarget button = new EventTarget();
 		ScenarioScreenManager.setScenario(play);
 		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(0));
@@ -454,12 +408,12 @@ public class ROTATOTest {
 	@Test
 	public void levelButtonsLockBeyondTheLevelAfterTheLastWithStars() throws Exception {
 		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
-		DefinitionProjectWorldItem w = world("l1", "l2", "l3", "l4");
+		DefinitionProjectWorldItem w = world(project, "l1", "l2", "l3", "l4");
 		scene("l2", 0).saveToFile(null);
 		logic.getConfig().setNumber(ROTATO.getKey(w, w.levels.get(1)), 1, false);
-		DefinitionScenario play = scenario(ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
+		DefinitionScenario play = scenario(project, ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
 		play.setUUID(GAMEPLAY_UUID);
-		ScenarioScreenManager.setScenario(scenario(ScenarioType.SELECT_LEVEL, "levels"));
+		ScenarioScreenManager.setScenario(scenario(project, ScenarioType.SELECT_LEVEL, "levels"));
 		ScenarioScreenManager.setWorldAndLevel(w, null);
 		Savefile s = scene("levels", 3);
 		actor(s, "", "lister", null).addComponent(new ROTATOComponentLevelLister());
@@ -483,7 +437,7 @@ public class ROTATOTest {
 	@Test
 	public void backKeyShowsTheInterstitialOnceThenExitsOrGoesBackToTheStart() throws Exception {
 		scene("menu", 3).saveToFile(null);
-		DefinitionScenario menu = scenario(ScenarioType.MAINMENU, "menu");
+		DefinitionScenario menu = scenario(project, ScenarioType.MAINMENU, "menu");
 		project.autostartScenarioIndex = 0;
 		PhysicsStage stage = (PhysicsStage) logic.requestStageSimulation(scene("any", 3), null);
 		final boolean[] exited = new boolean[1];
@@ -501,42 +455,9 @@ public class ROTATOTest {
 			Gdx.app = app;
 			AppState.exiting = false;
 		}
-		ScenarioScreenManager.setScenario(scenario(ScenarioType.SELECT_WORLD, "worlds"));
+		ScenarioScreenManager.setScenario(scenario(project, ScenarioType.SELECT_WORLD, "worlds"));
 		stage.keyDown(Keys.BACK);
 		await(menu);
-	}
-
-	/** A store that pays every purchase at once (only tests install one). */
-	static class PayingStore implements PurchaseManager {
-		PurchaseObserver observer;
-		PurchaseManagerConfig config;
-
-		public void install(PurchaseObserver observer, PurchaseManagerConfig config, boolean autoFetch) {
-			this.observer = observer;
-			this.config = config;
-		}
-
-		public void purchase(String id) {
-			observer.handlePurchase(transaction(id));
-		}
-
-		/** restores every offer of the store */
-		public void purchaseRestore() {
-			Transaction[] all = new Transaction[config.getOfferCount()];
-			for (int i = 0; i < all.length; i++) all[i] = transaction(config.getOffer(i).getIdentifier());
-			observer.handleRestore(all);
-		}
-
-		static Transaction transaction(String id) {
-			Transaction t = new Transaction();
-			t.setIdentifier(id);
-			return t;
-		}
-
-		public String storeName() { return "test"; }
-		public boolean installed() { return observer != null; }
-		public void dispose() { }
-		public Information getInformation(String id) { return Information.UNAVAILABLE; }
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import game.stages.PhysicsStage;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.EarClippingTriangulator;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.ShortArray;
 
 /**
  * A morphable actor that also fills the polygon of its definition (x,y pairs relative to the
@@ -16,6 +15,10 @@ import com.badlogic.gdx.utils.ShortArray;
 public class MorphablePolygonActor extends MorphableActor {
 
 	private static final EarClippingTriangulator triangulator = new EarClippingTriangulator();
+	private static final Vector2 tmp = new Vector2();
+	/** The polygon last triangulated, its triangles (vertex indices) and its stage positions. */
+	private transient float[] triangulated, v;
+	private transient short[] triangles;
 
 	public MorphablePolygonActor(float x, float y, ExplosionSaveable saveable, PhysicsStage stage) {
 		super(x, y, saveable, stage);
@@ -26,19 +29,23 @@ public class MorphablePolygonActor extends MorphableActor {
 		super.draw(delta, shapes);
 		float[] p = mExplosionSaveable == null ? null : mExplosionSaveable.polygon;
 		if (p == null || p.length < 6 || shapes == null) return;
-		float[] v = new float[p.length];
-		Vector2 tmp = new Vector2();
+		// the triangles of the local polygon stay triangles wherever the actor is placed
+		if (triangulated != p) {
+			triangles = triangulator.computeTriangles(p).toArray();
+			triangulated = p;
+			v = new float[p.length];
+		}
 		for (int i = 0; i < p.length; i += 2) {
 			localToStageCoordinates(tmp.set(p[i], p[i + 1]));
 			v[i] = tmp.x;
 			v[i + 1] = tmp.y;
 		}
-		ShortArray t = triangulator.computeTriangles(v);
+		short[] t = triangles;
 		ClippedBatchStatus.flushBatch();
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		shapes.setColor(color);
-		for (int i = 0; i < t.size; i += 3) {
-			shapes.triangle(v[t.get(i) * 2], v[t.get(i) * 2 + 1], v[t.get(i + 1) * 2], v[t.get(i + 1) * 2 + 1], v[t.get(i + 2) * 2], v[t.get(i + 2) * 2 + 1]);
+		for (int i = 0; i + 2 < t.length; i += 3) {
+			shapes.triangle(v[t[i] * 2], v[t[i] * 2 + 1], v[t[i + 1] * 2], v[t[i + 1] * 2 + 1], v[t[i + 2] * 2], v[t[i + 2] * 2 + 1]);
 		}
 		shapes.end();
 		ClippedBatchStatus.begin();

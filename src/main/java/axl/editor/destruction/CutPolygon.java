@@ -2,6 +2,7 @@ package axl.editor.destruction;
 
 import game.stages.PhysicsStage;
 
+import com.badlogic.gdx.math.GeometryUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -74,12 +75,7 @@ public class CutPolygon implements Pool.Poolable {
 		if (n > 1 && Math.abs(out[0] - out[n * 2 - 2]) < WELD_BOX && Math.abs(out[1] - out[n * 2 - 1]) < WELD_BOX) {
 			n--;
 		}
-		float area = 0;
-		for (int i = 0; i < n; i++) {
-			int j = (i + 1) % n;
-			area += out[i * 2] * out[j * 2 + 1] - out[j * 2] * out[i * 2 + 1];
-		}
-		if (n < 3 || Math.abs(area / 2) < MIN_AREA_BOX) {
+		if (n < 3 || Math.abs(GeometryUtils.polygonArea(out, 0, n * 2)) < MIN_AREA_BOX) {
 			return null;
 		}
 		float[] result = new float[n * 2];

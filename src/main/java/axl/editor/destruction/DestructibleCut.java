@@ -8,6 +8,7 @@ import toxi.geom.a_2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.EarClippingTriangulator;
+import com.badlogic.gdx.math.GeometryUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -44,14 +45,8 @@ public class DestructibleCut {
 	public DestructibleCut(DestructibleLayer layer, float[] polygon, PhysicsStage stage) {
 		this.layer = layer;
 		Polygon2D shape = new Polygon2D(polygon);
-		if (shape.getArea() < 0) {
-			float[] reversed = new float[polygon.length];
-			for (int i = 0; i + 1 < polygon.length; i += 2) {
-				reversed[polygon.length - 2 - i] = polygon[i];
-				reversed[polygon.length - 1 - i] = polygon[i + 1];
-			}
-			polygon = reversed;
-		}
+		// the caller's array is its own copy (DestructibleLayer.addCut)
+		GeometryUtils.ensureCCW(polygon);
 		if (isConvex(polygon)) {
 			addPiece(polygon, stage);
 		} else {

@@ -3,13 +3,11 @@ package axl.editor.io;
 import axl.actors.EventTarget;
 import axl.actors.actions.TimedAction;
 import axl.core.AppState;
+import axl.editor.EditorPanel;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 
 /** An ordered list of actions saved with a definition and run on an actor on demand. */
@@ -42,15 +40,12 @@ public class DefinitionActionsList {
 			list.row();
 			list.add(new Label(a.getClass().getSimpleName(), skin)).left();
 			if (!editable) continue;
-			TextButton remove = new TextButton("x", skin);
-			remove.addListener(new ChangeListener() {
-				@Override
-				public void changed(ChangeEvent event, Actor actor) {
+			list.add(EditorPanel.button("x", skin, new Runnable() {
+				public void run() {
 					actions.removeValue(a, true);
 					fill(list, skin, editable);
 				}
-			});
-			list.add(remove);
+			}));
 		}
 	}
 }

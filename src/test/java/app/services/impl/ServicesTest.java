@@ -15,6 +15,7 @@ import app.services.api.NotificationService;
 import app.services.api.RateService;
 import app.services.api.ReviewService;
 import axl.HeadlessGL;
+import axl.PayingStore;
 import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
@@ -31,9 +32,6 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.pay.PurchaseManager;
-import com.badlogic.gdx.pay.PurchaseManagerConfig;
-import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.PurchaseSystem;
 import com.badlogic.gdx.pay.Transaction;
 import com.badlogic.gdx.utils.Array;
@@ -205,38 +203,6 @@ public class ServicesTest {
 		assertFalse(services.getFacebookService().isLoggedIn());
 		assertEquals("[CLIP.2D: Rate not available on current platform, PLATFORM: interstitial level_end, "
 				+ "Adapter message: Facebook not implemented on this platform]", log.toString());
-	}
-
-	/** A paying store, from test code only: pays the config's offers, cancels "cancel", fails anything else with its id as the message. */
-	static class PayingStore implements PurchaseManager {
-		PurchaseObserver observer;
-		PurchaseManagerConfig config;
-
-		public void install(PurchaseObserver observer, PurchaseManagerConfig config, boolean autoFetch) {
-			this.observer = observer;
-			this.config = config;
-		}
-
-		public void purchase(String id) {
-			if (config.getOffer(id) != null) observer.handlePurchase(transaction(id));
-			else if (id.equals("cancel")) observer.handlePurchaseCanceled();
-			else observer.handlePurchaseError(new Exception(id));
-		}
-
-		public void purchaseRestore() {
-			observer.handleRestore(new Transaction[] { transaction("unknown"), transaction(config.getOffer(0).getIdentifier()) });
-		}
-
-		static Transaction transaction(String id) {
-			Transaction t = new Transaction();
-			t.setIdentifier(id);
-			return t;
-		}
-
-		public String storeName() { return "test"; }
-		public boolean installed() { return observer != null; }
-		public void dispose() { }
-		public com.badlogic.gdx.pay.Information getInformation(String id) { return com.badlogic.gdx.pay.Information.UNAVAILABLE; }
 	}
 
 	@Test

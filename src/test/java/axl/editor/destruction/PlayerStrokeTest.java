@@ -3,7 +3,6 @@ package axl.editor.destruction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.services.impl.DesktopServices;
 import axl.HeadlessGL;
 import axl.core.FileLocator;
 import axl.core.GameCore;
@@ -13,14 +12,11 @@ import axl.editor.io.Savefile;
 import axl.enums.CUT_MODE;
 import game.stages.PhysicsStage;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.BeforeClass;
@@ -35,12 +31,8 @@ public class PlayerStrokeTest {
 
 	@BeforeClass
 	public static void game() {
-		new HeadlessApplication(new ApplicationAdapter() {
-		});
-		Box2D.init();
-		new GameCore(new DesktopServices(), false, "/tmp/destruction-test");
+		HeadlessGL.core("/tmp/destruction-test");
 		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = new DefinitionProject("/tmp/destruction-test", "demo");
-		HeadlessGL.install();
 	}
 
 	static PhysicsStage stage(Savefile save) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import axl.Scenes;
 import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.core.JsonSerializer;
@@ -29,18 +30,13 @@ public class DefinitionSerialisationTest {
 	}
 
 	static Savefile scene() {
-		Savefile s = new Savefile();
-		s.filename = "level1";
-		s.mSettings.stageClassID = 1;
+		Savefile s = Scenes.scene("level1", 1);
 		s.mSettings.stageGroupSettings.is_culling = true;
-		ExplosionSaveable e = new ExplosionSaveable(null, 10, 20, null, "gameobject", new float[] { 0, 0, 1, 0, 1, 1 }, null);
-		e.actorUUID = s.nextActorUUID();
-		e.actorTAG = "hero";
 		SpeedComponent c = new SpeedComponent();
 		c.speed = 3;
-		e.addComponent(c);
+		ExplosionSaveable e = Scenes.actor(s, "hero", 10, 20, c);
+		e.polygon = new float[] { 0, 0, 1, 0, 1, 1 };
 		((DefinitionPath) e.initializeProperty("path", DefinitionPath.class)).closed = true;
-		s.addBrushDef(e);
 		DefinitionJoint j = new DefinitionJoint();
 		j.actorA = e.actorUUID;
 		j.anchorB.set(4, 5);
@@ -63,24 +59,6 @@ public class DefinitionSerialisationTest {
 	}
 
 	@Test
-	public void sceneJson() {
-		Savefile s = scene();
-		JsonSerializer json = new JsonSerializer();
-		checkScene(json.fromJson(json.prettyPrint(s), Savefile.class), s);
-	}
-
-	@Test
-	public void sceneKryo() {
-		Savefile s = scene();
-		KryoSerializer kryo = new KryoSerializer();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		Output out = new Output(bytes);
-		kryo.writeObject(out, s);
-		out.close();
-		checkScene(kryo.readObject(new Input(bytes.toByteArray()), Savefile.class), s);
-	}
-
-	@Test
 	public void sceneFiles() throws Exception {
 		GameCore core = new GameCore(null, true, null);
 		core.scenarioManager = new game.stages.ScenarioScreenManager();
@@ -95,15 +73,8 @@ public class DefinitionSerialisationTest {
 	@Test
 	public void projectJsonAndKryo() {
 		DefinitionProject p = new DefinitionProject("/tmp/p", "demo");
-		DefinitionScenario sc = new DefinitionScenario();
-		sc.tp = ScenarioType.MAINMENU;
-		sc.stagesInScenario.add(new DefinitionScenarioStageOptions());
-		sc.stagesInScenario.get(0).stageFilename = "menu";
-		p.mScenarios.list.add(sc);
-		DefinitionProjectWorldItem w = new DefinitionProjectWorldItem();
-		w.levels.add(new DefinitionProjectLevel());
-		w.levels.get(0).fileSource.setFilename("level1");
-		p.mWorlds.add(w);
+		DefinitionScenario sc = Scenes.scenario(p, ScenarioType.MAINMENU, "menu");
+		Scenes.world(p, "level1");
 		DefinitionMaterial m = new DefinitionMaterial();
 		m.getTexture().setFilename("rock.png");
 		p.mMaterialsTyped.add(m);

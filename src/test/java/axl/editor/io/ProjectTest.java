@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.services.impl.DesktopServices;
+import axl.Scenes;
 import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
@@ -112,11 +113,7 @@ public class ProjectTest {
 		assertSame(ROTATOComponentLevelLister.class, GameCore.core.kryo.getRegistration(9538).getType());
 		assertEquals(8013, GameCore.core.kryo.getRegistration(gamelogic.rotato.ROTATOActionLeaderBoard.class).getId());
 
-		DefinitionProjectWorldItem w = new DefinitionProjectWorldItem();
-		w.worldName = "forest";
-		w.levels.add(new DefinitionProjectLevel());
-		w.levels.get(0).fileSource.setFilename("level1");
-		p.mWorlds.add(w);
+		Scenes.world(p, "level1").worldName = "forest";
 		DefinitionScenario sc = new DefinitionScenario();
 		sc.stagesInScenario.add(new DefinitionScenarioStageOptions());
 		sc.stagesInScenario.get(0).stageFilename = "level1";
