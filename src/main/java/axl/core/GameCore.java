@@ -90,6 +90,8 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	public final InputConfig multiplexers = new InputConfig();
 	public final boolean gameMode;
 	public boolean projectLoaded, isPlayMode, editorHidden, recentDisabled, paused;
+	/** This frame's delta time. */
+	public float frameDelta;
 	/** The scene flag the game passes when it switches scenarios: true reads the binary scenes. */
 	public boolean replaceCurrent = true;
 	/** The loader skeleton (game mode). */
@@ -218,7 +220,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 
 	@Override
 	public void render() {
-		float delta = Gdx.graphics.getDeltaTime();
+		float delta = frameDelta = Gdx.graphics.getDeltaTime();
 		drawnActors = 0;
 		inputBlocked = ScenarioScreenManager.scenarioLoading;
 		// In the editor, hiding it (F9) is play mode.

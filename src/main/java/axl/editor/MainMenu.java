@@ -892,9 +892,10 @@ public final class MainMenu extends Table {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 PlatformNames.toggleMute();
-                muteButton.setText(PlatformNames.muted ?"muted" :"mute");
             }
         });
+        // The label reflects the mute state only when the bar is built. Toggling does not change
+        // the text.
         muteButton.setText(PlatformNames.muted ?"muted" :"mute");
         mLockRow.add(muteButton);
 

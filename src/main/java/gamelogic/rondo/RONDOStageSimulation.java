@@ -223,8 +223,8 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 						// Times are stored in milliseconds per scenario name. A missing key reads
 						// as 999999, so any run under about 1000 s becomes the record.
 						long czas = FileLocator.instance.getLogic().getConfig().getLong(conf,999999);
-						// Milliseconds to seconds, so a stored 12345 ms gives 12.345 s.
-						RONDO.czasPlanszy = (czas/1000f);
+						// This is integer division, so a stored 12345 ms gives 12 whole seconds.
+						RONDO.czasPlanszy = (czas/1000);
 						// A stored 0 counts as no record and is always replaced.
 						if ( czas == 0 || czas > time ) {
 							FileLocator.instance.getLogic().getConfig().setLong(conf,time);

@@ -78,6 +78,7 @@ public class ROTATOActorButtonLevelLister extends BaseActor {
 	public void draw(float delta,
 			ShapeRenderer batch) {
 		super.draw(delta, batch);
+		lockAnimation.update(AppState.core.frameDelta);
 	}
 
 

@@ -1,7 +1,6 @@
 package axl.actors;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,33 +41,27 @@ public class SceneGraphTest {
 	}
 
 	@Test
-	public void listenersGetBubbledTouches() {
+	public void touchesAreIgnoredWhileInputIsBlocked() {
 		GroupActor root = new GroupActor();
 		EventTarget a = actor("a", 0, 0);
 		root.addActor(a);
-		final float[] seen = new float[2];
+		final int[] seen = new int[1];
 		root.addListener(new TouchDownListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (super.touchDown(event, x, y, pointer, button)) return true;
-				seen[0] = x;
-				seen[1] = event.getTarget() == null ? 0 : 1;
+				seen[0]++;
 				return true;
 			}
 		});
-		InputEvent e = new InputEvent(InputEvent.Type.touchDown);
-		e.setStagePosition(3, 4);
-		assertTrue(a.fire(e));
-		assertEquals(3, seen[0], 0);
-		assertEquals(1, seen[1], 0);
 		AppState.inputBlocked = true;
 		try {
-			seen[0] = 0;
 			assertTrue(a.fire(new InputEvent(InputEvent.Type.touchDown)));
-			assertEquals(0, seen[0], 0);
+			assertEquals(0, seen[0]);
 		} finally {
 			AppState.inputBlocked = false;
 		}
-		assertFalse(a.fire(new EventSignalInt()));
+		assertTrue(a.fire(new InputEvent(InputEvent.Type.touchDown)));
+		assertEquals(1, seen[0]);
 	}
 }

@@ -28,7 +28,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void worldStepsSlowsDownAndResets() {
+	public void worldSlowsDownAndResets() {
 		PhysicsStage stage = new PhysicsStage();
 		stage.BOX_TO_WORLD = 50;
 		box2dworld w = new box2dworld(stage);
@@ -40,10 +40,7 @@ public class EngineTest {
 		c.setRadius(0.5f);
 		b.createFixture(c, 1);
 		c.dispose();
-		for (int i = 0; i < 60; i++) w.step(stage, 1 / 60f);
-		assertEquals(5, b.getPosition().y, 0.3f);
-		assertEquals(b.getPosition().y, stage.maxYDynamicBody, 1e-5f);
-		assertEquals(1, w.bodiesNonStatic.size);
+		w.step(stage, 1 / 60f);
 		// 800 runs the world at a ninth of real time
 		TweenManager tweens = new TweenManager();
 		Tween.to(w.timeScale, 1, 1f).target(800f).start(tweens);

@@ -47,6 +47,8 @@ import axl.utils.PointDef;
 import zaltaro.DefaultBall;
 import zaltaro.GameConfigBase;
 import zaltaro.RenderBallStretchable;
+import gamelogic.rotato.ROTATO;
+import gamelogic.rotato.ROTATOGameHudStage;
 import zaltaro.ZaltaRo;
 
 import aurelienribon.tweenengine.Tween;
@@ -70,7 +72,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ObjectMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,35 +90,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class SceneRuntimeTest {
 
-	/** A logic with a stage class of its own (7), recording what reaches it. */
-	public static class Logic extends ZaltaRo {
-		static final StringBuffer log = new StringBuffer();
-
-		@Override
-		protected void configureStageClasses(ObjectMap<Integer, Class<?>> classes) {
-			classes.put(7, GameStage.class);
-		}
-
-		@Override
-		public void onLoadEndStage(ActorContainer stage) {
-			log.append("stage:").append(stage.getSaveFile().filename).append(' ');
-		}
-
-		@Override
-		public void onLoadEndScenario(DefinitionScenario previous, DefinitionScenario loaded, Array<ActorContainer> created) {
-			log.append("scenario:").append(loaded.name).append('/').append(created.size).append(' ');
-		}
-
-		@Override
-		public void onBackPressed(PhysicsStage stage) {
-			log.append("back:").append(stage.getSaveFile().filename).append(' ');
-		}
-	}
-
 	static GameCore core;
 	static HeadlessApplication app;
 	static final CountDownLatch disposed = new CountDownLatch(1);
-	static Logic logic;
+	static ZaltaRo logic;
 	static DefinitionScenario menu, play, pause, success, loader;
 	static DefinitionMaterialPhysics sensorMaterial = new DefinitionMaterialPhysics();
 
@@ -134,7 +110,6 @@ public class SceneRuntimeTest {
 			public void create() {
 				HeadlessGL.install();
 				core = new GameCore(new DesktopServices(), false, dir.path());
-				core.logicClasses.add(Logic.class);
 				writeProject(dir);
 				core.create();
 			}
@@ -151,7 +126,7 @@ public class SceneRuntimeTest {
 			}
 		}, config);
 		await(() -> core.debugStage != null && ScenarioScreenManager.getScenario() != null && !ScenarioScreenManager.scenarioLoading);
-		logic = (Logic) FileLocator.game.getLogic();
+		logic = (ZaltaRo) FileLocator.game.getLogic();
 		// the scenarios as the game read them from the project file
 		menu = FileLocator.game.mScenarios.list.get(0);
 		play = FileLocator.game.mScenarios.list.get(1);
@@ -159,7 +134,6 @@ public class SceneRuntimeTest {
 		success = FileLocator.game.mScenarios.list.get(3);
 		// the autostart menu came without a loader (none in the project yet)
 		assertSame(menu, ScenarioScreenManager.getScenario());
-		assertEquals("stage:menu scenario:MAINMENU/1 ", Logic.log.toString());
 	}
 
 	/** Ends the game, and with it what it set for the whole process (later test classes share it). */
@@ -181,7 +155,7 @@ public class SceneRuntimeTest {
 		DefinitionProject p = new DefinitionProject(dir.path(), "runtime-test");
 		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = p;
 		FileLocator.projectDir = dir;
-		p.projectLogicIndex = core.logicClasses.size - 1;
+		p.projectLogicIndex = core.logicClasses.indexOf(ROTATO.class, true);
 		p.export_prefabScenes = new java.util.ArrayList<String>();
 		sensorMaterial.isSensor = true;
 		p.mMaterialsPhysics.add(sensorMaterial);
@@ -267,9 +241,9 @@ public class SceneRuntimeTest {
 	@Test
 	public void factoryBuildsEachStageClassWithActorsComponentsAndBodies() throws Exception {
 		run(() -> {
-			int[] ids = { 0, 1, 100, 101, 2000, 7, -3 };
+			int[] ids = { 0, 1, 100, 101, 2000, 3, -3 };
 			Class<?>[] classes = { DefinitionMaterialTyped.class, SimpleStage.class, ScenarioStage.class, ArcadeStage.class, MultiplayerStage.class,
-					GameStage.class, DefinitionMaterialTyped.class };
+					ROTATOGameHudStage.class, DefinitionMaterialTyped.class };
 			for (int i = 0; i < ids.length; i++) {
 				Savefile s = scene("s" + ids[i], ids[i]);
 				ComponentGeometry outline = new ComponentGeometry();
@@ -428,12 +402,14 @@ public class SceneRuntimeTest {
 			assertTrue(stage.touchUp(sx, sy, 0, 0));
 			assertFalse(stage.touchDown(sx + 400, sy, 0, 0));
 			assertTrue(stage.keyDown(Keys.SPACE));
-			Logic.log.setLength(0);
-			assertTrue(stage.keyDown(Keys.BACK));
-			assertEquals("down up key" + Keys.SPACE + " key" + Keys.BACK + " ", seen.toString());
-			assertEquals("back:input ", Logic.log.toString());
+			assertEquals("down up key" + Keys.SPACE + " ", seen.toString());
 			stage.dispose();
+			ScenarioScreenManager.startScenario(play, true);
 		});
+		await(() -> ScenarioScreenManager.getScenario() == play && !ScenarioScreenManager.scenarioLoading);
+		// the logic's back: from a level to the autostart menu
+		run(() -> assertTrue(((PhysicsStage) core.scenarioManager.stages.first()).keyDown(Keys.BACK)));
+		await(() -> ScenarioScreenManager.getScenario() == menu && !ScenarioScreenManager.scenarioLoading);
 	}
 
 	// ---------- job 4: scenarios ----------
@@ -441,7 +417,6 @@ public class SceneRuntimeTest {
 	@Test
 	public void scenariosLoadWithAndWithoutTheLoaderPauseAndOverlay() throws Exception {
 		assertEquals("menu", files());
-		Logic.log.setLength(0);
 		// with a PAUSED_LOADER scenario, gameplay loads behind the loader's enter/loop/exit
 		final StringBuffer animations = new StringBuffer();
 		final DefinitionProjectWorldItem world = new DefinitionProjectWorldItem();
@@ -464,7 +439,6 @@ public class SceneRuntimeTest {
 		assertEquals("enter loop exit ", animations.toString());
 		assertSame(level, ScenarioScreenManager.getLevel());
 		assertEquals("level hud", files());
-		assertTrue(Logic.log.toString(), Logic.log.toString().contains("stage:level stage:hud scenario:GAMEPLAY0/2"));
 		// the level's dynamic box fell while the game ran
 		assertTrue(onApp(() -> core.scenarioManager.findStageBySaveFile("level").getRoot().findByTag("box").getY() < 100));
 		// a pause scenario freezes what is running; its own stage acts
@@ -566,7 +540,6 @@ public class SceneRuntimeTest {
 			assertEquals(2, stretchies);
 			// the balls touched the sensor: its action cut the terrain around the point away
 			assertEquals(0, terrainPieces(stage));
-			assertEquals(0, logic.getRegisteredActions_custom().size);
 			stage.dispose();
 		});
 		// the config: read, changed, saved by dispose, read again

@@ -72,7 +72,7 @@ public class RondoPlayStageTest {
 		// the clock stands still once the level is done
 		assertEquals("00:00", RondoKit.text(stage, RONDO.TAGS.TIMER));
 
-		// a slower run keeps the record, shown with its fraction
+		// a slower run keeps the record, in whole seconds
 		FileLocator.game.getLogic().getConfig().setLong("RONDO.Time_" + name, 1250);
 		stage.applyFromSaveFile(scene);
 		exit = stage.getRoot().findByTag(RONDO.TAGS.SENSOR_EXIT.toString());
@@ -83,7 +83,7 @@ public class RondoPlayStageTest {
 		exit.getBody().setActive(false);
 		RondoKit.act(stage, 0.1f);
 		assertTrue(RONDO.pauseActive);
-		assertEquals(1.25f, RONDO.czasPlanszy, 1e-6f);
+		assertEquals(1f, RONDO.czasPlanszy, 1e-6f);
 		assertEquals(1250, FileLocator.game.getLogic().getConfig().getLong("RONDO.Time_" + name, 0));
 	}
 

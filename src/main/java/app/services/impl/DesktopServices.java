@@ -17,11 +17,13 @@ public final class DesktopServices extends AdServiceManager
 {
 	final DesktopPlatform platform = new DesktopPlatform(this);
 
-	/** The game logic registers itself after every project load; it is kept once. */
+	private AdapterModule logic;
+
+	/** The game logic registers itself after every project load; the previous logic gives way. */
 	public final void register(AdapterModule module)
 	{
-		if(!getAdapters().contains(module, true))
-			addAdapter(module);
+		getAdapters().removeValue(logic, true);
+		addAdapter(logic = module);
 	}
 
 	public final DesktopPlatform getPlatform()

@@ -213,6 +213,11 @@ public class ServicesTest {
 		assertFalse(logic.checkTransaction(removeads));
 		assertFalse(logic.getConfig().getBool(removeads, false));
 		assertSame(logic, services.getAdapters().first());
+		// the next project load's logic takes the place of this one
+		COWCATCH next = new COWCATCH();
+		next.onFinishedLoadingAssets();
+		assertEquals(Array.with(next), services.getAdapters());
+		logic.onFinishedLoadingAssets();
 
 		PayingStore store = new PayingStore();
 		PurchaseSystem.setManager(store);

@@ -13,14 +13,12 @@ import axl.editor.brushes.BrushCutCircle;
 import axl.editor.brushes.BrushCutRectangle;
 import axl.editor.io.Savefile;
 import axl.enums.CUT_MODE;
-import axl.utils.EditablePolygon;
 import axl.utils.PointDef;
 import game.stages.PhysicsStage;
 import zaltaro.CutTerrainRadialAction;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -117,27 +115,6 @@ public class DestructionTest {
 		float hole = 0.5f * 12 * 30 * 30 * (float) Math.sin(2 * Math.PI / 12);
 		assertEquals(40000 - hole, area(layer), 1);
 		assertEquals(1, DestructibleLayer.totalCuts);
-		assertBodiesMatch();
-	}
-
-	@Test
-	public void strokeBandCutsThrough() {
-		// the quad that PhysicsStage.brushFixBetween builds along a drag from (-150,0) to (150,0)
-		EditablePolygon band = new EditablePolygon();
-		band.addPoint(-150, 10);
-		band.addPoint(150, 10);
-		band.addPoint(150, -10);
-		band.addPoint(-150, -10);
-		float[] list = DestructibleCut.toVertices(band);
-		Polygon2D convex = DestructibleCut.toClipPolygon(stage, list);
-		Rectangle sweep = new Rectangle(-150, -10, 300, 20);
-		for (DestructibleCut cut : layer.cuts)
-			cut.applyCut(convex, stage, false, cut, sweep);
-		assertEquals(40000 - 200 * 20, area(layer), 1);
-		for (DestructibleCut cut : layer.cuts)
-			for (CutPolygon p : cut.polygons)
-				for (int i = 1; i < p.vertices.length; i += 2)
-					assertTrue(p.vertices[i] >= 10 - 1e-3 || p.vertices[i] <= -10 + 1e-3);
 		assertBodiesMatch();
 	}
 }

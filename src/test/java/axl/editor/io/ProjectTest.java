@@ -263,20 +263,49 @@ public class ProjectTest {
 	/** Job 2: a scene saved as JSON and Kryo loads back into a stage; a JSON-only scene too, and Tools ▸ scenesToKryo converts it. */
 	@Test
 	public void f_scenesIntoStages() {
-		Savefile s = DefinitionSerialisationTest.scene();
+		Savefile s = scene();
 		s.saveToFile(null);
 		checkStage((PhysicsStage) ScenarioScreenManager.loadStageFromFile("level1", true, null, -1), s);
-		Savefile j = DefinitionSerialisationTest.scene();
+		Savefile j = scene();
 		j.filename = "jsononly";
 		dir.child("scenes/jsononly.json").writeString(GameCore.core.json.prettyPrint(j), false);
 		checkStage((PhysicsStage) ScenarioScreenManager.loadStageFromFile("jsononly", true, null, -1), j);
 		for (SelectBox<String> box : selectBoxes(StageEditor.instance.mainMenu))
 			if (box.getItems().contains("scenesToKryo", false)) box.setSelected("scenesToKryo");
-		DefinitionSerialisationTest.checkScene(Savefile.decodeFromFileKryo("jsononly.kryo"), j);
+		checkScene(Savefile.decodeFromFileKryo("jsononly.kryo"), j);
+	}
+
+	static Savefile scene() {
+		Savefile s = axl.Scenes.scene("level1", 1);
+		s.mSettings.stageGroupSettings.is_culling = true;
+		axl.components.ComponentSpawn c = new axl.components.ComponentSpawn();
+		c.config_max_alive = 3;
+		ExplosionSaveable e = axl.Scenes.actor(s, "hero", 10, 20, c);
+		e.polygon = new float[] { 0, 0, 1, 0, 1, 1 };
+		((DefinitionPath) e.initializeProperty("path", DefinitionPath.class)).closed = true;
+		DefinitionJoint j = new DefinitionJoint();
+		j.actorA = e.actorUUID;
+		j.anchorB.set(4, 5);
+		s.mDefinedJoints.add(j);
+		return s;
+	}
+
+	static void checkScene(Savefile r, Savefile s) {
+		assertEquals(s.filename, r.filename);
+		assertEquals(1, r.mSettings.stageClassID);
+		assertTrue(r.mSettings.stageGroupSettings.is_culling);
+		ExplosionSaveable e = r.findExplosion(s.getUUID() + ".1");
+		assertEquals("hero", e.actorTAG);
+		assertEquals(20, e.mComponentMain.transform.y, 0);
+		assertEquals(3, ((axl.components.ComponentSpawn) e.findComponent(axl.components.ComponentSpawn.class)).config_max_alive);
+		assertEquals(6, e.polygon.length);
+		assertTrue(((DefinitionPath) e.initializeProperty("path", DefinitionPath.class)).closed);
+		assertEquals(5, r.mDefinedJoints.get(0).anchorB.y, 0);
+		assertEquals(e.actorUUID, r.mDefinedJoints.get(0).actorA);
 	}
 
 	static void checkStage(PhysicsStage stage, Savefile s) {
-		DefinitionSerialisationTest.checkScene(stage.mInstanceLocalSaveFile, s);
+		checkScene(stage.mInstanceLocalSaveFile, s);
 		axl.actors.EventTarget player = null;
 		for (axl.actors.EventTarget a : stage.getActors())
 			if (a.mExplosionSaveable != null && "hero".equals(a.mExplosionSaveable.actorTAG)) player = a;
