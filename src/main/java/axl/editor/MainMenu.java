@@ -147,10 +147,6 @@ public final class MainMenu extends Table {
         /**Projects SelectBox*/
         final SelectBox<Object> projectSelect=new SelectBox<Object>(skin);
         projectSelect.setItems(simpleAtlases);
-        // The loaded project is shown (set quietly, so every other project stays a change to pick).
-        projectSelect.getSelection().setProgrammaticChangeEvents(false);
-        if(AppState.hasProject()) projectSelect.setSelected(FileLocator.projectDir.nameWithoutExtension());
-        projectSelect.getSelection().setProgrammaticChangeEvents(true);
 
         projectSelect.addListener(new ChangeListener() {
             @Override
