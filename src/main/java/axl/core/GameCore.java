@@ -6,6 +6,7 @@ import app.services.impl.DesktopServices;
 import axl.actors.StageBatch;
 import axl.editor.EditorDefaults;
 import axl.editor.io.DefinitionProject;
+import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.SavefileCacheData;
 import axl.render.ClippedBatchStatus;
 import axl.render.PhysicsDebugRenderer;
@@ -194,7 +195,12 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 		if (gameMode) {
 			ParticleManager.load(assets);
 			if (project.autostartScenarioIndex < 0) Gdx.app.error("PROJECT", "no autostart scenario in " + project.projectID);
-			else ScenarioScreenManager.startScenario(project.mScenarios.list.get(project.autostartScenarioIndex), replaceCurrent);
+			else {
+				// the game begins in the project's first world and its first level
+				DefinitionProjectWorldItem world = project.mWorlds.isEmpty() ? null : project.mWorlds.get(0);
+				ScenarioScreenManager.startScenarioInWorld(world, world == null || world.levels.isEmpty() ? null : world.levels.get(0),
+						project.mScenarios.list.get(project.autostartScenarioIndex), replaceCurrent);
+			}
 			if (debug && debugStage == null) debugStage = new DebugStage(new ScreenViewport());
 		}
 		refresh();

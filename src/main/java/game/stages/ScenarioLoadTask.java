@@ -1,10 +1,12 @@
 package game.stages;
 
+import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
 import axl.editor.io.DefinitionScenarioStageOptions;
+import axl.scenarios.ScenarioType;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
@@ -12,7 +14,8 @@ import com.badlogic.gdx.utils.Timer;
 
 /**
  * Loads the stages of a scenario after the previous one was unloaded: makes it current, appends one
- * stage per stage option in list order, tells the stages and then the game logic that the scenario
+ * stage per stage option in list order (a gameplay scenario with a current level plays that level's
+ * scene as its first stage), tells the stages and then the game logic that the scenario
  * has loaded. Without a loader stage it also ends the load that startScenarioInWorld began; with
  * one, the loader sequence ends it.
  */
@@ -41,13 +44,17 @@ public class ScenarioLoadTask extends Timer.Task {
 		Array<ActorContainer> created = new Array<ActorContainer>(ActorContainer.class);
 		int index = 0;
 		for (DefinitionScenarioStageOptions options : scenario.stagesInScenario) {
-			ActorContainer stage = ScenarioScreenManager.loadStageFromFile(options.stageFilename, kryo, options, -1);
+			// a gameplay scenario plays the current level's scene in place of its first stage
+			String file = index == 0 && level != null && scenario.tp == ScenarioType.GAMEPLAY0 ? level.fileSource.getFilename() : options.stageFilename;
+			ActorContainer stage = ScenarioScreenManager.loadStageFromFile(file, kryo, options, -1);
 			if (stage != null) {
 				stage.setScenarioLoadIndex(index);
 				created.add(stage);
 			}
 			index++;
 		}
+		// the stages are loaded: they and the logic are told so with input no longer blocked
+		AppState.inputBlocked = false;
 		for (ActorContainer stage : created) {
 			stage.onLoadEndScenario(scenario);
 		}
@@ -58,5 +65,6 @@ public class ScenarioLoadTask extends Timer.Task {
 		if (ScenarioScreenManager.loaderStage == null) {
 			ScenarioScreenManager.scenarioLoading = false;
 		}
+		AppState.inputBlocked = ScenarioScreenManager.scenarioLoading;
 	}
 }

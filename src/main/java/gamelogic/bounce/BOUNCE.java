@@ -1,18 +1,15 @@
 package gamelogic.bounce;
 
 import axl.actors.Actor;
-import axl.core.AppState;
 import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
-import axl.scenarios.ScenarioType;
 import game.stages.ActorContainer;
 import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import zaltaro.ZaltaRo;
@@ -47,21 +44,12 @@ public class BOUNCE extends ZaltaRo {
 		list.put(4, BOUNCEStageSimulationPreload.class);
 	}
 
-	/**
-	 * Keeps currentLevel for the stages of a level. A gameplay scenario plays the current level's
-	 * scene under its own stages: it is loaded before the first of them, so that the HUD finds it.
-	 */
+	/** Keeps currentLevel (1 for the first level of the world) for the stages of a level. */
 	@Override
 	public ActorContainer requestStageSimulation(Savefile file, DefinitionScenarioStageOptions opt) {
 		DefinitionProjectWorldItem world = ScenarioScreenManager.getWorld();
 		DefinitionProjectLevel level = ScenarioScreenManager.getLevel();
-		if (world != null && level != null) {
-			currentLevel = world.levels.indexOf(level) + 1;
-			String levelFile = new FileHandle(level.fileSource.getFilename()).nameWithoutExtension();
-			if (opt != null && ScenarioScreenManager.getScenario() != null && ScenarioScreenManager.getScenario().tp == ScenarioType.GAMEPLAY0
-					&& !levelFile.equalsIgnoreCase(file.filename) && AppState.game.scenarioManager.findStageBySaveFile(levelFile) == null)
-				ScenarioScreenManager.loadStageFromFile(levelFile, true, null, -1);
-		}
+		if (world != null && level != null) currentLevel = world.levels.indexOf(level) + 1;
 		return super.requestStageSimulation(file, opt);
 	}
 

@@ -90,10 +90,11 @@ public class RONDO extends ZaltaRo {
 		storeBalls();
 	}
 
-	/** starts the refill clock below capacity, stops it when full, and saves the balls */
+	/** starts the refill clock below capacity, stops it when full, sets the countdown and saves the balls */
 	static void storeBalls() {
 		if (ballsLeft >= currentTANKCapacity) refillAt = 0;
 		else if (refillAt == 0) refillAt = TimeUtils.millis() + REFILL_MS;
+		TIMELEFTTOSPAWN = refillAt == 0 ? 0 : refillAt - TimeUtils.millis();
 		GameConfigBase config = FileLocator.game.getLogic().getConfig();
 		config.setNumber("RONDO.ballsLeft", ballsLeft, false);
 		config.setLong("RONDO.refillAt", refillAt);

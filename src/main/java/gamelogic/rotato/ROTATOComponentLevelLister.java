@@ -12,7 +12,7 @@ import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 
 /**
- * Level select: in a running world it puts one button per level of the world in a row (in its
+ * Level select: it puts one button per level of the current world (else the first) in a row (in its
  * actor when that is a group, else beside it). Levels after the one following the last level
  * with stars are locked; a tap on an open button plays its level in the gameplay scenario.
  */
@@ -43,7 +43,9 @@ public class ROTATOComponentLevelLister extends DefinitionComponent {
 	@Override
 	public void onLoad(EventTarget owner, PhysicsStage stage) {
 		super.onLoad(owner, stage);
-		final DefinitionProjectWorldItem world = ScenarioScreenManager.getWorld();
+		// the current world; where none runs (the editor), the project's first
+		final DefinitionProjectWorldItem world = ScenarioScreenManager.getWorld() != null ? ScenarioScreenManager.getWorld()
+				: FileLocator.game.mWorlds.isEmpty() ? null : FileLocator.game.mWorlds.get(0);
 		if (world == null) return;
 		last_with_stars_index = -1;
 		for (int i = 0; i < world.levels.size(); i++)

@@ -4,10 +4,6 @@ import axl.actors.EventTarget;
 import axl.components.ComponentSpine;
 import axl.core.AppState;
 import axl.core.FileLocator;
-import axl.core.GameCore;
-import axl.core.SavefileLoader;
-import axl.editor.EditorDefaults;
-import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionScenario;
 import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
@@ -16,7 +12,6 @@ import axl.render.PhysicsDebugRenderer;
 import axl.render.RenderState;
 import axl.scenarios.ScenarioType;
 import game.stages.DefinitionMaterialTyped;
-import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -24,8 +19,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
- * A ROTATO level. Loaded as the ROTATO_GAMEPLAY stage of a scenario it plays the scene of the
- * current level, else its own. Each load starts the level afresh (score, time, its stars, the
+ * A ROTATO level (the ROTATO_GAMEPLAY stage of a gameplay scenario, or a scene of stage class 2). Each load starts the level afresh (score, time, its stars, the
  * player in the chosen skin); the play time runs while the stage acts and the level is neither
  * paused nor over. When the player reaches the exit, the success scenario starts.
  */
@@ -49,12 +43,6 @@ public class ROTATOGameplayStage extends DefinitionMaterialTyped {
 
 	@Override
 	public void applyFromSaveFile(Savefile savefile) {
-		DefinitionProjectLevel level = ScenarioScreenManager.getLevel();
-		if (level != null && loadedByScenarioSceneDef != null
-				&& loadedByScenarioSceneDef.stageFilename.equalsIgnoreCase(EditorDefaults.ROTATO_GAMEPLAY.name())) {
-			Savefile levelFile = SavefileLoader.load(level.fileSource.getFilename(), GameCore.Mode.SAVEFILE);
-			if (levelFile != null) savefile = levelFile;
-		}
 		super.applyFromSaveFile(savefile);
 		ROTATO.currentScore = 0;
 		ROTATO.currentScoreMax = countStars(savefile);

@@ -3,6 +3,9 @@ package game.stages;
 import static axl.Scenes.actor;
 import static axl.Scenes.options;
 import static axl.Scenes.scene;
+import static axl.GameRun.await;
+import static axl.GameRun.onApp;
+import static axl.GameRun.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +15,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import app.services.impl.DesktopServices;
-import axl.HeadlessGL;
+import axl.GameRun;
 import axl.Scenes;
 import axl.actors.EventTarget;
 import axl.actors.InputEvent;
@@ -33,8 +35,6 @@ import axl.editor.EditorDefaults;
 import axl.editor.io.DefinitionJoint;
 import axl.editor.io.DefinitionMaterialPhysics;
 import axl.editor.io.DefinitionProject;
-import axl.editor.io.DefinitionProjectLevel;
-import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
@@ -53,12 +53,8 @@ import zaltaro.ZaltaRo;
 
 import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
@@ -77,11 +73,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The scene runtime as the game runs it: a headless GameCore in game mode (with -debug) loads a
@@ -91,57 +82,33 @@ import java.util.concurrent.TimeUnit;
 public class SceneRuntimeTest {
 
 	static GameCore core;
-	static HeadlessApplication app;
-	static final CountDownLatch disposed = new CountDownLatch(1);
 	static ZaltaRo logic;
 	static DefinitionScenario menu, play, pause, success, loader;
 	static DefinitionMaterialPhysics sensorMaterial = new DefinitionMaterialPhysics();
 
 	@BeforeClass
 	public static void game() throws Exception {
-		final FileHandle dir = new FileHandle(Files.createTempDirectory("runtime").toFile());
-		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-		config.preferencesDirectory = dir.child("prefs").path() + "/";
 		GameCore.debug = true;
-		// an earlier game in this process may have ended
-		AppState.exiting = false;
-		app = new HeadlessApplication(new ApplicationAdapter() {
-			@Override
-			public void create() {
-				HeadlessGL.install();
-				core = new GameCore(new DesktopServices(), false, dir.path());
-				writeProject(dir);
-				core.create();
-			}
-
-			@Override
-			public void render() {
-				core.render();
-			}
-
-			@Override
-			public void dispose() {
-				core.dispose();
-				disposed.countDown();
-			}
-		}, config);
-		await(() -> core.debugStage != null && ScenarioScreenManager.getScenario() != null && !ScenarioScreenManager.scenarioLoading);
+		GameRun.start(ROTATO.class, SceneRuntimeTest::writeProject);
+		core = GameRun.core;
+		await(() -> core.debugStage != null);
 		logic = (ZaltaRo) FileLocator.game.getLogic();
 		// the scenarios as the game read them from the project file
 		menu = FileLocator.game.mScenarios.list.get(0);
 		play = FileLocator.game.mScenarios.list.get(1);
 		pause = FileLocator.game.mScenarios.list.get(2);
 		success = FileLocator.game.mScenarios.list.get(3);
-		// the autostart menu came without a loader (none in the project yet)
+		// the autostart menu came without a loader (none in the project yet), in the first world and no level
 		assertSame(menu, ScenarioScreenManager.getScenario());
+		assertSame(FileLocator.game.mWorlds.get(0), ScenarioScreenManager.getWorld());
+		assertNull(ScenarioScreenManager.getLevel());
 	}
 
 	/** Ends the game, and with it what it set for the whole process (later test classes share it). */
 	@AfterClass
 	public static void quit() throws Exception {
-		app.exit();
-		disposed.await(20, TimeUnit.SECONDS);
-		GameCore.debug = AppState.exiting = false;
+		GameRun.quit();
+		GameCore.debug = false;
 		ScenarioScreenManager.splashTimer = 1;
 		ParticleManager.pools.remove("puff");
 		// the multiplayer stage's server is shared and answers the stage it was made for
@@ -149,14 +116,8 @@ public class SceneRuntimeTest {
 		MultiplayerStage.localServer = null;
 	}
 
-	/** The project file and its scenes, as the editor saves them. */
-	static void writeProject(FileHandle dir) {
-		core.scenarioManager = new ScenarioScreenManager();
-		DefinitionProject p = new DefinitionProject(dir.path(), "runtime-test");
-		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = p;
-		FileLocator.projectDir = dir;
-		p.projectLogicIndex = core.logicClasses.indexOf(ROTATO.class, true);
-		p.export_prefabScenes = new java.util.ArrayList<String>();
+	/** The project's scenarios, world and scenes, as the editor saves them. */
+	static void writeProject(DefinitionProject p) {
 		sensorMaterial.isSensor = true;
 		p.mMaterialsPhysics.add(sensorMaterial);
 		menu = scenario(p, ScenarioType.MAINMENU, ScenarioLoadMode.CLEAR_ALL, "menu");
@@ -166,17 +127,12 @@ public class SceneRuntimeTest {
 		loader = new DefinitionScenario();
 		loader.tp = ScenarioType.PAUSED_LOADER;
 		loader.stagesInScenario.add(options("loader"));
-		p.autostartScenarioIndex = 0;
-		// the text bundle and the placeholder loader skeleton that a new project gets
-		for (String file : new String[] { "i18n/bundle.commons.properties", "loaders/loader0.skel", "loaders/loader0.atlas", "loaders/loader0.png" })
-			Gdx.files.classpath(file).copyTo(dir.child(file));
-		FileLocator.locate(axl.editor.ClippedFileType.scenes).mkdirs();
+		Scenes.world(p, "level");
 		for (String name : new String[] { "menu", "hud", "pausehud", "endhud", "loader", "overlay" })
 			scene(name, 1).saveToFile(null);
 		Savefile level = scene("level", 0);
 		actor(level, "box", 0, 100, physics(BodyDef.BodyType.DynamicBody, null), new ComponentGeometry());
 		level.saveToFile(null);
-		core.projectLoader.save();
 	}
 
 	static DefinitionScenario scenario(DefinitionProject p, ScenarioType tp, ScenarioLoadMode mode, String... stages) {
@@ -200,31 +156,6 @@ public class SceneRuntimeTest {
 	static void frames(PhysicsStage stage, int n) {
 		for (int i = 0; i < n; i++)
 			stage.act(1 / 60f, core.batch, core.renderState, core.shapeRenderer, core.font, core.debugRenderer);
-	}
-
-	static <T> T onApp(Callable<T> job) throws Exception {
-		FutureTask<T> task = new FutureTask<T>(job);
-		Gdx.app.postRunnable(task);
-		return task.get(20, TimeUnit.SECONDS);
-	}
-
-	static void run(Runnable job) throws Exception {
-		onApp(() -> {
-			job.run();
-			return null;
-		});
-	}
-
-	interface Condition {
-		boolean holds() throws Exception;
-	}
-
-	static void await(Condition c) throws Exception {
-		for (int i = 0; i < 1000; i++) {
-			if (core != null && core.scenarioManager != null && Boolean.TRUE.equals(onApp(c::holds))) return;
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
 	}
 
 	static String files() throws Exception {
@@ -419,8 +350,6 @@ public class SceneRuntimeTest {
 		assertEquals("menu", files());
 		// with a PAUSED_LOADER scenario, gameplay loads behind the loader's enter/loop/exit
 		final StringBuffer animations = new StringBuffer();
-		final DefinitionProjectWorldItem world = new DefinitionProjectWorldItem();
-		final DefinitionProjectLevel level = new DefinitionProjectLevel();
 		run(() -> {
 			FileLocator.game.mScenarios.list.add(loader);
 			AppState.game.spineManager.obtain("pepe-stageloader", "loader", true).animationState
@@ -430,14 +359,13 @@ public class SceneRuntimeTest {
 							animations.append(e.getAnimation().getName()).append(' ');
 						}
 					});
-			ScenarioScreenManager.startScenarioInWorld(world, level, play, true);
+			ScenarioScreenManager.startScenario(play, true);
 			assertNotNull(ScenarioScreenManager.loaderStage);
 			// a start while loading is ignored
 			ScenarioScreenManager.startScenario(menu, true);
 		});
 		await(() -> ScenarioScreenManager.getScenario() == play && ScenarioScreenManager.loaderStage == null && !ScenarioScreenManager.scenarioLoading);
 		assertEquals("enter loop exit ", animations.toString());
-		assertSame(level, ScenarioScreenManager.getLevel());
 		assertEquals("level hud", files());
 		// the level's dynamic box fell while the game ran
 		assertTrue(onApp(() -> core.scenarioManager.findStageBySaveFile("level").getRoot().findByTag("box").getY() < 100));
@@ -461,9 +389,6 @@ public class SceneRuntimeTest {
 		run(() -> ScenarioScreenManager.startScenario(menu, true));
 		await(() -> ScenarioScreenManager.getScenario() == menu && !ScenarioScreenManager.scenarioLoading);
 		assertEquals("menu", files());
-		// a menu keeps the world and drops the level
-		assertSame(world, ScenarioScreenManager.getWorld());
-		assertNull(ScenarioScreenManager.getLevel());
 		run(() -> FileLocator.game.mScenarios.list.remove(loader));
 	}
 

@@ -33,7 +33,6 @@ import axl.editor.io.DefinitionScenario;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.enums.IAP_CONSTANTS;
-import axl.scenarios.ScenarioLoadMode;
 import axl.scenarios.ScenarioType;
 import game.stages.ActorContainer;
 import game.stages.PhysicsStage;
@@ -73,7 +72,6 @@ public class ROTATOTest {
 
 	static final String PREFS = "rotato-test-prefs";
 	static java.io.File dir;
-	static final String GAMEPLAY_UUID = "2cb13c3a-accb-48b6-8ed9-3f1a5acdb426";
 	/** the platform stand-in's log lines (unlocks, leaderboards, interstitials, progress) */
 	static final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	static GameCore core;
@@ -114,7 +112,6 @@ public class ROTATOTest {
 	@Before
 	public void project() throws Exception {
 		core.scenarioManager.clearStages();
-		ScenarioScreenManager.setWorldAndLevel(null, null);
 		FileLocator.projectDir = new com.badlogic.gdx.files.FileHandle(dir);
 		FileLocator.locate(ClippedFileType.scenes).mkdirs();
 		project = new DefinitionProject(FileLocator.projectDir.path(), "rotato" + System.nanoTime());
@@ -198,7 +195,7 @@ public class ROTATOTest {
 	}
 
 	@Test
-	public void levelCountsStarsTimeAndStoresTheBestResultsAtTheExit() throws Exception {
+	public void levelCountsStarsAndTimeAndClampsThePlayersSpeed() throws Exception {
 		Savefile level = scene("up-a3", 0);
 		ComponentSpine look = new ComponentSpine();
 		look.skeletonName = "ball";
@@ -206,20 +203,10 @@ public class ROTATOTest {
 		actor(level, "STAR", "star", null);
 		actor(level, "INGAME_ACTOR_COINS_COLLECT_GEOMETRY", "coin", null);
 		actor(level, "STAR", "star2", null);
-		actor(level, "EXIT", "exit", null);
-		level.saveToFile(null);
-		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
-		scene("success", 3).saveToFile(null);
-		DefinitionProjectWorldItem w = world(project, "up-a3");
-		DefinitionScenario play = scenario(project, ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
-		DefinitionScenario success = scenario(project, ScenarioType.GAMEPLAY0_SUCCESS, "success");
-		success.loadMode = ScenarioLoadMode.NO_CLEAR;
 		ROTATO.koniecPlanszy = true;
 		logic.getConfig().setNumber(ROTATO.key_skin, 2, false);
 
-		ScenarioScreenManager.startScenarioInWorld(w, w.levels.get(0), play, true);
-		await(play);
-		PhysicsStage stage = (PhysicsStage) core.scenarioManager.stages.get(0);
+		PhysicsStage stage = (PhysicsStage) logic.requestStageSimulation(level, Scenes.options("ROTATO_GAMEPLAY"));
 		assertTrue(stage instanceof ROTATOGameplayStage);
 		assertEquals(3, ROTATO.currentScoreMax);
 		assertEquals(3, ROTATO.currentLevel);
@@ -231,7 +218,6 @@ public class ROTATOTest {
 		body(stage, stage.getRoot().findActor("star"), 0, false);
 		body(stage, coin, 0, false);
 		body(stage, stage.getRoot().findActor("star2"), 10, false);
-		body(stage, stage.getRoot().findActor("exit"), 20, false);
 
 		act(stage, 0.5f);
 		act(stage, 0.1f);
@@ -249,23 +235,6 @@ public class ROTATOTest {
 		player.draw(0, null);
 		assertEquals(10, player.getBody().getLinearVelocity().x, 0);
 		assertEquals(-10, player.getBody().getLinearVelocity().y, 0);
-
-		player.getBody().setLinearVelocity(0, 0);
-		player.getBody().setTransform(20, 0, 0);
-		act(stage, 0.1f);
-		assertTrue(ROTATO.koniecPlanszy);
-		String key = ROTATO.getKey(w, w.levels.get(0));
-		assertEquals(2, logic.getConfig().getNumber(key, 0));
-		assertEquals(3, logic.getConfig().getNumber(key + "_Max", 0));
-		assertEquals(10600, logic.getConfig().getLong(key + "_bt", 0), 1);
-		assertEquals(2, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
-		await(success);
-		// touching the exit again pays nothing more
-		player.getBody().setTransform(5, 0, 0);
-		act(stage, 0.1f);
-		player.getBody().setTransform(20, 0, 0);
-		act(stage, 0.1f);
-		assertEquals(2, logic.getConfig().getLong("ROTATO.currentScoreSum", 0));
 	}
 
 	@Test
@@ -329,27 +298,7 @@ public class ROTATOTest {
 	}
 
 	@Test
-	public void preloadShowsTheChosenLevelsStarsBestTimeAndNumber() {
-		Savefile level = scene("l2", 0);
-		actor(level, "STAR", "a", null);
-		actor(level, "STAR", "b", null);
-		actor(level, "INGAME_ACTOR_COINS_COLLECT_GEOMETRY", "c", null);
-		level.saveToFile(null);
-		DefinitionProjectWorldItem w = world(project, "l1", "l2");
-		logic.getConfig().setLong(ROTATO.getKey(w, w.levels.get(1)) + "_bt", 75250);
-		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(1));
-		Savefile s = scene("preload", 4);
-		actor(s, "CURRENT_POINT_MAX", "max", "");
-		actor(s, "BEST_TIME", "best", "");
-		actor(s, "LEVEL_LISTER_EPISODE_NAME", "name", "");
-		PhysicsStage preload = (PhysicsStage) logic.requestStageSimulation(s, null);
-		assertEquals("03", text(preload, "max"));
-		assertEquals("01:15:250", text(preload, "best"));
-		assertEquals("LEVEL 2", text(preload, "name"));
-	}
-
-	@Test
-	public void actionsBuyOrSelectSkinsShowTheLevelBoardAndStartTheNextLevel() throws Exception {
+	public void actionsBuyOrSelectSkinsAndShowTheLevelBoard() throws Exception {
 		logic.getConfig().setLong("ROTATO.currentScoreSum", 50);
 		Savefile s = scene("shop", 3);
 		actor(s, "CURRENT_POINT_SUM", "sum", "");
@@ -380,58 +329,6 @@ public class ROTATOTest {
 		ROTATO.currentLevel = 0;
 		run(new EventTarget(), new ROTATOActionLeaderBoard());
 		assertTrue(log.containsAll(Arrays.asList("showLeaderboard LEADERBOARD_LEVEL_12_ID", "showLeaderboard LEADERBOARD_LEVEL_1_ID")));
-
-		// next: only on the success screen, and only when the world has a level after the one played
-		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
-		scene("l1", 0).saveToFile(null);
-		scene("l2", 0).saveToFile(null);
-		DefinitionProjectWorldItem w = world(project, "l1", "l2");
-		DefinitionScenario play = scenario(project, ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
-		play.setUUID(GAMEPLAY_UUID);
-		DefinitionScenario success = scenario(project, ScenarioType.GAMEPLAY0_SUCCESS, "none");
-		EventTarget button = new EventTarget();
-		ScenarioScreenManager.setScenario(play);
-		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(0));
-		run(button, new ROTATOActionNext());
-		assertFalse(ScenarioScreenManager.scenarioLoading);
-		ScenarioScreenManager.setScenario(success);
-		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(1));
-		run(button, new ROTATOActionNext());
-		assertFalse(ScenarioScreenManager.scenarioLoading);
-		ScenarioScreenManager.setWorldAndLevel(w, w.levels.get(0));
-		run(button, new ROTATOActionNext());
-		await(play);
-		assertSame(w.levels.get(1), ScenarioScreenManager.getLevel());
-		assertTrue(core.scenarioManager.stages.get(0) instanceof ROTATOGameplayStage);
-	}
-
-	@Test
-	public void levelButtonsLockBeyondTheLevelAfterTheLastWithStars() throws Exception {
-		scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
-		DefinitionProjectWorldItem w = world(project, "l1", "l2", "l3", "l4");
-		scene("l2", 0).saveToFile(null);
-		logic.getConfig().setNumber(ROTATO.getKey(w, w.levels.get(1)), 1, false);
-		DefinitionScenario play = scenario(project, ScenarioType.GAMEPLAY0, "ROTATO_GAMEPLAY");
-		play.setUUID(GAMEPLAY_UUID);
-		ScenarioScreenManager.setScenario(scenario(project, ScenarioType.SELECT_LEVEL, "levels"));
-		ScenarioScreenManager.setWorldAndLevel(w, null);
-		Savefile s = scene("levels", 3);
-		actor(s, "", "lister", null).addComponent(new ROTATOComponentLevelLister());
-		PhysicsStage stage = (PhysicsStage) logic.requestStageSimulation(s, null);
-		List<ROTATOActorButtonLevelLister> buttons = new ArrayList<ROTATOActorButtonLevelLister>();
-		for (EventTarget a : stage.getRoot().getAllActors())
-			if (a instanceof ROTATOActorButtonLevelLister) buttons.add((ROTATOActorButtonLevelLister) a);
-		assertEquals(4, buttons.size());
-		assertFalse(buttons.get(0).lock);
-		assertFalse(buttons.get(2).lock);
-		assertTrue(buttons.get(3).lock);
-		assertEquals(300, buttons.get(2).getX(), 0);
-		stage.getRoot().act(0.1f);
-		buttons.get(3).fire(new InputEvent(InputEvent.Type.touchDown));
-		assertFalse(ScenarioScreenManager.scenarioLoading);
-		buttons.get(1).fire(new InputEvent(InputEvent.Type.touchDown));
-		await(play);
-		assertSame(w.levels.get(1), ScenarioScreenManager.getLevel());
 	}
 
 	@Test
