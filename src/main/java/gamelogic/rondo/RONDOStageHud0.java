@@ -572,9 +572,7 @@ public class RONDOStageHud0 extends GameStage {
 							DefinitionScenario scenario = FileLocator.getGame().mScenarios.find("3f9c70b1-8cf3-4845-8979-9ac42fc63a8b");
 
 							current_page_world = wi;
-							// in the next world's first level (after the last world, in its own first level)
-							DefinitionProjectWorldItem nextWorld = FileLocator.getGame().mWorlds.get(Math.min(wi, FileLocator.getGame().mWorlds.size() - 1));
-							ScenarioScreenManager.startScenarioInWorld(nextWorld, nextWorld.levels.get(0), scenario, true);
+							ScenarioScreenManager.startScenario(scenario, true);
 							return super.touchDown(event, x, y, pointer, button);
 						}
 

@@ -847,7 +847,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                                          Gdx.app.debug("SPINE","SUCCESS -> spine loaded :" + spineFiles[i].nameWithoutExtension()+" -> "+spineFiles[i].path() );
                                                      }catch(Exception e) {
                                                          Gdx.app.debug("SPINE","error creating spine :" + spineFiles[i].nameWithoutExtension()+" -> "+spineFiles[i].path() );
-                                                         if (StageEditor.instance != null) StageEditor.instance.showError("ERROR_CREATING SPINE"+"\n"+e+":"+"\n"+spineFiles[i]);
+                                                         StageEditor.instance.showError("ERROR_CREATING SPINE"+"\n"+e+":"+"\n"+spineFiles[i]);
                                                      }
                                                  }
                                              }
