@@ -71,6 +71,10 @@ public final class ScenarioScreenManager implements Screen {
 
 	public static boolean scenarioLoading = false;
 
+	/** True while render acts the stages; an unload asked for meanwhile waits in unloadAfterAct. */
+	private transient boolean acting;
+	private transient ScenarioLoadMode unloadAfterAct;
+
 	public ScenarioScreenManager() {
 		stages = containers = new SnapshotArray<ActorContainer>(true, 1, ActorContainer.class);
 		physicsStage = new PhysicsStage();
@@ -353,10 +357,12 @@ public final class ScenarioScreenManager implements Screen {
 
 			final Array<ActorContainer> copy = new Array<ActorContainer>();
 			copy.addAll(this.stages);
+			acting = true;
 			for (ActorContainer a : copy)
 			{
 				a.act(0, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
 			}
+			endActing();
 
 			return;
 		}
@@ -382,6 +388,7 @@ public final class ScenarioScreenManager implements Screen {
 			// begin() hands out a snapshot, so stages can be added or removed during act. The
 			// backing array can be longer than size, which is why null slots are skipped.
 			final Object[] objects = this.stages.begin();
+			acting = true;
 			for (int i = 0,n=objects.length; i < n; i++) {
 				ActorContainer stage = (ActorContainer)objects[i];
 				if (stage!=null)
@@ -456,8 +463,21 @@ public final class ScenarioScreenManager implements Screen {
 			// end() must pair with begin() above; the early return on a skipped frame happens
 			// before begin().
 			this.stages.end();
+			endActing();
 		}
 
+	}
+
+	/**
+	 * Runs the unload that a stage's act asked for (a scenario switch from inside a stage), now
+	 * that no stage of this frame is acting or still to be drawn.
+	 */
+	private void endActing() {
+		acting = false;
+		if (unloadAfterAct == null) return;
+		final ScenarioLoadMode loadMode = unloadAfterAct;
+		unloadAfterAct = null;
+		unloadScenario(loadMode);
 	}
 
 
@@ -508,6 +528,8 @@ public final class ScenarioScreenManager implements Screen {
 	 * unloaded.
 	 */
 	public void unloadScenario(final ScenarioLoadMode loadMode) {
+		// Inside render's act loop the stage that switched is still acting: unload after the loop.
+		if (acting) { unloadAfterAct = loadMode; return; }
 		final DefinitionScenario oldScenario = ScenarioScreenManager.currentScenario;
 
 		for (ActorContainer a : new Array<ActorContainer>(this.stages))

@@ -3,17 +3,21 @@ package gamelogic.cowcatch;
 import static gamelogic.cowcatch.CowcatchScenes.*;
 import static org.junit.Assert.*;
 
+import axl.Scenes;
 import axl.actors.EventTarget;
 import axl.actors.InputEvent;
 import axl.components.ComponentSpine;
 import axl.core.FileLocator;
+import axl.editor.ClippedFileType;
 import axl.editor.io.DefinitionScenario;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
+import axl.scenarios.ScenarioType;
 import game.stages.ScenarioScreenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.MathUtils;
 
 import org.junit.After;
@@ -21,6 +25,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
+
+import java.nio.file.Files;
 
 /** COWCATCHStagePlay, built by the COWCATCH stage factory from a scene and prefabs the test makes. */
 public class CowcatchPlayTest {
@@ -158,6 +164,15 @@ public class CowcatchPlayTest {
 
 	@Test
 	public void sideContactCostsALifeAndTheLastOneEndsTheRunSavingIt() throws Exception {
+		// the play scene runs in the game's scenario manager, which the game over switches from inside its act
+		batches();
+		FileLocator.projectDir = new FileHandle(Files.createTempDirectory("cowcatch").toFile());
+		FileLocator.locate(ClippedFileType.scenes).mkdirs();
+		play.getSaveFile().saveToFile(null);
+		DefinitionScenario run = Scenes.scenario(FileLocator.game, ScenarioType.GAMEPLAY0, play.getSaveFile().filename);
+		ScenarioScreenManager.startScenario(run, true);
+		Scenes.await(run);
+		play = (COWCATCHStagePlay) core.scenarioManager.stages.first();
 		COWCATCHEnemy1 enemy = enemyAt(90, 0);
 		frames(1 / 60f);
 		assertEquals(2, COWCATCH.player_hit);
@@ -176,10 +191,11 @@ public class CowcatchPlayTest {
 		assertEquals(7, config().getNumber("cowcatch_localcoin"));
 		assertEquals(COWCATCHStagePlay.localScore, config().getNumber("cowcatch_point"));
 		assertEquals(12, config().getNumber("cowcatch_dead_enemy2"));
-		frames(2);
+		ScenarioScreenManager.splashTimer = 0;
+		while (!ScenarioScreenManager.scenarioLoading) core.scenarioManager.render(1 / 60f);
 		// the scenario manager loads on the application thread
-		for (int i = 0; i < 100 && ScenarioScreenManager.getScenario() != over; i++) Thread.sleep(20);
-		assertSame(over, ScenarioScreenManager.getScenario());
+		Scenes.await(over);
+		assertEquals(0, core.scenarioManager.stages.size);
 	}
 
 	@Test

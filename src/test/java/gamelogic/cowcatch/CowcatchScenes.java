@@ -20,6 +20,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import java.nio.file.Files;
 
@@ -47,12 +48,13 @@ final class CowcatchScenes {
 		p.mGameListener.onRegisterClippedActions_custom();
 	}
 
-	/** The shared headless GL stand-in, so batches and the font can be made and drawn. */
+	/** The shared headless GL stand-in, so batches, the shape renderer and the font can be made and drawn. */
 	static void batches() {
 		HeadlessGL.install();
 		core.batch = new StageBatch();
 		core.uiBatch = new PolygonSpriteBatch();
 		core.font = new BitmapFont();
+		core.shapeRenderer = new ShapeRenderer();
 	}
 
 	static GameConfigBase config() {
