@@ -25,6 +25,8 @@ import zaltaro.ZaltaRo;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -88,6 +90,13 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	public final GameCore stageListener = this;
 	/** The input chain (refresh builds it). */
 	public final InputConfig multiplexers = new InputConfig();
+	/** Game mode on the desktop: Escape is the device's back key, which the desktop never sends. */
+	private final InputAdapter escapeAsBack = new InputAdapter() {
+		@Override
+		public boolean keyDown(int keycode) {
+			return keycode == Keys.ESCAPE && multiplexers.keyDown(Keys.BACK);
+		}
+	};
 	public final boolean gameMode;
 	public boolean projectLoaded, isPlayMode, editorHidden, recentDisabled, paused;
 	/** This frame's delta time. */
@@ -205,9 +214,10 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 		refresh();
 	}
 
-	/** Rebuilds the input chain: the editor first, then the stages from the top one down. */
+	/** Rebuilds the input chain: Escape as back (game) or the editor first, then the stages from the top one down. */
 	public void refresh() {
 		multiplexers.clear();
+		if (gameMode) multiplexers.addProcessor(escapeAsBack);
 		if (editor != null) multiplexers.addProcessor(editor);
 		if (debugStage != null) multiplexers.addProcessor(debugStage);
 		if (scenarioManager == null) return;

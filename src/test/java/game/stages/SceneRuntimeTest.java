@@ -407,8 +407,8 @@ public class SceneRuntimeTest {
 			ScenarioScreenManager.startScenario(play, true);
 		});
 		await(() -> ScenarioScreenManager.getScenario() == play && !ScenarioScreenManager.scenarioLoading);
-		// the logic's back: from a level to the autostart menu
-		run(() -> assertTrue(((PhysicsStage) core.scenarioManager.stages.first()).keyDown(Keys.BACK)));
+		// the logic's back (Escape in the game's input chain on the desktop): from a level to the autostart menu
+		run(() -> assertTrue(core.multiplexers.keyDown(Keys.ESCAPE)));
 		await(() -> ScenarioScreenManager.getScenario() == menu && !ScenarioScreenManager.scenarioLoading);
 	}
 
