@@ -3,6 +3,9 @@ package axl;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import axl.actors.ActionLauncherInputListener;
+import axl.actors.actions.ActionScenarioSwitch;
+import axl.actors.actions.TimedAction;
 import axl.components.Component_Text;
 import axl.editor.io.DefinitionComponent;
 import axl.editor.io.DefinitionProject;
@@ -35,6 +38,25 @@ public final class Scenes {
 			e.addComponent(c);
 		s.addBrushDef(e);
 		return e;
+	}
+
+	/** a button: a game object of that name that runs the action when touched */
+	public static ExplosionSaveable button(Savefile s, String name, TimedAction action) {
+		ExplosionSaveable e = actor(s, "", 0, 0);
+		e.name = name;
+		ActionLauncherInputListener launcher = new ActionLauncherInputListener();
+		launcher.mTouchDownActionsGroup.actions.add(action);
+		e.set.mListeners.add(launcher);
+		return e;
+	}
+
+	/** starts the scenario in that world and level of the project (-1 keeps the current one) */
+	public static ActionScenarioSwitch scenarioSwitch(DefinitionScenario to, int world, int level) {
+		ActionScenarioSwitch a = new ActionScenarioSwitch();
+		a.scenarioUUID = to.getUUID();
+		a.worldIndex = world;
+		a.levelIndex = level;
+		return a;
 	}
 
 	/** a world of levels on those scene files, added to the project */

@@ -4,16 +4,15 @@ import static axl.GameRun.actor;
 import static axl.GameRun.awaitScenario;
 import static axl.GameRun.onApp;
 import static axl.GameRun.tap;
+import static axl.Scenes.button;
 import static axl.Scenes.scenario;
+import static axl.Scenes.scenarioSwitch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import axl.GameRun;
 import axl.Scenes;
-import axl.actors.ActionLauncherInputListener;
 import axl.actors.EventTarget;
-import axl.actors.actions.ActionScenarioSwitch;
-import axl.actors.actions.TimedAction;
 import axl.components.ComponentGeometry;
 import axl.components.ComponentPhysics;
 import axl.components.Component_Text;
@@ -41,22 +40,6 @@ public class ROTATOLevelFlowTest {
 	@AfterClass
 	public static void quit() throws Exception {
 		GameRun.quit();
-	}
-
-	/** a button that runs the action when touched */
-	static void button(Savefile s, String name, TimedAction action) {
-		ExplosionSaveable e = Scenes.actor(s, "", 0, 0);
-		e.name = name;
-		ActionLauncherInputListener launcher = new ActionLauncherInputListener();
-		launcher.mTouchDownActionsGroup.actions.add(action);
-		e.set.mListeners.add(launcher);
-	}
-
-	static ActionScenarioSwitch scenarioSwitch(DefinitionScenario to, int world) {
-		ActionScenarioSwitch a = new ActionScenarioSwitch();
-		a.scenarioUUID = to.getUUID();
-		a.worldIndex = world;
-		return a;
 	}
 
 	static void text(Savefile s, String tag) {
@@ -105,7 +88,7 @@ public class ROTATOLevelFlowTest {
 			level(w + "2", sensor);
 		}
 		Savefile s = Scenes.scene("menu", 3);
-		button(s, "world2", scenarioSwitch(levels, 1));
+		button(s, "world2", scenarioSwitch(levels, 1, -1));
 		s.saveToFile(null);
 		s = Scenes.scene("levels", 3);
 		ExplosionSaveable lister = Scenes.actor(s, "", 0, 0, new ROTATOComponentLevelLister());
@@ -114,7 +97,7 @@ public class ROTATOLevelFlowTest {
 		s = Scenes.scene("preload", 4);
 		text(s, "LEVEL_LISTER_EPISODE_NAME");
 		text(s, "CURRENT_POINT_MAX");
-		button(s, "go", scenarioSwitch(play, -1));
+		button(s, "go", scenarioSwitch(play, -1, -1));
 		s.saveToFile(null);
 		Scenes.scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
 		Scenes.scene("hud", 3).saveToFile(null);
