@@ -53,7 +53,7 @@ public class RondoComponentAndBallsTest {
 
 	@Test
 	public void cameraComponentSlidersAndOutline() {
-		RondoKit.scenario(ScenarioType.GAMEPLAY0, "play", 0, 0);
+		RondoKit.scenario(ScenarioType.GAMEPLAY0, "play");
 		Savefile scene = RondoKit.scene("camera", 2);
 		Rondo_ComponentCamera camera = new Rondo_ComponentCamera();
 		RondoKit.actor(scene, "camera", 100, 50, camera);
@@ -93,7 +93,7 @@ public class RondoComponentAndBallsTest {
 
 	@Test
 	public void ballTypesSpawnThroughTheLogic() {
-		RondoKit.scenario(ScenarioType.GAMEPLAY0, "play", 0, 0);
+		RondoKit.scenario(ScenarioType.GAMEPLAY0, "play");
 		Savefile scene = RondoKit.scene("balls", 2);
 		int[] types = { 2, 3, 4 };
 		for (int i = 0; i < types.length; i++) {

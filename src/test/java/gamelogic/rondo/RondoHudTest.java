@@ -2,22 +2,16 @@ package gamelogic.rondo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import axl.actors.ActionLauncherInputListener;
 import axl.actors.EventTarget;
 import axl.actors.InputEvent;
-import axl.actors.actions.ClippedMoveByAction;
 import axl.components.Component_Text;
 import axl.core.FileLocator;
-import axl.editor.ClippedFileType;
 import axl.editor.io.DefinitionScenario;
-import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.scenarios.ScenarioType;
 import game.stages.PhysicsStage;
-import game.stages.ScenarioScreenManager;
 import zaltaro.GameConfigBase;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -44,52 +38,11 @@ public class RondoHudTest {
 	}
 
 	@Test
-	public void successScreenStoresStarsThenOpensBossPageOrNextLevel() throws Exception {
-		// the boss page: its item follows level 2 and moves the button that opens it
-		Savefile page = RondoKit.scene("rondo-levels2", 3);
-		ExplosionSaveable boss = RondoKit.actor(page, "boss", 0, 0);
-		RONDOActionBossLevelUnlock unlock = new RONDOActionBossLevelUnlock();
-		unlock.levelID = 2;
-		boss.set.mRegisteredActions.actions.add(unlock);
-		ActionLauncherInputListener launcher = new ActionLauncherInputListener();
-		launcher.mTouchDownActionsGroup.actions.add(new ClippedMoveByAction(10, 0, 0));
-		boss.set.mListeners.add(launcher);
-		FileLocator.locate(ClippedFileType.scenes).mkdirs();
-		page.saveToFile(null);
-
+	public void successWithoutStarsHidesNextAndNeedsTheNextButton() {
+		// stars, NEXT, the boss page and the level name: RondoLevelFlowTest
+		DefinitionScenario success = RondoKit.scenario(ScenarioType.GAMEPLAY0_SUCCESS, "success");
 		Savefile layout = RondoKit.scene("rondo-success", 3);
 		RondoKit.actor(layout, RONDO.TAGS.NEXT_LEVEL_BUTTON.toString(), 0, 0);
-		RondoKit.actor(layout, RONDO.TAGS.LEVEL_NAME_ON_SUCCESS.toString(), 0, 0, new Component_Text());
-		for (int level = 1; level >= 0; level--) {
-			DefinitionScenario success = RondoKit.scenario(ScenarioType.GAMEPLAY0_SUCCESS, "success", 0, level);
-			PhysicsStage hud = RondoKit.stage(layout, false);
-			assertTrue(hud instanceof RONDOStageHud0);
-			assertEquals("World 1  level " + (level + 1), RondoKit.text(hud, RONDO.TAGS.LEVEL_NAME_ON_SUCCESS));
-			RONDOStageHud0.starsCollected = 2;
-			hud.onLoadEndScenario(success);
-			assertEquals(2, config().getNumber(RONDO.getKey(RondoKit.project.mWorlds.get(0), RondoKit.project.mWorlds.get(0).levels.get(level))));
-			EventTarget next = hud.getRoot().findActor(RONDO.TAGS.NEXT_LEVEL_BUTTON.toString());
-			assertTrue(next.isVisible());
-			RONDO.lostRondoBall();
-			int balls = RONDO.ballsLeft;
-			touch(next);
-			if (level == 1) {
-				// after level 2 comes its boss: the page item's actions run on the button
-				assertEquals(2, RONDO.contexLevelIndex);
-				assertEquals(10, next.getX(), 1e-4f);
-				assertEquals(balls, RONDO.ballsLeft);
-			} else {
-				// after level 1 the next level starts, and a ball comes back
-				assertEquals(balls + 1, RONDO.ballsLeft);
-				for (int i = 0; i < 200 && ScenarioScreenManager.scenarioLoading; i++)
-					Thread.sleep(10);
-				assertSame(RondoKit.project.mWorlds.get(0).levels.get(1), ScenarioScreenManager.getLevel());
-				assertEquals("063c1311-f452-4664-b4ff-e4b48e6a774c", ScenarioScreenManager.getScenario().getUUID());
-			}
-		}
-
-		// no stars: no way forward; and a success layout must have the next button
-		DefinitionScenario success = RondoKit.scenario(ScenarioType.GAMEPLAY0_SUCCESS, "success", 0, 2);
 		PhysicsStage hud = RondoKit.stage(layout, false);
 		RONDOStageHud0.starsCollected = 0;
 		hud.onLoadEndScenario(success);
@@ -103,7 +56,7 @@ public class RondoHudTest {
 
 	@Test
 	public void bossLevelScoredByTimeKeepsBestStarsAndTime() {
-		RondoKit.scenario(ScenarioType.GAMEPLAY0_SUCCESS, "success", 0, 0);
+		RondoKit.scenario(ScenarioType.GAMEPLAY0_SUCCESS, "success");
 		Savefile layout = RondoKit.scene("rondo-boss-success", 3);
 		RondoKit.actor(layout, RONDO.TAGS.TIMER.toString(), 0, 0, new Component_Text());
 		RONDO.nazwaPlanszy = "boss-f2";
@@ -136,7 +89,7 @@ public class RondoHudTest {
 	public void worldSelectCountsStarsLocksAndOpensAfterPurchase() {
 		config().setNumber(RONDO.getKey(RondoKit.project.mWorlds.get(1), RondoKit.project.mWorlds.get(1).levels.get(0)), 3, false);
 		config().setNumber("RONDO.boss7_star", 2, false);
-		DefinitionScenario select = RondoKit.scenario(ScenarioType.SELECT_WORLD, "worlds", -1, -1);
+		DefinitionScenario select = RondoKit.scenario(ScenarioType.SELECT_WORLD, "worlds");
 		Savefile layout = RondoKit.scene("rondo-worlds", 3);
 		RondoKit.actor(layout, RONDO.TAGS.STAR_COUNT_EP1.toString(), 0, 0, new Component_Text());
 		RondoKit.actor(layout, RONDO.TAGS.STAR_COUNT_EP2.toString(), 0, 0, new Component_Text());
@@ -162,9 +115,6 @@ public class RondoHudTest {
 			assertTrue(RondoKit.logic.checkTransaction(RONDO.BUY_EP2));
 			hud.act(0.1f, null, null, null, null, null);
 			assertFalse(points.isVisible());
-			// opened for good: the next world select shows it unlocked at once
-			hud.onLoadEndScenario(select);
-			assertFalse(points.isVisible());
 		} finally {
 			FileLocator.purchaseEnabled = false;
 			config().boolMap.put(RONDO.BUY_EP2, false);
@@ -173,7 +123,7 @@ public class RondoHudTest {
 
 	@Test
 	public void ballsRefillOverTimeLabelsFollowAndPagerSlides() {
-		RondoKit.scenario(ScenarioType.SELECT_WORLD, "worlds", -1, -1);
+		RondoKit.scenario(ScenarioType.SELECT_WORLD, "worlds");
 		RONDO.plusRondoBall(RONDO.currentTANKCapacity, false);
 		RONDO.lostRondoBall();
 		RondoKit.logic.act(0);

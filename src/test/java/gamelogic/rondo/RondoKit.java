@@ -7,7 +7,6 @@ import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.editor.io.DefinitionComponent;
 import axl.editor.io.DefinitionProject;
-import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
@@ -26,7 +25,8 @@ import java.nio.file.Files;
 
 /**
  * A headless game on a project of three worlds of three levels whose logic is RONDO (picked from
- * GameCore.logicClasses), and stages that the logic's stage factory builds from scenes made here.
+ * GameCore.logicClasses), and stages that the logic's stage factory builds from scenes made here;
+ * no world or level is current (RondoLevelFlowTest plays them from the game start).
  */
 final class RondoKit {
 
@@ -42,9 +42,6 @@ final class RondoKit {
 		FileLocator.projectDir = dir;
 		for (int w = 0; w < 3; w++)
 			Scenes.world(project, "w" + w + "l0", "w" + w + "l1", "w" + w + "l2");
-		DefinitionScenario next = new DefinitionScenario();
-		next.setUUID("063c1311-f452-4664-b4ff-e4b48e6a774c");
-		project.mScenarios.list.add(next);
 		project.projectLogicIndex = core.logicClasses.indexOf(RONDO.class, true);
 		project.mGameListener = core.logicClasses.get(project.projectLogicIndex).getConstructor().newInstance();
 		logic = (RONDO) project.getLogic();
@@ -57,14 +54,12 @@ final class RondoKit {
 		logic.onFinishedLoadingAssets();
 	}
 
-	/** the current scenario (of that type and name) and world and level */
-	static DefinitionScenario scenario(ScenarioType tp, String name, int world, int level) {
+	/** the current scenario (of that type and name) */
+	static DefinitionScenario scenario(ScenarioType tp, String name) {
 		DefinitionScenario s = new DefinitionScenario();
 		s.tp = tp;
 		s.name = name;
 		ScenarioScreenManager.setScenario(s);
-		DefinitionProjectWorldItem w = world < 0 ? null : project.mWorlds.get(world);
-		ScenarioScreenManager.setWorldAndLevel(w, w == null || level < 0 ? null : w.levels.get(level));
 		return s;
 	}
 

@@ -31,7 +31,7 @@ public class RondoPlayStageTest {
 	@Test
 	public void loadSpendsBallClockRunsBallTakesStarAndExitKeepsBestTime() {
 		String name = "play" + System.nanoTime();
-		RondoKit.scenario(ScenarioType.GAMEPLAY0, name, 0, 0);
+		RondoKit.scenario(ScenarioType.GAMEPLAY0, name);
 		Savefile scene = RondoKit.scene("level-a", 2);
 		RondoKit.actor(scene, RONDO.TAGS.TIMER.toString(), 0, 0, new Component_Text());
 		ComponentSpawn spawn = new ComponentSpawn();
@@ -89,7 +89,7 @@ public class RondoPlayStageTest {
 
 	@Test
 	public void touchCutsTerrainWithThePlayerBrush() {
-		RondoKit.scenario(ScenarioType.GAMEPLAY0, "play", 0, 0);
+		RondoKit.scenario(ScenarioType.GAMEPLAY0, "play");
 		Savefile scene = RondoKit.scene("level-b", 2);
 		PhysicsStage stage = RondoKit.stage(scene, false);
 		stage.getViewport().update(1280, 800, true);
