@@ -182,7 +182,7 @@ public class FileLocator {
 			if (!f.exists()) missing.add(f.path());
 		}
 		p.export_mfx = names(locate(ClippedFileType.mfx).list(), "", true);
-		p.export_fonts = names(locate(ClippedFileType.fonts).list(".fnt"), "", true);
+		p.export_fonts = names(listFiles(ClippedFileType.fonts), "", true);
 		p.export_spines = names(locate(ClippedFileType.spine).list(), ".skel", true);
 		p.export_spines.addAll(names(locate(ClippedFileType.spine).list(), ".json", true));
 		p.export_particles = names(locate(ClippedFileType.particles).list(".par"), "", false);
@@ -240,8 +240,8 @@ public class FileLocator {
 		dir.child(PROJECT_FILE).writeString(GameCore.core.json.prettyPrint(p), false);
 	}
 
-	/** The files in the project's folder of that type. */
+	/** The files in the project's folder of that type (of fonts, the .fnt files: their pages are pictures). */
 	public FileHandle[] listFiles(ClippedFileType type) {
-		return locate(type).list();
+		return type == ClippedFileType.fonts ? locate(type).list(".fnt") : locate(type).list();
 	}
 }

@@ -238,6 +238,8 @@ public class ProjectTest {
 		spark.save(par);
 		dir.child("particles/spark.par").writeString(par.toString(), false);
 		dir.child("textures_psh/texture0.psh").writeString("[{filename:rock,texture_triangulated:[0,0,4,0,4,2]}]", false);
+		Gdx.files.classpath("com/badlogic/gdx/utils/lsans-15.fnt").copyTo(dir.child("fonts"));
+		Gdx.files.classpath("com/badlogic/gdx/utils/lsans-15.png").copyTo(dir.child("fonts"));
 		for (int i = 0; i < 2; i++) {
 			FileLocator.unloadProject();
 			GameCore.core.projectLoader.load(dir);
@@ -255,6 +257,7 @@ public class ProjectTest {
 		assertTrue(GameCore.core.assets.isLoaded(dir.child("particles/spark.par").path(), ParticleEffect.class));
 		assertTrue(axl.particles.ParticleManager.getEffects().containsKey("spark.par"));
 		assertTrue(GameCore.core.assets.isLoaded("pixmap_psh_rock"));
+		assertTrue(GameCore.core.assets.isLoaded(dir.child("fonts/lsans-15.fnt").path(), com.badlogic.gdx.graphics.g2d.BitmapFont.class));
 		assertEquals(1, GameCore.core.assets.pshInfos.size);
 		assertEquals(Array.with(ROTATOComponentLevelLister.class), zaltaro.ZaltaRo.registeredUserComponents);
 		assertNotNull(StageEditor.instance.mainMenu.fileChooser.getStage());
