@@ -23,6 +23,8 @@ public class ComponentGeometry extends DefinitionComponent {
 	/** Bumped on every change, so drawers know when to rebuild their meshes. */
 	public transient int version;
 	transient IntArray selected = new IntArray();
+	/** The stage point the picked anchor was last dragged to; null while no anchor is held. */
+	transient Vector2 dragFrom;
 
 	/** The outline in stage coordinates. */
 	public float[] toStage(float[] out) {
@@ -51,12 +53,29 @@ public class ComponentGeometry extends DefinitionComponent {
 	public boolean touchDownEditor(int screenX, int screenY, Vector2 stagePoint, int pointer, int button) {
 		Vector2 local = getOwner().stageToLocalCoordinates(new Vector2(stagePoint));
 		selected.clear();
+		dragFrom = null;
 		for (int i = 0; i < vertices.length / 2; i++) {
 			if (local.dst(vertices[i * 2], vertices[i * 2 + 1]) <= PICK_RADIUS) {
 				selected.add(i);
+				dragFrom = new Vector2(stagePoint);
 				return true;
 			}
 		}
+		return false;
+	}
+
+	/** The picked anchor follows the mouse. */
+	@Override
+	public boolean touchDraggedEditor(int screenX, int screenY, Vector2 stagePoint) {
+		if (dragFrom == null) return false;
+		repositionAnchorsSelected(stagePoint.x - dragFrom.x, stagePoint.y - dragFrom.y, null, null);
+		dragFrom.set(stagePoint);
+		return true;
+	}
+
+	@Override
+	public boolean touchUpEditor(int screenX, int screenY, Vector2 stagePoint, int pointer, int button) {
+		dragFrom = null;
 		return false;
 	}
 

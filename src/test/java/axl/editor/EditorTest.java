@@ -269,7 +269,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void objectPanelAddsAGeometryWhoseAnchorVerticesModeNudges() {
+	public void objectPanelAddsAGeometryWhoseAnchorVerticesModeNudgesAndDrags() {
 		click(400, 400);
 		@SuppressWarnings("unchecked")
 		SelectBox<String> add = find(editor.objectPanel, SelectBox.class, null);
@@ -283,6 +283,11 @@ public class EditorTest {
 		frame();
 		assertEquals(-49.5f, g.vertices[0], 0.01f);
 		assertEquals(-240, actor(0).getX(), 0.01f);
+		keys.clear();
+		// and follows the mouse
+		drag(350, 450, 370, 430);
+		assertEquals(-29.5f, g.vertices[0], 0.01f);
+		assertEquals(-30, g.vertices[1], 0.01f);
 	}
 
 	@Test
