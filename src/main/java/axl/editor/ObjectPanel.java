@@ -1,11 +1,20 @@
 package axl.editor;
 
 import axl.actors.EventTarget;
+import axl.components.ComponentGeneratorPhysicsAction;
+import axl.components.ComponentGeneratorWind;
 import axl.components.ComponentGeometry;
+import axl.components.ComponentRenderableMeshOutline;
+import axl.components.ComponentRenderableMeshPath;
 import axl.components.ComponentRenderablePolygon;
 import axl.components.ComponentPhysics;
+import axl.components.ComponentSpawn;
+import axl.components.ComponentSpine;
+import axl.components.Component_Text;
+import axl.components.SensorComponent;
 import axl.core.AppState;
 import axl.editor.io.DefinitionComponent;
+import axl.render.ComponentRenderableMesh_Fragments;
 import game.stages.StageEditor;
 import zaltaro.ZaltaRo;
 
@@ -23,6 +32,13 @@ import com.badlogic.gdx.utils.Array;
  * list that adds a component, then the actor's own editor properties (name and tag among them).
  */
 public class ObjectPanel extends Window {
+	/** The engine's components that an actor of a scene can carry (the outline geometry, a body, drawings, generators, a sensor mark). */
+	@SuppressWarnings("unchecked")
+	static final Array<Class<? extends DefinitionComponent>> ENGINE_COMPONENTS = Array.with(ComponentGeometry.class, ComponentPhysics.class,
+			ComponentRenderablePolygon.class, ComponentRenderableMeshPath.class, ComponentRenderableMeshOutline.class,
+			ComponentRenderableMesh_Fragments.class, ComponentSpine.class, Component_Text.class, ComponentSpawn.class,
+			ComponentGeneratorWind.class, ComponentGeneratorPhysicsAction.class, SensorComponent.class);
+
 	public ObjectPanel(Skin skin) {
 		super("Object", skin);
 	}
@@ -67,11 +83,9 @@ public class ObjectPanel extends Window {
 				}
 				c.onCreateComponentUI(panel, skin, actor);
 			}
-			// adds a component: the outline geometry, a body, its filled drawing or one that the game logic registered
+			// adds a component: one of the engine's that a scene carries or one that the game logic registered
 			final Array<Class<? extends DefinitionComponent>> types = new Array<Class<? extends DefinitionComponent>>();
-			types.add(ComponentGeometry.class);
-			types.add(ComponentPhysics.class);
-			types.add(ComponentRenderablePolygon.class);
+			types.addAll(ENGINE_COMPONENTS);
 			types.addAll(ZaltaRo.registeredUserComponents);
 			final SelectBox<String> add = new SelectBox<String>(skin);
 			Array<String> names = new Array<String>();

@@ -3,6 +3,7 @@ package axl.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +11,18 @@ import static org.junit.Assert.assertTrue;
 import app.services.impl.DesktopServices;
 import axl.HeadlessGL;
 import axl.actors.EventTarget;
+import axl.components.ComponentGeneratorPhysicsAction;
 import axl.components.ComponentGeometry;
+import axl.components.ComponentSpawn;
 import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.editor.io.DefinitionTween;
+import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import game.stages.DefinitionMaterialTyped;
 import game.stages.StageEditor;
+import zaltaro.CutTerrainRadialAction;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -155,10 +160,12 @@ public class EditorTest {
 		frame();
 	}
 
-	/** the first actor of that type under root (whose text is text, when given) */
+	/** the first actor of that type under root (whose text, or one of whose items, is text, when given) */
+	@SuppressWarnings("unchecked")
 	static <T extends Actor> T find(Group root, Class<T> type, String text) {
 		for (Actor a : root.getChildren()) {
-			if (type.isInstance(a) && (text == null || a instanceof TextButton && text.equals(((TextButton) a).getText().toString()))) return type.cast(a);
+			if (type.isInstance(a) && (text == null || a instanceof TextButton && text.equals(((TextButton) a).getText().toString())
+					|| a instanceof SelectBox && ((SelectBox<Object>) a).getItems().contains(text, false))) return type.cast(a);
 			T found = a instanceof Group ? find((Group) a, type, text) : null;
 			if (found != null) return found;
 		}
@@ -288,6 +295,27 @@ public class EditorTest {
 		drag(350, 450, 370, 430);
 		assertEquals(-29.5f, g.vertices[0], 0.01f);
 		assertEquals(-30, g.vertices[1], 0.01f);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void objectPanelAddsASpawnAndARadialCutGeneratorThatSaveAndLoad() {
+		click(400, 400);
+		find(editor.objectPanel, SelectBox.class, "ComponentSpawn").setSelected("ComponentSpawn");
+		find(editor.objectPanel, SelectBox.class, "ComponentGeneratorPhysicsAction").setSelected("ComponentGeneratorPhysicsAction");
+		SelectBox<Object> actions = find(editor.objectPanel, SelectBox.class, "+ action");
+		actions.setSelectedIndex(1);
+		// the overlay draws the cut around the generator's actor
+		frame();
+		pick(fileMenu(), "Save");
+		pick(fileMenu(), "LoadFrom");
+		find(editor.mainMenu.fileChooser, TextButton.class, save.filename + ".kryo").toggle();
+		ExplosionSaveable e = editor.getEditor2().mInstanceLocalSaveFile.getExplosions().get(0);
+		assertNotSame(save, editor.getEditor2().mInstanceLocalSaveFile);
+		assertNotNull(e.findComponent(ComponentSpawn.class));
+		ComponentGeneratorPhysicsAction g = (ComponentGeneratorPhysicsAction) e.findComponent(ComponentGeneratorPhysicsAction.class);
+		assertTrue(g.actions.first() instanceof CutTerrainRadialAction);
+		assertEquals(e.actorUUID, g.mDestinationPoint.markerUUID);
 	}
 
 	@Test
