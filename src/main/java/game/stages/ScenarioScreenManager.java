@@ -401,13 +401,14 @@ public final class ScenarioScreenManager implements Screen {
 
 						// The clip rectangle is centred on the camera and scaled by zoom. For
 						// example, a 800x480 base at zoom 2 gives 1600x960 around the camera
-						// position. Outside editor mode the minimum world size replaces it.
+						// position. Outside editor mode, or with the editor's Scissors Min box
+						// checked, the minimum world size replaces it.
 						this.scissorArea.setSize(FileLocator.game.baseMaxWorldWidth*orthoCamera.zoom, FileLocator.game.baseMaxWorldHeight*orthoCamera.zoom);
 
 						this.scissorArea.setX(-this.scissorArea.getWidth()/2f + stage.getCamera().position.x);
 						this.scissorArea.setY(-this.scissorArea.getHeight()/2f + stage.getCamera().position.y);
 
-						if (!AppState.game.editorMode)
+						if (!AppState.game.editorMode || EditorDefaults.scissorsMin)
 						{
 							this.scissorArea.setSize(FileLocator.game.baseMinWorldWidth*orthoCamera.zoom, FileLocator.game.baseMinWorldHeight*orthoCamera.zoom);
 							this.scissorArea.setX(-this.scissorArea.getWidth()/2f + stage.getCamera().position.x);
