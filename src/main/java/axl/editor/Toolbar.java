@@ -4,7 +4,9 @@ import game.stages.DefinitionMaterialTyped;
 import game.stages.StageEditor;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /** The row of tool buttons under the main menu: physics on/off, view reset, brush panel, actor info and physics debug. */
@@ -31,6 +33,8 @@ public class Toolbar extends Table {
 				cam.zoom = 1f;
 				cam.position.set(0, 0, 0);
 				cam.update();
+				// the editor's zoom slider (the only slider at its top level) shows the zoom too
+				for (Actor a : getStage().getActors()) if (a instanceof Slider) ((Slider) a).setValue(1f);
 			}
 		});
 		button("Brushes", new Runnable() {

@@ -27,6 +27,7 @@ import zaltaro.CutTerrainRadialAction;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
@@ -34,12 +35,16 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntSet;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -231,7 +236,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void wheelZoomIsClampedToTheSlider() {
+	public void wheelZoomIsClampedToTheSliderAndResetViewResetsBoth() {
 		OrthographicCamera cam = (OrthographicCamera) scene.getCamera();
 		editor.mouseMoved(640, 400);
 		editor.scrolled(0, 1);
@@ -243,7 +248,27 @@ public class EditorTest {
 		cam.zoom = 0.0501f;
 		editor.scrolled(0, -1);
 		assertEquals(0.05f, cam.zoom, 1e-4f);
-		cam.zoom = 1;
+		// Reset view brings the zoom and its slider back to 1
+		find(editor.toolbar, TextButton.class, "Reset view").toggle();
+		assertEquals(1, cam.zoom, 0);
+		for (Actor a : editor.getActors())
+			if (a instanceof Slider) assertEquals(1, ((Slider) a).getValue(), 0);
+	}
+
+	@Test
+	public void scissorsMinClipsTheSceneToTheMinWorldSize() {
+		GL20 gl = Gdx.gl;
+		IntArray widths = new IntArray();
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (p, m, a) -> {
+			if (m.getName().equals("glScissor")) widths.add((Integer) a[2]);
+			return m.invoke(gl, a);
+		});
+		frame();
+		find(editor.mainMenu, CheckBox.class, "Scissors Min").toggle();
+		frame();
+		find(editor.mainMenu, CheckBox.class, "Scissors Min").toggle();
+		Gdx.gl = Gdx.gl20 = gl;
+		assertTrue(widths.contains(1400) && widths.contains(1280));
 	}
 
 	@Test
