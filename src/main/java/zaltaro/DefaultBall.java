@@ -12,6 +12,10 @@ import com.badlogic.gdx.physics.box2d.Fixture;
  */
 public class DefaultBall extends Particle {
 
+	/** The prototype whose settings the spawner's editor panel shows. */
+	public DefaultBall() {
+	}
+
 	public DefaultBall(Fixture fixture, Body body, Actor actor, Integer ballType, PhysicsStage stage) {
 		super(fixture, body, actor, ballType, stage);
 	}

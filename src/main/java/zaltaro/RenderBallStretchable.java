@@ -20,6 +20,10 @@ public class RenderBallStretchable extends Particle {
 	public static float STRETCH_PER_SPEED = 0.05f;
 	public static float MAX_STRETCH = 1.6f;
 
+	/** The prototype whose settings the spawner's editor panel shows. */
+	public RenderBallStretchable() {
+	}
+
 	public RenderBallStretchable(Fixture fixture, Body body, Actor actor, Integer ballType, PhysicsStage stage) {
 		super(fixture, body, actor, ballType, stage);
 	}
