@@ -98,11 +98,11 @@ public class DestructionTest {
 		CutTerrainRadialAction action = new CutTerrainRadialAction();
 		ComponentGeneratorPhysicsAction generator = new ComponentGeneratorPhysicsAction();
 		generator.actions.add(action);
-		// the radius as the editor's component panel sets it
+		// the radius as the action's rows in the generator's panel set it
 		new HeadlessApplication(new ApplicationAdapter() {});
 		HeadlessGL.install();
 		EditorPanel panel = new EditorPanel(AppState.getSkin());
-		generator.onCreateComponentUI(panel, AppState.getSkin(), null);
+		action.createUI(panel, AppState.getSkin(), generator, null);
 		Slider slider = (Slider) ((Table) panel.getChild(1)).getChild(0);
 		assertEquals(115, slider.getValue(), 0);
 		slider.setValue(30);
