@@ -3,6 +3,7 @@ package axl.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,18 +11,23 @@ import static org.junit.Assert.assertTrue;
 import app.services.impl.DesktopServices;
 import axl.HeadlessGL;
 import axl.actors.EventTarget;
+import axl.components.ComponentGeneratorPhysicsAction;
 import axl.components.ComponentGeometry;
+import axl.components.ComponentSpawn;
 import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
 import axl.editor.io.DefinitionTween;
+import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import game.stages.DefinitionMaterialTyped;
 import game.stages.StageEditor;
+import zaltaro.CutTerrainRadialAction;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
@@ -29,12 +35,16 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntSet;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -155,10 +165,12 @@ public class EditorTest {
 		frame();
 	}
 
-	/** the first actor of that type under root (whose text is text, when given) */
+	/** the first actor of that type under root (whose text, or one of whose items, is text, when given) */
+	@SuppressWarnings("unchecked")
 	static <T extends Actor> T find(Group root, Class<T> type, String text) {
 		for (Actor a : root.getChildren()) {
-			if (type.isInstance(a) && (text == null || a instanceof TextButton && text.equals(((TextButton) a).getText().toString()))) return type.cast(a);
+			if (type.isInstance(a) && (text == null || a instanceof TextButton && text.equals(((TextButton) a).getText().toString())
+					|| a instanceof SelectBox && ((SelectBox<Object>) a).getItems().contains(text, false))) return type.cast(a);
 			T found = a instanceof Group ? find((Group) a, type, text) : null;
 			if (found != null) return found;
 		}
@@ -224,7 +236,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void wheelZoomIsClampedToTheSlider() {
+	public void wheelZoomIsClampedToTheSliderAndResetViewResetsBoth() {
 		OrthographicCamera cam = (OrthographicCamera) scene.getCamera();
 		editor.mouseMoved(640, 400);
 		editor.scrolled(0, 1);
@@ -236,7 +248,27 @@ public class EditorTest {
 		cam.zoom = 0.0501f;
 		editor.scrolled(0, -1);
 		assertEquals(0.05f, cam.zoom, 1e-4f);
-		cam.zoom = 1;
+		// Reset view brings the zoom and its slider back to 1
+		find(editor.toolbar, TextButton.class, "Reset view").toggle();
+		assertEquals(1, cam.zoom, 0);
+		for (Actor a : editor.getActors())
+			if (a instanceof Slider) assertEquals(1, ((Slider) a).getValue(), 0);
+	}
+
+	@Test
+	public void scissorsMinClipsTheSceneToTheMinWorldSize() {
+		GL20 gl = Gdx.gl;
+		IntArray widths = new IntArray();
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (p, m, a) -> {
+			if (m.getName().equals("glScissor")) widths.add((Integer) a[2]);
+			return m.invoke(gl, a);
+		});
+		frame();
+		find(editor.mainMenu, CheckBox.class, "Scissors Min").toggle();
+		frame();
+		find(editor.mainMenu, CheckBox.class, "Scissors Min").toggle();
+		Gdx.gl = Gdx.gl20 = gl;
+		assertTrue(widths.contains(1400) && widths.contains(1280));
 	}
 
 	@Test
@@ -269,7 +301,7 @@ public class EditorTest {
 	}
 
 	@Test
-	public void objectPanelAddsAGeometryWhoseAnchorVerticesModeNudges() {
+	public void objectPanelAddsAGeometryWhoseAnchorVerticesModeNudgesAndDrags() {
 		click(400, 400);
 		@SuppressWarnings("unchecked")
 		SelectBox<String> add = find(editor.objectPanel, SelectBox.class, null);
@@ -283,6 +315,32 @@ public class EditorTest {
 		frame();
 		assertEquals(-49.5f, g.vertices[0], 0.01f);
 		assertEquals(-240, actor(0).getX(), 0.01f);
+		keys.clear();
+		// and follows the mouse
+		drag(350, 450, 370, 430);
+		assertEquals(-29.5f, g.vertices[0], 0.01f);
+		assertEquals(-30, g.vertices[1], 0.01f);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void objectPanelAddsASpawnAndARadialCutGeneratorThatSaveAndLoad() {
+		click(400, 400);
+		find(editor.objectPanel, SelectBox.class, "ComponentSpawn").setSelected("ComponentSpawn");
+		find(editor.objectPanel, SelectBox.class, "ComponentGeneratorPhysicsAction").setSelected("ComponentGeneratorPhysicsAction");
+		SelectBox<Object> actions = find(editor.objectPanel, SelectBox.class, "+ action");
+		actions.setSelectedIndex(1);
+		// the overlay draws the cut around the generator's actor
+		frame();
+		pick(fileMenu(), "Save");
+		pick(fileMenu(), "LoadFrom");
+		find(editor.mainMenu.fileChooser, TextButton.class, save.filename + ".kryo").toggle();
+		ExplosionSaveable e = editor.getEditor2().mInstanceLocalSaveFile.getExplosions().get(0);
+		assertNotSame(save, editor.getEditor2().mInstanceLocalSaveFile);
+		assertNotNull(e.findComponent(ComponentSpawn.class));
+		ComponentGeneratorPhysicsAction g = (ComponentGeneratorPhysicsAction) e.findComponent(ComponentGeneratorPhysicsAction.class);
+		assertTrue(g.actions.first() instanceof CutTerrainRadialAction);
+		assertEquals(e.actorUUID, g.mDestinationPoint.markerUUID);
 	}
 
 	@Test
