@@ -8,6 +8,7 @@ import static axl.Scenes.button;
 import static axl.Scenes.scenario;
 import static axl.Scenes.scenarioSwitch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import axl.GameRun;
@@ -16,6 +17,7 @@ import axl.actors.EventTarget;
 import axl.components.ComponentGeometry;
 import axl.components.ComponentPhysics;
 import axl.components.Component_Text;
+import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.editor.io.DefinitionMaterialPhysics;
 import axl.editor.io.DefinitionProject;
@@ -27,6 +29,7 @@ import axl.scenarios.ScenarioLoadMode;
 import axl.scenarios.ScenarioType;
 import game.stages.ScenarioScreenManager;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
 import org.junit.AfterClass;
@@ -139,5 +142,13 @@ public class ROTATOLevelFlowTest {
 		assertEquals("LEVEL 2", onApp(() -> Scenes.text((game.stages.PhysicsStage) GameRun.core.scenarioManager.stages.first(), "LEVEL_LISTER_EPISODE_NAME")));
 		tap("go");
 		assertEquals("b2 success", awaitScenario("GAMEPLAY0_SUCCESS"));
+
+		// the back key (Escape on the desktop) leads to the menu, where it shows the interstitial once, then exits
+		for (int i = 0; i < 3; i++) {
+			assertFalse(AppState.exiting);
+			GameRun.run(() -> GameRun.core.multiplexers.keyDown(Keys.ESCAPE));
+			if (i == 0) awaitScenario("MAINMENU");
+		}
+		assertTrue(AppState.exiting);
 	}
 }

@@ -1,7 +1,5 @@
 package gamelogic.rotato;
 
-import static axl.Scenes.await;
-import static axl.Scenes.scenario;
 import static axl.Scenes.scene;
 import static axl.Scenes.text;
 import static axl.Scenes.world;
@@ -29,21 +27,17 @@ import axl.core.SavefileLoader;
 import axl.editor.ClippedFileType;
 import axl.editor.io.DefinitionProject;
 import axl.editor.io.DefinitionProjectWorldItem;
-import axl.editor.io.DefinitionScenario;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import axl.enums.IAP_CONSTANTS;
-import axl.scenarios.ScenarioType;
 import game.stages.ActorContainer;
 import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 import zaltaro.ZaltaRo;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.pay.PurchaseSystem;
@@ -51,7 +45,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -329,32 +322,6 @@ public class ROTATOTest {
 		ROTATO.currentLevel = 0;
 		run(new EventTarget(), new ROTATOActionLeaderBoard());
 		assertTrue(log.containsAll(Arrays.asList("showLeaderboard LEADERBOARD_LEVEL_12_ID", "showLeaderboard LEADERBOARD_LEVEL_1_ID")));
-	}
-
-	@Test
-	public void backKeyShowsTheInterstitialOnceThenExitsOrGoesBackToTheStart() throws Exception {
-		scene("menu", 3).saveToFile(null);
-		DefinitionScenario menu = scenario(project, ScenarioType.MAINMENU, "menu");
-		project.autostartScenarioIndex = 0;
-		PhysicsStage stage = (PhysicsStage) logic.requestStageSimulation(scene("any", 3), null);
-		final boolean[] exited = new boolean[1];
-		final Application app = Gdx.app;
-		Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] { Application.class },
-				(p, m, a) -> m.getName().equals("exit") ? exited[0] = true : m.invoke(app, a));
-		try {
-			ScenarioScreenManager.setScenario(menu);
-			stage.keyDown(Keys.BACK);
-			assertTrue(log.contains("interstitial onExit"));
-			assertFalse(exited[0]);
-			stage.keyDown(Keys.BACK);
-			assertTrue(exited[0] && AppState.exiting);
-		} finally {
-			Gdx.app = app;
-			AppState.exiting = false;
-		}
-		ScenarioScreenManager.setScenario(scenario(project, ScenarioType.SELECT_WORLD, "worlds"));
-		stage.keyDown(Keys.BACK);
-		await(menu);
 	}
 
 	@Test
