@@ -12,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import axl.GameRun;
 import axl.PayingStore;
 import axl.Scenes;
-import axl.actors.ActionLauncherInputListener;
-import axl.actors.actions.ActionScenarioSwitch;
 import axl.components.ComponentGeometry;
 import axl.components.ComponentPhysics;
 import axl.components.ComponentSpawn;
@@ -44,14 +42,8 @@ public class RondoLevelFlowTest {
 
 	/** a layout button (by name or tag) that starts the scenario in that world and level (-1: the current one) */
 	static ExplosionSaveable button(Savefile s, String tag, DefinitionScenario to, int world, int level) {
-		ExplosionSaveable e = Scenes.actor(s, tag, 0, 0);
-		ActionScenarioSwitch a = new ActionScenarioSwitch();
-		a.scenarioUUID = to.getUUID();
-		a.worldIndex = world;
-		a.levelIndex = level;
-		ActionLauncherInputListener launcher = new ActionLauncherInputListener();
-		launcher.mTouchDownActionsGroup.actions.add(a);
-		e.set.mListeners.add(launcher);
+		ExplosionSaveable e = Scenes.button(s, tag, Scenes.scenarioSwitch(to, world, level));
+		e.actorTAG = tag;
 		return e;
 	}
 
