@@ -2,11 +2,11 @@ package game.stages;
 
 import axl.core.AppState;
 import axl.core.FileLocator;
+import axl.editor.EditorDefaults;
 import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
 import axl.editor.io.DefinitionScenarioStageOptions;
-import axl.scenarios.ScenarioType;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
@@ -14,8 +14,8 @@ import com.badlogic.gdx.utils.Timer;
 
 /**
  * Loads the stages of a scenario after the previous one was unloaded: makes it current, appends one
- * stage per stage option in list order (a gameplay scenario with a current level plays that level's
- * scene as its first stage), tells the stages and then the game logic that the scenario
+ * stage per stage option in list order (with a current level, a stage option named as one of
+ * EditorDefaults.StageName plays that level's scene; every other one loads its own file), tells the stages and then the game logic that the scenario
  * has loaded. Without a loader stage it also ends the load that startScenarioInWorld began; with
  * one, the loader sequence ends it.
  */
@@ -44,8 +44,11 @@ public class ScenarioLoadTask extends Timer.Task {
 		Array<ActorContainer> created = new Array<ActorContainer>(ActorContainer.class);
 		int index = 0;
 		for (DefinitionScenarioStageOptions options : scenario.stagesInScenario) {
-			// a gameplay scenario plays the current level's scene in place of its first stage
-			String file = index == 0 && level != null && scenario.tp == ScenarioType.GAMEPLAY0 ? level.fileSource.getFilename() : options.stageFilename;
+			// the current level's scene plays in place of a stage option named for the level stage
+			boolean levelStage = false;
+			for (EditorDefaults.StageName name : EditorDefaults.StageName.values())
+				levelStage |= name.name().equalsIgnoreCase(options.stageFilename);
+			String file = levelStage && level != null ? level.fileSource.getFilename() : options.stageFilename;
 			ActorContainer stage = ScenarioScreenManager.loadStageFromFile(file, kryo, options, -1);
 			if (stage != null) {
 				stage.setScenarioLoadIndex(index);

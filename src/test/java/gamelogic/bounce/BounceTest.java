@@ -56,9 +56,9 @@ public class BounceTest {
 
 	static void write(DefinitionProject p) {
 		DefinitionScenario pre = scenario(p, ScenarioType.SELECT_LEVEL, "bounce-pre");
-		DefinitionScenario play = scenario(p, ScenarioType.GAMEPLAY0, "bounce-placeholder", "bounce-hud");
+		DefinitionScenario play = scenario(p, ScenarioType.GAMEPLAY0, "RONDO_GAMEPLAY", "bounce-hud");
 		play.setUUID("4aa4048d-c0c1-40a8-a38f-15a28786f8d6");
-		DefinitionScenario fresh = scenario(p, ScenarioType.GAMEPLAY0, "bounce-placeholder", "bounce-hud");
+		DefinitionScenario fresh = scenario(p, ScenarioType.GAMEPLAY0, "RONDO_GAMEPLAY", "bounce-hud");
 		fresh.name = "RESTART level";
 		scenario(p, ScenarioType.GAMEPLAY0_SUCCESS, "bounce-end");
 		DefinitionScenario pause = scenario(p, ScenarioType.GAMEPLAY0_PAUSE, "bounce-paused");

@@ -104,11 +104,14 @@ public class RondoLevelFlowTest {
 		Scenes.actor(s, "LEVEL_NAME_ON_SUCCESS", 0, 0, new Component_Text());
 		s.saveToFile(null);
 		Scenes.scene("rondo-levels2", 3).saveToFile(null);
-		// a boss follows the second world's first level; its page item plays the second level
+		// a boss follows the second world's first level; its page item plays the boss's own scene
+		DefinitionScenario bossPlay = scenario(p, ScenarioType.GAMEPLAY0, "boss-f1-a", "hud");
+		bossPlay.name = "BOSS";
+		Scenes.scene("boss-f1-a", 2).saveToFile(null);
 		s = Scenes.scene("rondo-levels2b", 3);
 		RONDOActionBossLevelUnlock boss = new RONDOActionBossLevelUnlock();
 		boss.levelID = 1;
-		button(s, "boss", play, -1, 1).set.mRegisteredActions.actions.add(boss);
+		button(s, "boss", bossPlay, -1, -1).set.mRegisteredActions.actions.add(boss);
 		s.saveToFile(null);
 	}
 
@@ -162,9 +165,9 @@ public class RondoLevelFlowTest {
 		tap("level1");
 		assertEquals("b1 hud", awaitScenario("GAMEPLAY0"));
 		win();
-		// NEXT runs the boss page item's actions
+		// NEXT runs the boss page item's actions: the boss plays its own scene, not the level's
 		tap("NEXT_LEVEL_BUTTON");
-		assertEquals("b2 hud", awaitScenario("GAMEPLAY0"));
+		assertEquals("boss-f1-a hud", awaitScenario("BOSS"));
 		assertEquals(1, RONDO.contexLevelIndex);
 	}
 }
