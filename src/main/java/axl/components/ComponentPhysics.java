@@ -20,10 +20,10 @@ import com.badlogic.gdx.utils.ShortArray;
 /**
  * The actor's Box2D body, built when the actor loads: the body settings and the fixture settings
  * (the project's physics material and the collision bits, as for a spawner's particles), shaped as
- * the actor's geometry outline (one triangle fixture each) or, without one, its width x height box.
- * The body's user data is the actor, so contacts reach it; a body that is not static moves its
- * actor every frame while the world runs. The body goes with the actor (EventTarget.remove) and
- * with the stage's reset.
+ * the actor's geometry outline (one fixture when it is convex with at most 8 vertices, else one
+ * triangle fixture each) or, without one, its width x height box. The body's user data is the
+ * actor, so contacts reach it; a body that is not static moves its actor every frame while the
+ * world runs. The body goes with the actor (EventTarget.remove) and with the stage's reset.
  */
 public class ComponentPhysics extends DefinitionComponent {
 
@@ -46,8 +46,13 @@ public class ComponentPhysics extends DefinitionComponent {
 		fd.shape = shape;
 		ComponentGeometry g = owner.mExplosionSaveable == null ? null : (ComponentGeometry) owner.mExplosionSaveable.findComponent(ComponentGeometry.class);
 		float sx = owner.getScaleX() * stage.WORLD_TO_BOX, sy = owner.getScaleY() * stage.WORLD_TO_BOX;
+		float[] outline = g == null ? null : convexOutline(g.vertices, sx, sy);
 		if (g == null || g.vertices.length < 6) {
 			shape.setAsBox(Math.max(owner.getWidth(), 1) * Math.abs(sx) / 2, Math.max(owner.getHeight(), 1) * Math.abs(sy) / 2);
+			body.createFixture(fd);
+		} else if (outline != null) {
+			// a convex outline of at most 8 vertices (Box2D's polygon limit) is one fixture: one touch, one contact
+			shape.set(outline);
 			body.createFixture(fd);
 		} else {
 			float[] v = g.vertices;
@@ -73,6 +78,25 @@ public class ComponentPhysics extends DefinitionComponent {
 		panel.addFields(mBodyPhysics.mBodyDef);
 		panel.addFields(mBodyPhysics);
 		panel.addFields(mFixtureSpawner);
+	}
+
+	/** The outline scaled, when it has 3 to 8 vertices and turns the same way at each (a flat one does not); else null. */
+	private static float[] convexOutline(float[] v, float sx, float sy) {
+		if (v.length < 6 || v.length > 16) return null;
+		float[] o = new float[v.length];
+		for (int i = 0; i < v.length; i += 2) {
+			o[i] = v[i] * sx;
+			o[i + 1] = v[i + 1] * sy;
+		}
+		int n = v.length / 2, turn = 0;
+		for (int i = 0; i < n; i++) {
+			int a = i * 2, b = (i + 1) % n * 2, c = (i + 2) % n * 2;
+			float cross = (o[b] - o[a]) * (o[c + 1] - o[b + 1]) - (o[b + 1] - o[a + 1]) * (o[c] - o[b]);
+			int sign = cross > 1e-4f ? 1 : cross < -1e-4f ? -1 : 0;
+			if (sign != 0 && turn != 0 && sign != turn) return null;
+			if (sign != 0) turn = sign;
+		}
+		return turn != 0 ? o : null;
 	}
 
 	private static float parentRotation(EventTarget owner) {

@@ -56,21 +56,21 @@ public class ROTATOLevelFlowTest {
 		body.mBodyPhysics.mBodyDef.type = BodyDef.BodyType.DynamicBody;
 		body.mBodyPhysics.mBodyDef.gravityScale = 0;
 		body.mBodyPhysics.mBodyDef.linearVelocity.set(3, 0);
-		triangle(Scenes.actor(s, "PLAYER", 0, 0, body));
+		rectangle(Scenes.actor(s, "PLAYER", 0, 0, body));
 		float[] x = { 0, 200, 5000 };
 		String[] tags = { "STAR", "EXIT", "STAR" };
 		for (int i = 0; i < 3; i++) {
 			ComponentPhysics c = new ComponentPhysics();
 			c.mBodyPhysics.physicsMaterialUUID = sensor.getUUID();
-			triangle(Scenes.actor(s, tags[i], x[i], 0, c));
+			rectangle(Scenes.actor(s, tags[i], x[i], 0, c));
 		}
 		s.saveToFile(null);
 	}
 
-	/** a triangle outline: one fixture, so one contact a touch */
-	static void triangle(ExplosionSaveable e) {
+	/** a rectangle outline (convex: one fixture, so a touch of a star is one star) */
+	static void rectangle(ExplosionSaveable e) {
 		ComponentGeometry g = new ComponentGeometry();
-		g.vertices = new float[] { -20, -20, 20, -20, 0, 20 };
+		g.vertices = new float[] { -20, -20, 20, -20, 20, 20, -20, 20 };
 		e.addComponent(g);
 	}
 
