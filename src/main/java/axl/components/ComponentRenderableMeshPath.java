@@ -1,7 +1,12 @@
 package axl.components;
 
+import axl.actors.EventTarget;
+import axl.editor.EditorPanel;
+import axl.editor.FloatSliderField;
+
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.ShortArray;
 
@@ -15,6 +20,12 @@ public class ComponentRenderableMeshPath extends ComponentRenderablePolygon {
 	@Override
 	protected float meshParameter() {
 		return thickness;
+	}
+
+	/** The band's width. */
+	@Override
+	public void onCreateComponentUI(EditorPanel panel, Skin skin, EventTarget toWhat) {
+		FloatSliderField.add(panel, skin, "Thickness", 0, 200, 0.5f, () -> thickness, v -> thickness = v);
 	}
 
 	/** Whether the band also runs from the last point back to the first. */

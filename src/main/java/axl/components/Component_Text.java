@@ -1,12 +1,17 @@
 package axl.components;
 
+import axl.actors.EventTarget;
 import axl.actors.StageActor;
 import axl.core.AppState;
+import axl.editor.EditorPanel;
+import axl.editor.FloatSliderField;
+import axl.editor.TextPropertyField;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
  * A line of text centred on its actor, in the shared font at the given scale and the tint.
@@ -32,6 +37,24 @@ public class Component_Text extends RenderableComponent {
 	 */
 	public void setText(String text, boolean relayout) {
 		this.text = text == null ? "" : text;
+	}
+
+	/** The text and its font scale. */
+	@Override
+	public void onCreateComponentUI(EditorPanel panel, Skin skin, EventTarget toWhat) {
+		new TextPropertyField("Text", panel, skin) {
+			@Override
+			protected void onSetValue(String v) {
+				super.onSetValue(v);
+				setText(v, true);
+			}
+
+			@Override
+			protected String getValue() {
+				return text;
+			}
+		};
+		FloatSliderField.add(panel, skin, "Font scale", 0.1f, 10, 0.1f, () -> fontScale, v -> fontScale = v);
 	}
 
 	@Override

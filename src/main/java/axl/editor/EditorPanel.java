@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The table that property fields are added to (two columns: label, value). Besides the fields that
@@ -53,16 +54,7 @@ public class EditorPanel extends Table {
 			try {
 				final Object current = f.get(target);
 				if (t == boolean.class || t == Boolean.class) {
-					final CheckBox box = new CheckBox(name, skin);
-					box.setChecked(Boolean.TRUE.equals(current));
-					box.addListener(new ChangeListener() {
-						@Override
-						public void changed(ChangeEvent event, Actor actor) {
-							set(f, target, box.isChecked());
-						}
-					});
-					add(box).colspan(2);
-					row();
+					checkBox(this, name, Boolean.TRUE.equals(current), skin, v -> set(f, target, v));
 				} else if (t.isEnum()) {
 					new EnumPropertyField(this, skin, t, name) {
 						@Override
@@ -178,6 +170,21 @@ public class EditorPanel extends Table {
 			}
 		});
 		return b;
+	}
+
+	/** A check box row that hands each change to onChange. */
+	public static void checkBox(Table table, String text, boolean checked, Skin skin, final Consumer<Boolean> onChange) {
+		final CheckBox box = new CheckBox(text, skin);
+		box.setChecked(checked);
+		box.addListener(new ChangeListener() {
+			@Override
+			public void changed(ChangeEvent event, Actor actor) {
+				onChange.accept(box.isChecked());
+				EditorState.dirty = true;
+			}
+		});
+		table.add(box).colspan(2);
+		table.row();
 	}
 
 	private static Object get(Field f, Object target) {

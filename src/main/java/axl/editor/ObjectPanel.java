@@ -1,6 +1,8 @@
 package axl.editor;
 
+import axl.actors.ActionLauncherInputListener;
 import axl.actors.EventTarget;
+import axl.actors.InputListener;
 import axl.components.ComponentGeneratorPhysicsAction;
 import axl.components.ComponentGeneratorWind;
 import axl.components.ComponentGeometry;
@@ -14,6 +16,7 @@ import axl.components.Component_Text;
 import axl.components.SensorComponent;
 import axl.core.AppState;
 import axl.editor.io.DefinitionComponent;
+import axl.editor.io.ExplosionSaveable;
 import axl.render.ComponentRenderableMesh_Fragments;
 import game.stages.StageEditor;
 import zaltaro.ZaltaRo;
@@ -22,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
@@ -29,7 +33,8 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Inspector of the selected actor: its position, then each component's own editor UI
  * (a geometry component also gets a button that makes it the one edited in VERTICES mode), then the
- * list that adds a component, then the actor's own editor properties (name and tag among them).
+ * list that adds a component, then the actions that a touch of the actor runs and its registered
+ * actions, then the actor's own editor properties (name and tag among them).
  */
 public class ObjectPanel extends Window {
 	/** The engine's components that an actor of a scene can carry (the outline geometry, a body, drawings, generators, a sensor mark). */
@@ -105,6 +110,24 @@ public class ObjectPanel extends Window {
 			});
 			panel.add(add).colspan(2);
 			panel.row();
+			// the actions a touch runs (the first ActionLauncherInputListener, given to the actor with its first action) and the registered ones
+			new SectionLabel("Actions", panel, skin);
+			final ExplosionSaveable def = actor.mExplosionSaveable;
+			ActionLauncherInputListener found = null;
+			for (InputListener l : def.set.mListeners)
+				if (found == null && l instanceof ActionLauncherInputListener) found = (ActionLauncherInputListener) l;
+			final ActionLauncherInputListener launcher = found != null ? found : new ActionLauncherInputListener();
+			Table touch = new Table(skin);
+			launcher.mTouchDownActionsGroup.onCreateUI("onTouchDown", touch, skin, true);
+			touch.addListener(new ChangeListener() {
+				@Override
+				public void changed(ChangeEvent event, Actor a) {
+					if (launcher.mTouchDownActionsGroup.actions.size > 0 && !def.set.mListeners.contains(launcher, true)) def.set.mListeners.insert(0, launcher);
+				}
+			});
+			panel.add(touch).colspan(2);
+			panel.row();
+			def.set.mRegisteredActions.onCreateUI("registered", panel, skin, true);
 		}
 		new SectionLabel("Properties", panel, skin);
 		actor.onCreateEditorProperties(panel, actor, skin);

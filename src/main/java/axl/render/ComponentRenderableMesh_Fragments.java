@@ -1,9 +1,13 @@
 package axl.render;
 
+import axl.actors.EventTarget;
 import axl.components.ComponentRenderablePolygon;
+import axl.editor.EditorPanel;
+import axl.editor.FloatSliderField;
 
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.math.EarClippingTriangulator;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.ShortArray;
 
 /**
@@ -17,6 +21,12 @@ public class ComponentRenderableMesh_Fragments extends ComponentRenderablePolygo
 	@Override
 	protected float meshParameter() {
 		return spread;
+	}
+
+	/** How far the triangles are pushed apart. */
+	@Override
+	public void onCreateComponentUI(EditorPanel panel, Skin skin, EventTarget toWhat) {
+		FloatSliderField.add(panel, skin, "Spread", 0, 100, 0.5f, () -> spread, v -> spread = v);
 	}
 
 	@Override

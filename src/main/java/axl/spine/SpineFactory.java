@@ -29,6 +29,11 @@ public class SpineFactory {
 		skeletons.put(name, data);
 	}
 
+	/** Names of the registered skeletons (in the editor, the project's loaded spines). */
+	public Array<String> names() {
+		return skeletons.keys().toArray();
+	}
+
 	/**
 	 * Stand-in for a missing skeleton: a root bone, and an empty one-second animation under any
 	 * name that is asked for.

@@ -1,13 +1,30 @@
 package axl.editor.io;
 
 import axl.actors.EventTarget;
+import axl.actors.actions.ActionScenarioSwitch;
+import axl.actors.actions.ClippedAction;
+import axl.actors.actions.ClippedDelayAction;
+import axl.actors.actions.ClippedFireEventAction;
+import axl.actors.actions.ClippedMoveByAction;
+import axl.actors.actions.ClippedMoveToAction;
+import axl.actors.actions.ClippedPlaySoundAction;
+import axl.actors.actions.ClippedRemoveActorOwner;
+import axl.actors.actions.ClippedScaleToAction;
+import axl.actors.actions.ClippedTouchableAction;
 import axl.actors.actions.TimedAction;
+import axl.actors.editor.EditorInfo;
 import axl.core.AppState;
+import axl.core.FileLocator;
 import axl.editor.EditorPanel;
+import axl.editor.EditorState;
+import game.stages.StageEditor;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 
 /** An ordered list of actions saved with a definition and run on an actor on demand. */
@@ -24,28 +41,65 @@ public class DefinitionActionsList {
 			actor.addAction(AppState.core.kryo.copy(a));
 	}
 
-	/** Adds a labelled list of the actions to the table; editable lists get a remove button per action. */
+	/** The engine's actions that scenes use; the editor offers them besides the game logic's registered ones. */
+	@SuppressWarnings("unchecked")
+	static final Array<Class<? extends ClippedAction>> ENGINE_ACTIONS = Array.with(ActionScenarioSwitch.class, ClippedDelayAction.class,
+			ClippedFireEventAction.class, ClippedMoveByAction.class, ClippedMoveToAction.class, ClippedPlaySoundAction.class,
+			ClippedRemoveActorOwner.class, ClippedScaleToAction.class, ClippedTouchableAction.class);
+
+	/**
+	 * Adds a labelled list of the actions to the table, each with its own editor section (its
+	 * createUI for the selected actor); editable lists get a remove button per action and a list that
+	 * adds one of the engine's actions or one that the game logic registered.
+	 */
 	public void onCreateUI(String label, Table table, Skin skin, boolean editable) {
 		final Table list = new Table(skin);
+		list.defaults().left();
 		table.row();
 		table.add(new Label(label, skin)).left().top();
 		table.add(list).left();
-		fill(list, skin, editable);
+		fill(list, label, skin, editable);
 	}
 
-	private void fill(final Table list, final Skin skin, final boolean editable) {
+	private void fill(final Table list, final String label, final Skin skin, final boolean editable) {
 		list.clearChildren();
 		if (actions.size == 0) list.add(new Label("(none)", skin));
+		EditorInfo info = new EditorInfo(StageEditor.instance.getEditor2());
 		for (final TimedAction a : actions) {
 			list.row();
-			list.add(new Label(a.getClass().getSimpleName(), skin)).left();
+			Table section = new Table(skin);
+			section.defaults().left();
+			if (a instanceof ClippedAction) ((ClippedAction) a).createUI(section, skin, StageEditor.getSelectedActor(), info);
+			else section.add(new Label(a.toString(), skin));
+			list.add(section);
 			if (!editable) continue;
 			list.add(EditorPanel.button("x", skin, new Runnable() {
 				public void run() {
 					actions.removeValue(a, true);
-					fill(list, skin, editable);
+					EditorState.dirty = true;
+					fill(list, label, skin, editable);
 				}
-			}));
+			})).top();
 		}
+		if (!editable) return;
+		final Array<Class<? extends ClippedAction>> types = new Array<Class<? extends ClippedAction>>(ENGINE_ACTIONS);
+		types.addAll(FileLocator.game.getLogic().getRegisteredActions_custom());
+		final SelectBox<String> add = new SelectBox<String>(skin);
+		Array<String> names = new Array<String>();
+		names.add("+ " + label);
+		for (Class<?> t : types) names.add(t.getSimpleName());
+		add.setItems(names);
+		add.addListener(new ChangeListener() {
+			@Override
+			public void changed(ChangeEvent event, Actor actor) {
+				if (add.getSelectedIndex() < 1) return;
+				actions.add(AppState.core.kryo.newInstance(types.get(add.getSelectedIndex() - 1)));
+				EditorState.dirty = true;
+				fill(list, label, skin, editable);
+			}
+		});
+		list.row();
+		list.add(add).colspan(2);
+		list.invalidateHierarchy();
 	}
 }
