@@ -110,7 +110,7 @@ public class ObjectPanel extends Window {
 			});
 			panel.add(add).colspan(2);
 			panel.row();
-			// the actions a touch runs (the first ActionLauncherInputListener, given to the actor with its first action) and the registered ones
+			// the actions a touch runs (the first ActionLauncherInputListener, given to the actor when its list first changes) and the registered ones
 			new SectionLabel("Actions", panel, skin);
 			final ExplosionSaveable def = actor.mExplosionSaveable;
 			ActionLauncherInputListener found = null;
@@ -119,10 +119,11 @@ public class ObjectPanel extends Window {
 			final ActionLauncherInputListener launcher = found != null ? found : new ActionLauncherInputListener();
 			Table touch = new Table(skin);
 			launcher.mTouchDownActionsGroup.onCreateUI("onTouchDown", touch, skin, true);
-			touch.addListener(new ChangeListener() {
+			// on capture: before the list adds its action and has the panel built anew
+			touch.addCaptureListener(new ChangeListener() {
 				@Override
 				public void changed(ChangeEvent event, Actor a) {
-					if (launcher.mTouchDownActionsGroup.actions.size > 0 && !def.set.mListeners.contains(launcher, true)) def.set.mListeners.insert(0, launcher);
+					if (!def.set.mListeners.contains(launcher, true)) def.set.mListeners.insert(0, launcher);
 				}
 			});
 			panel.add(touch).colspan(2);

@@ -52,17 +52,12 @@ public class DefinitionActionsList {
 	 * createUI for the selected actor); editable lists get a remove button per action and a list that
 	 * adds one of the engine's actions or one that the game logic registered.
 	 */
-	public void onCreateUI(String label, Table table, Skin skin, boolean editable) {
+	public void onCreateUI(final String label, Table table, final Skin skin, boolean editable) {
 		final Table list = new Table(skin);
 		list.defaults().left();
 		table.row();
-		table.add(new Label(label, skin)).left().top();
+		table.add(new Label(label, skin)).left().top().padRight(6);
 		table.add(list).left();
-		fill(list, label, skin, editable);
-	}
-
-	private void fill(final Table list, final String label, final Skin skin, final boolean editable) {
-		list.clearChildren();
 		if (actions.size == 0) list.add(new Label("(none)", skin));
 		EditorInfo info = new EditorInfo(StageEditor.instance.getEditor2());
 		for (final TimedAction a : actions) {
@@ -76,8 +71,7 @@ public class DefinitionActionsList {
 			list.add(EditorPanel.button("x", skin, new Runnable() {
 				public void run() {
 					actions.removeValue(a, true);
-					EditorState.dirty = true;
-					fill(list, label, skin, editable);
+					changed(skin);
 				}
 			})).top();
 		}
@@ -94,12 +88,16 @@ public class DefinitionActionsList {
 			public void changed(ChangeEvent event, Actor actor) {
 				if (add.getSelectedIndex() < 1) return;
 				actions.add(AppState.core.kryo.newInstance(types.get(add.getSelectedIndex() - 1)));
-				EditorState.dirty = true;
-				fill(list, label, skin, editable);
+				DefinitionActionsList.changed(skin);
 			}
 		});
 		list.row();
 		list.add(add).colspan(2);
-		list.invalidateHierarchy();
+	}
+
+	/** The object panel of the selected actor, built anew (and sized) for the changed list. */
+	private static void changed(Skin skin) {
+		EditorState.dirty = true;
+		StageEditor.instance.objectPanel.populate(StageEditor.getSelectedActor(), skin);
 	}
 }
