@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import axl.Scenes;
 import axl.actors.ActionLauncherInputListener;
 import axl.actors.actions.ActionScenarioSwitch;
+import axl.actors.actions.ClippedMoveByAction;
 import axl.components.ComponentSpine;
 import axl.components.Component_Text;
 import axl.core.FileLocator;
@@ -90,7 +91,8 @@ public class EditorActionsTest {
 		click(400, 400);
 		choose("+ onTouchDown", "ActionScenarioSwitch");
 		choose("(none)", play);
-		choose("+ registered", "ClippedTouchableAction");
+		choose("+ registered", "ClippedMoveByAction");
+		type(editor.objectPanel, "amountX", "10");
 		// a shop button that runs an action when the upgrade is bought, with a caption and a skeleton
 		click(500, 300);
 		choose("+ onTouchDown", "COWCATCHActionUpgradePlayer");
@@ -108,7 +110,7 @@ public class EditorActionsTest {
 		ExplosionSaveable button = read.getExplosions().get(0), shop = read.getExplosions().get(1);
 		ActionScenarioSwitch toPlay = (ActionScenarioSwitch) ((ActionLauncherInputListener) button.set.mListeners.get(0)).mTouchDownActionsGroup.actions.first();
 		assertEquals(play.getUUID(), toPlay.scenarioUUID);
-		assertEquals(1, button.set.mRegisteredActions.actions.size);
+		assertEquals(10, ((ClippedMoveByAction) button.set.mRegisteredActions.actions.first()).amountX, 0);
 		assertEquals("BUY", ((Component_Text) shop.findComponent(Component_Text.class)).text);
 		ComponentSpine spine = (ComponentSpine) shop.findComponent(ComponentSpine.class);
 		assertEquals("hero loop", spine.skeletonName + " " + spine.animationName);

@@ -2,7 +2,7 @@ package axl.actors.actions;
 
 import axl.actors.EventTarget;
 import axl.actors.editor.EditorInfo;
-import axl.editor.FloatSliderField;
+import axl.editor.EditorPanel;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -14,20 +14,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
  */
 public class ClippedAction extends TimedAction {
 
-	/** Editor rows of the action's settings: its duration. */
+	/** Editor rows of the action's settings: its saved public fields (duration, easing and the action's own). */
 	public void onCreateUI(Table table, Skin skin, boolean isActive) {
-		new FloatSliderField(table, skin, "Duration", 0, 10, 0.01f) {
-			@Override
-			public void onSetValue(float value) {
-				super.onSetValue(value);
-				duration = value;
-			}
-
-			@Override
-			public float getValue() {
-				return duration;
-			}
-		};
+		EditorPanel fields = new EditorPanel(skin);
+		fields.addFields(this);
+		table.add(fields).colspan(2).left();
+		table.row();
 	}
 
 	/** The action's editor section for an actor: its name, then its settings. */
