@@ -1,5 +1,7 @@
 package axl.editor;
 
+import axl.core.AppState;
+
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -7,10 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -170,6 +174,22 @@ public class EditorPanel extends Table {
 			}
 		});
 		return b;
+	}
+
+	/** A drop-down headed by first, then the types' names; picking one hands a new instance of it to onPick. */
+	public static <T> SelectBox<String> newInstanceList(String first, final Array<Class<? extends T>> types, Skin skin, final Consumer<T> onPick) {
+		final SelectBox<String> box = new SelectBox<String>(skin);
+		Array<String> names = new Array<String>();
+		names.add(first);
+		for (Class<?> t : types) names.add(t.getSimpleName());
+		box.setItems(names);
+		box.addListener(new ChangeListener() {
+			@Override
+			public void changed(ChangeEvent event, Actor actor) {
+				if (box.getSelectedIndex() >= 1) onPick.accept(AppState.core.kryo.newInstance(types.get(box.getSelectedIndex() - 1)));
+			}
+		});
+		return box;
 	}
 
 	/** A check box row that hands each change to onChange. */

@@ -14,7 +14,6 @@ import axl.components.ComponentSpawn;
 import axl.components.ComponentSpine;
 import axl.components.Component_Text;
 import axl.components.SensorComponent;
-import axl.core.AppState;
 import axl.editor.io.DefinitionComponent;
 import axl.editor.io.ExplosionSaveable;
 import axl.render.ComponentRenderableMesh_Fragments;
@@ -23,7 +22,6 @@ import zaltaro.ZaltaRo;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
@@ -92,23 +90,12 @@ public class ObjectPanel extends Window {
 			final Array<Class<? extends DefinitionComponent>> types = new Array<Class<? extends DefinitionComponent>>();
 			types.addAll(ENGINE_COMPONENTS);
 			types.addAll(ZaltaRo.registeredUserComponents);
-			final SelectBox<String> add = new SelectBox<String>(skin);
-			Array<String> names = new Array<String>();
-			names.add("+ component");
-			for (Class<?> t : types) names.add(t.getSimpleName());
-			add.setItems(names);
-			add.addListener(new ChangeListener() {
-				@Override
-				public void changed(ChangeEvent event, Actor a) {
-					if (add.getSelectedIndex() < 1) return;
-					DefinitionComponent c = AppState.core.kryo.newInstance(types.get(add.getSelectedIndex() - 1));
-					actor.mExplosionSaveable.addComponent(c);
-					c.onLoad(actor, StageEditor.instance.getEditor2());
-					EditorState.dirty = true;
-					populate(actor, skin);
-				}
-			});
-			panel.add(add).colspan(2);
+			panel.add(EditorPanel.newInstanceList("+ component", types, skin, c -> {
+				actor.mExplosionSaveable.addComponent(c);
+				c.onLoad(actor, StageEditor.instance.getEditor2());
+				EditorState.dirty = true;
+				populate(actor, skin);
+			})).colspan(2);
 			panel.row();
 			// the actions a touch runs (the first ActionLauncherInputListener, given to the actor when its list first changes) and the registered ones
 			new SectionLabel("Actions", panel, skin);

@@ -19,12 +19,9 @@ import axl.editor.EditorPanel;
 import axl.editor.EditorState;
 import game.stages.StageEditor;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 
 /** An ordered list of actions saved with a definition and run on an actor on demand. */
@@ -76,23 +73,13 @@ public class DefinitionActionsList {
 			})).top();
 		}
 		if (!editable) return;
-		final Array<Class<? extends ClippedAction>> types = new Array<Class<? extends ClippedAction>>(ENGINE_ACTIONS);
+		Array<Class<? extends ClippedAction>> types = new Array<Class<? extends ClippedAction>>(ENGINE_ACTIONS);
 		types.addAll(FileLocator.game.getLogic().getRegisteredActions_custom());
-		final SelectBox<String> add = new SelectBox<String>(skin);
-		Array<String> names = new Array<String>();
-		names.add("+ " + label);
-		for (Class<?> t : types) names.add(t.getSimpleName());
-		add.setItems(names);
-		add.addListener(new ChangeListener() {
-			@Override
-			public void changed(ChangeEvent event, Actor actor) {
-				if (add.getSelectedIndex() < 1) return;
-				actions.add(AppState.core.kryo.newInstance(types.get(add.getSelectedIndex() - 1)));
-				DefinitionActionsList.changed(skin);
-			}
-		});
 		list.row();
-		list.add(add).colspan(2);
+		list.add(EditorPanel.newInstanceList("+ " + label, types, skin, a -> {
+			actions.add(a);
+			changed(skin);
+		})).colspan(2);
 	}
 
 	/** The object panel of the selected actor, built anew (and sized) for the changed list. */
