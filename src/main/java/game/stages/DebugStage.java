@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Debug overlay with scenario, physics, rating and bug tracker controls. Its whole UI is rebuilt
- * on a timer from act.
+ * on a timer from act while no window or select box list is open.
  */
 public final class DebugStage extends Stage
 {
@@ -218,11 +218,15 @@ public final class DebugStage extends Stage
 		final Table infoTable = new Table(this.skin);
 		infoTable.add("testfsdafsadf");
 		addActor(infoTable);
+		builtActors = getActors().size;
 
 
 	}
 	
 	private Window ratingWindow;
+
+	/** The actors that buildUi adds; more are an open window or select box list. */
+	private int builtActors;
 
 
 	@Override
@@ -232,11 +236,12 @@ public final class DebugStage extends Stage
 		if (autoRefresh)
 		{
 			this.refreshTimer+=delta;
-			// Rebuilds after more than one second of accumulated act time. In editor mode the
-			// timer is only reset.
+			// Rebuilds after more than one second of accumulated act time, unless a window or a
+			// select box list is open, which the rebuild would remove. In editor mode the timer is
+			// only reset.
 			if (this.refreshTimer>1)
 			{
-				if (!GameCore.current.editorMode)
+				if (!GameCore.current.editorMode && getActors().size == builtActors)
 					buildUi();
 				this.refreshTimer = 0;
 			}

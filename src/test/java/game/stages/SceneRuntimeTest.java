@@ -410,6 +410,21 @@ public class SceneRuntimeTest {
 		assertEquals("level hud", files());
 		run(() -> ScenarioScreenManager.startScenario(menu, true));
 		await(() -> ScenarioScreenManager.getScenario() == menu && !ScenarioScreenManager.scenarioLoading);
+		// the rating and bug tracker windows and the scenario list stay open over the periodic rebuild
+		int built = onApp(() -> core.debugStage.getActors().size);
+		run(() -> {
+			click("VOTES!!!");
+			click("BUGTRACK");
+			((SelectBox<?>) widget(SelectBox.class, null)).showList();
+		});
+		run(() -> {
+			Array<Actor> shown = new Array<Actor>(core.debugStage.getActors());
+			assertEquals(built + 3, shown.size);
+			core.debugStage.act(1.1f);
+			for (Actor a : shown)
+				assertSame(core.debugStage, a.getStage());
+			while (core.debugStage.getActors().size > built) core.debugStage.getActors().peek().remove();
+		});
 	}
 
 	/** The debug overlay's widget of that type (and text, for a button). */
