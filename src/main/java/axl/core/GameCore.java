@@ -298,6 +298,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 		batch.dispose();
 		uiBatch.dispose();
 		shapeRenderer.dispose();
+		debugRenderer.dispose();
 		font.dispose();
 		titleFont.dispose();
 	}

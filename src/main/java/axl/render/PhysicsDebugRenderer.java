@@ -310,4 +310,9 @@ public final class PhysicsDebugRenderer {
     public final void disableAabbs(){drawAabbs=false;}
     public final void enableVelocities(){drawVelocities=true;}
     public final void enableContacts(){drawContacts=true;}
+
+    /** Releases the shape renderer's mesh and shader. */
+    public void dispose () {
+        renderer.dispose();
+    }
 }
