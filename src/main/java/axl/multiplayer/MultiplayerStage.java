@@ -78,7 +78,8 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
       UIserverWindow = new Window("Server window", skin);
     }
     // The server is static, so every instance shares it and it is created only once. If the
-    // constructor throws IOException, it stays null and is retried on the next call.
+    // constructor throws IOException, it stays null, the UI shows it as not running and its
+    // buttons do nothing, and it is retried on the next call.
     if(localServer == null)
       try {
         localServer = new NetworkServer(this);
@@ -99,7 +100,7 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
           try {
             // The debug flag doubles as the "running" flag. Checking it stops a second click from
             // binding TCP port 54555 again while the server is running.
-            if(!localServer.debug) {
+            if(localServer != null && !localServer.debug) {
               localServer.server.bind(54555);
               localServer.server.start();
               localServer.debug = true;
@@ -113,6 +114,8 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
       uiButtonStop.addListener(new ChangeListener() {
         @Override
         public void changed (ChangeEvent event, Actor actor) {
+          if(localServer == null)
+            return;
           localServer.server.stop();
           // Clearing the flag lets Start bind and start again after a stop.
           localServer.debug = false;
@@ -219,7 +222,7 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
 
     if(UIserverWindow != null) {
       String status = "not running";
-      if(localServer.debug) {
+      if(localServer != null && localServer.debug) {
         // The client count is the size of the server's character collection.
         status = " running ( " + localServer.characters.size() + " clients )";
       }
