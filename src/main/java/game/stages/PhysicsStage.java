@@ -914,9 +914,9 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	}
 
 	/**
-	 * Executes the brush at both ends and cuts a quad between them made of each end point offset
-	 * along the normal in both directions. With brush size s the band is 2s wide, and the corner
-	 * order keeps the quad from crossing itself.
+	 * Cuts a quad between the two brush points, which the caller has already executed, made of
+	 * each end point offset along the normal in both directions. With brush size s the band is 2s
+	 * wide, and the corner order keeps the quad from crossing itself.
 	 */
 	private void brushFixBetween(Vector2 lastExplosionPosition2, Vector2 point) {
 		
@@ -930,10 +930,6 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		linePoint.b.f = point.x;
 		linePoint.b.g = point.y;
 		normal.d(linePoint.c().a(brushWidthP));
-		
-		
-		executeBrush(lastExplosionPosition2.x, lastExplosionPosition2.y, mCurrentBrush, false, null, null);
-		executeBrush(point.x, point.y, mCurrentBrush, false, null, null);
 		
 		
 		polygonAccumulative.addPoint(lastExplosionPosition2.x + normal.f, lastExplosionPosition2.y + normal.g);
