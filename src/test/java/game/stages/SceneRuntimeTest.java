@@ -389,7 +389,18 @@ public class SceneRuntimeTest {
 		run(() -> ScenarioScreenManager.startScenario(menu, true));
 		await(() -> ScenarioScreenManager.getScenario() == menu && !ScenarioScreenManager.scenarioLoading);
 		assertEquals("menu", files());
-		run(() -> FileLocator.game.mScenarios.list.remove(loader));
+		// a loader whose scene is missing: the scenario loads without it
+		run(() -> {
+			loader.stagesInScenario.get(0).stageFilename = "no-such-loader";
+			ScenarioScreenManager.startScenario(play, true);
+		});
+		await(() -> ScenarioScreenManager.getScenario() == play && !ScenarioScreenManager.scenarioLoading);
+		assertEquals("level hud", files());
+		run(() -> {
+			FileLocator.game.mScenarios.list.remove(loader);
+			ScenarioScreenManager.startScenario(menu, true);
+		});
+		await(() -> ScenarioScreenManager.getScenario() == menu && !ScenarioScreenManager.scenarioLoading);
 	}
 
 	// ---------- job 5: the debug overlay ----------
