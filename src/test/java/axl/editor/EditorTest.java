@@ -26,7 +26,9 @@ import zaltaro.CutTerrainRadialAction;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -71,7 +73,10 @@ public class EditorTest {
 		String tmp = Files.createTempDirectory("editor").toString();
 		System.setProperty("user.home", tmp);
 		new HeadlessApplication(new ApplicationAdapter() {
-		});
+		}) {
+			// the editor reads Shift through the application's input too
+			public Input getInput() { return Gdx.input; }
+		};
 		HeadlessGL.install();
 		Gdx.graphics = new MockGraphics() {
 			public int getWidth() { return 1280; }
@@ -298,6 +303,33 @@ public class EditorTest {
 		keys.add(Keys.SHIFT_LEFT);
 		editor.keyDown(Keys.V);
 		assertFalse(scene.getViewport() instanceof ScreenViewport);
+	}
+
+	@Test
+	public void bracketAndShiftVWithNoSceneDoNothing() {
+		// the project loaded again, its scene chooser cancelled: no scene is set
+		FileHandle dir = FileLocator.projectDir;
+		FileLocator.unloadProject();
+		core.projectLoader.load(dir);
+		find(editor.mainMenu.fileChooser, TextButton.class, "Cancel").toggle();
+		settle();
+		assertNull(editor.getEditor2());
+		editor.keyDown(Keys.RIGHT_BRACKET);
+		keys.add(Keys.SHIFT_LEFT);
+		editor.keyDown(Keys.V);
+		assertNull(editor.getEditor2());
+	}
+
+	@Test
+	public void aFrameDrawsActorsWhoseDistancesFromTheMouseDifferByFractions() {
+		// 30 game objects painted at whole points within 3 units of (800,300), where the mouse then rests
+		String at = "564501503015665611515124240312526651361460523520046020664122";
+		editor.keyDown(Keys.F2);
+		for (int i = 0; i < at.length(); i += 2)
+			click(797 + at.charAt(i) - '0', 303 - at.charAt(i + 1) + '0');
+		core.multiplexers.mouseMoved(800, 300);
+		frame();
+		assertEquals(32, scene.getActors().size);
 	}
 
 	@Test
