@@ -355,8 +355,9 @@ public final class StageEditor extends Stage
 		
 			loadingScene = false;
 			// Vertical slider from 0.05 to 8 in steps of 0.001. Its listener writes straight into
-			// the scene camera's zoom.
+			// the scene camera's zoom when the user moves it; the wheel only moves its knob.
 			zoomSlider = new Slider (.05f, 8f, .001f, true, skin);
+			zoomSlider.setProgrammaticChangeEvents (false);
 			if (getEditor2() != null)
 			{
 				OrthographicCamera c1 = (OrthographicCamera)getEditor2().getCamera ();
@@ -1122,14 +1123,14 @@ public final class StageEditor extends Stage
 					}
 					// Zoom is multiplicative: each notch scales the current zoom by 1.01, or 1.1
 					// with left Shift, and a negative amount shrinks it. At zoom 2 one positive
-					// notch gives 2.02, and the result is clamped to the zoom slider's 0.05..8.
+					// notch gives 2.02, and the result is clamped to 0.05..40.
 					float speedMod = (amount < 0 ? -sp : sp) + 1.0f;
 					speedMod *= ((OrthographicCamera)getEditor2().getCamera ()).zoom;
 					//scale view, keeping the point under the mouse in place
 					Vector3 oldmousePos = new Vector3 (mouseScreenVector.x,mouseScreenVector.y, 0f);
 					OrthographicCamera cam = (OrthographicCamera)getEditor2().getCamera ();
 					cam.unproject (oldmousePos);
-					cam.zoom = MathUtils.clamp (speedMod, 0.05f, 8f);
+					cam.zoom = MathUtils.clamp (speedMod, 0.05f, 40f);
 					cam.update ();
 					Vector3 mouseNewPos = new Vector3 (mouseScreenVector.x,mouseScreenVector.y, 0f);
 					cam.unproject (mouseNewPos);

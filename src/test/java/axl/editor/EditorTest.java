@@ -241,15 +241,15 @@ public class EditorTest {
 	}
 
 	@Test
-	public void wheelZoomIsClampedToTheSliderAndResetViewResetsBoth() {
+	public void wheelZoomGoesPastTheSliderTo40AndResetViewResetsBoth() {
 		OrthographicCamera cam = (OrthographicCamera) scene.getCamera();
 		editor.mouseMoved(640, 400);
 		editor.scrolled(0, 1);
 		assertEquals(1.01f, cam.zoom, 1e-4f);
-		cam.zoom = 7.95f;
+		cam.zoom = 39.8f;
 		editor.scrolled(0, 1);
 		frame();
-		assertEquals(8, cam.zoom, 1e-4f);
+		assertEquals(40, cam.zoom, 1e-4f);
 		cam.zoom = 0.0501f;
 		editor.scrolled(0, -1);
 		assertEquals(0.05f, cam.zoom, 1e-4f);
