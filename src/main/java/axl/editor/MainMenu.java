@@ -888,10 +888,10 @@ public final class MainMenu extends Table {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 PlatformNames.toggleMute();
+                muteButton.setText(PlatformNames.muted ?"muted" :"mute");
             }
         });
-        // The label reflects the mute state only when the bar is built. Toggling does not change
-        // the text.
+        // The label reflects the mute state when the bar is built and at each toggle.
         muteButton.setText(PlatformNames.muted ?"muted" :"mute");
         mLockRow.add(muteButton);
 
