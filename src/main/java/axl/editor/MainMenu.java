@@ -497,8 +497,8 @@ public final class MainMenu extends Table {
                     String csvPath=FileLocator.resolve(ClippedFileType._logs).child("worldlevels.csv").path();
                     FileHandle csv=new FileHandle(csvPath);
                     String row="";
-                    // Opening with append=false empties the file. Each row below is then appended.
-                    csv.write(false);
+                    // Writing nothing with append=false empties the file. Each row below is then appended.
+                    csv.writeString("",false);
 
 
 
