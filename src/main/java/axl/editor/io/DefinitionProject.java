@@ -63,6 +63,7 @@ import com.badlogic.gdx.utils.PropertiesUtils;
 import com.esotericsoftware.spine.SkeletonData;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -911,8 +912,8 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
             // Cleared first so keys removed from the file disappear. On an IOException the map is
             // left empty.
             i18nBundlePropertiesEditor.clear();
-            try {
-                PropertiesUtils.load(i18nBundlePropertiesEditor, assetsDir.child("bundle.commons.properties").reader());
+            try (Reader reader = assetsDir.child("bundle.commons.properties").reader()) {
+                PropertiesUtils.load(i18nBundlePropertiesEditor, reader);
             } catch (IOException e) {
                 e.printStackTrace();
             }
