@@ -1764,13 +1764,15 @@ public final class StageEditor extends Stage
 	public void dispose ()
 	{
 		super.dispose ();
-		// The frame buffer is released here, and the static instance is cleared so it no longer
-		// points at a disposed stage.
+		// The frame buffer and the crosshair are released here, and the static instance is cleared
+		// so it no longer points at a disposed stage.
 		if (frameBuffer != null)
 		{
 			frameBuffer.dispose ();
 			frameBuffer = null;
 		}
+		crosshairTexture.dispose ();
+		crosshairPixmap.dispose ();
 		StageEditor.instance = null;
 	}
 
