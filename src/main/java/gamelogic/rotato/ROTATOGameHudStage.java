@@ -213,7 +213,7 @@ public class ROTATOGameHudStage extends DefinitionMaterialSound
 		if( i > 120000 && FileLocator.game.getLogic().getConfig().getNumber("ROTATO.ach_3", -1) <= 0)		
 		{
 			FileLocator.game.getLogic().getConfig().setNumber("ROTATO.ach_3", 1, false);
-			ROTATO.addAchievement("CgkI6P_20L4TEAIQAg ");
+			ROTATO.addAchievement("CgkI6P_20L4TEAIQAg");
 		}
 			
 						
@@ -857,7 +857,7 @@ public class ROTATOGameHudStage extends DefinitionMaterialSound
 		if( ROTATO.currentScoreSum >= 500 && FileLocator.game.getLogic().getConfig().getNumber("ROTATO.Ach_6", -1) <= 0)		
 		{
 			FileLocator.game.getLogic().getConfig().setNumber("ROTATO.Ach_6", 1, false);
-			ROTATO.addAchievement(" CgkI6P_20L4TEAIQBQ");
+			ROTATO.addAchievement("CgkI6P_20L4TEAIQBQ");
 		}
 		
 		if( ROTATO.currentScoreSum >= 1000 && FileLocator.game.getLogic().getConfig().getNumber("ROTATO.Ach_7", -1) <= 0)		
@@ -875,7 +875,7 @@ public class ROTATOGameHudStage extends DefinitionMaterialSound
 		if( ROTATO.currentScoreSum >= 5000 && FileLocator.game.getLogic().getConfig().getNumber("ROTATO.Ach_9", -1) <= 0)		
 		{
 			FileLocator.game.getLogic().getConfig().setNumber("ROTATO.Ach_9", 1, false);
-			ROTATO.addAchievement("CgkI6P_20L4TEAIQCA ");
+			ROTATO.addAchievement("CgkI6P_20L4TEAIQCA");
 		}
 		
 		

@@ -29,8 +29,14 @@ import axl.scenarios.ScenarioLoadMode;
 import axl.scenarios.ScenarioType;
 import game.stages.ScenarioScreenManager;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -39,6 +45,7 @@ import org.junit.Test;
 public class ROTATOLevelFlowTest {
 
 	static DefinitionProject project;
+	static final List<String> unlocks = new CopyOnWriteArrayList<String>();
 
 	@AfterClass
 	public static void quit() throws Exception {
@@ -49,7 +56,7 @@ public class ROTATOLevelFlowTest {
 		Scenes.actor(s, tag, 0, 0, new Component_Text());
 	}
 
-	/** a level: the player starts on a star and moves to the exit; another star lies elsewhere */
+	/** a level: the player starts on a star and moves to the exit; 12 more stars lie elsewhere */
 	static void level(String name, DefinitionMaterialPhysics sensor) {
 		Savefile s = Scenes.scene(name, 2);
 		ComponentPhysics body = new ComponentPhysics();
@@ -57,12 +64,10 @@ public class ROTATOLevelFlowTest {
 		body.mBodyPhysics.mBodyDef.gravityScale = 0;
 		body.mBodyPhysics.mBodyDef.linearVelocity.set(3, 0);
 		rectangle(Scenes.actor(s, "PLAYER", 0, 0, body));
-		float[] x = { 0, 200, 5000 };
-		String[] tags = { "STAR", "EXIT", "STAR" };
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 14; i++) {
 			ComponentPhysics c = new ComponentPhysics();
 			c.mBodyPhysics.physicsMaterialUUID = sensor.getUUID();
-			rectangle(Scenes.actor(s, tags[i], x[i], 0, c));
+			rectangle(Scenes.actor(s, i == 1 ? "EXIT" : "STAR", i < 2 ? i * 200 : 5000, 0, c));
 		}
 		s.saveToFile(null);
 	}
@@ -75,6 +80,14 @@ public class ROTATOLevelFlowTest {
 	}
 
 	static void write(DefinitionProject p) {
+		// the platform's unlocks; 4999 stars stored from earlier play
+		Gdx.app.setApplicationLogger(new HeadlessApplicationLogger() {
+			@Override
+			public void log(String tag, String message) {
+				if (message.startsWith("unlockAchievement")) unlocks.add(message);
+			}
+		});
+		Gdx.app.getPreferences("axl." + p.projectID).putLong("ROTATO.currentScoreSum", 4999).flush();
 		DefinitionScenario menu = scenario(p, ScenarioType.MAINMENU, "menu");
 		DefinitionScenario levels = scenario(p, ScenarioType.SELECT_LEVEL, "levels");
 		DefinitionScenario preload = scenario(p, ScenarioType.SELECT_LEVEL, "preload");
@@ -105,6 +118,7 @@ public class ROTATOLevelFlowTest {
 		Scenes.scene("ROTATO_GAMEPLAY", 2).saveToFile(null);
 		Scenes.scene("hud", 3).saveToFile(null);
 		s = Scenes.scene("success", 3);
+		text(s, "FAIL_TIME");
 		button(s, "next", new ROTATOActionNext());
 		s.saveToFile(null);
 	}
@@ -134,8 +148,10 @@ public class ROTATOLevelFlowTest {
 		assertEquals("b1 success", awaitScenario("GAMEPLAY0_SUCCESS"));
 		String key = ROTATO.getKey(world, world.levels.get(0));
 		assertEquals(1, FileLocator.game.getLogic().getConfig().getNumber(key, 0));
-		assertEquals(2, FileLocator.game.getLogic().getConfig().getNumber(key + "_Max", 0));
-		assertEquals(1, FileLocator.game.getLogic().getConfig().getLong("ROTATO.currentScoreSum", 0));
+		assertEquals(13, FileLocator.game.getLogic().getConfig().getNumber(key + "_Max", 0));
+		assertEquals(5000, FileLocator.game.getLogic().getConfig().getLong("ROTATO.currentScoreSum", 0));
+		// the stars reached 500 and 5000, and with 10 s for each missed star the level took over 120 s
+		assertTrue(unlocks.containsAll(Arrays.asList("unlockAchievement CgkI6P_20L4TEAIQBQ", "unlockAchievement CgkI6P_20L4TEAIQCA", "unlockAchievement CgkI6P_20L4TEAIQAg")));
 		tap("next");
 		awaitScenario("preload");
 		assertEquals(world.levels.get(1), ScenarioScreenManager.getLevel());

@@ -261,7 +261,7 @@ public class ROTATOTest {
 		assertEquals("BUY", text(hud, "bohater2"));
 		assertEquals("CHOOSE", text(hud, "bohater3"));
 		// over 120 s in total, and 500 and 1000 stars in the wallet
-		List<String> once = Arrays.asList("unlockAchievement  CgkI6P_20L4TEAIQBQ", "unlockAchievement CgkI6P_20L4TEAIQBg", "unlockAchievement CgkI6P_20L4TEAIQAg ");
+		List<String> once = Arrays.asList("unlockAchievement CgkI6P_20L4TEAIQBQ", "unlockAchievement CgkI6P_20L4TEAIQBg", "unlockAchievement CgkI6P_20L4TEAIQAg");
 		assertEquals(new ArrayList<String>(once), log.stream().filter(l -> l.startsWith("unlock")).collect(Collectors.toList()));
 		assertTrue(log.contains("setProgress CgkI6P_20L4TEAIQCw = 135250"));
 		log.clear();
