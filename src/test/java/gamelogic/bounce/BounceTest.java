@@ -63,6 +63,8 @@ public class BounceTest {
 		scenario(p, ScenarioType.GAMEPLAY0_SUCCESS, "bounce-end");
 		DefinitionScenario pause = scenario(p, ScenarioType.GAMEPLAY0_PAUSE, "bounce-paused");
 		pause.loadMode = ScenarioLoadMode.NO_CLEAR;
+		DefinitionScenario timerOnly = scenario(p, ScenarioType.GAMEPLAY0, "RONDO_GAMEPLAY", "bounce-hud-timer");
+		timerOnly.name = "TIMER only";
 		Scenes.world(p, "bounce-level1", "bounce-level2");
 		// a second world: a tutorial level on the first level's scene
 		Scenes.world(p, "bounce-level1").levels.get(0).levelID = "bondi-tutorial-1";
@@ -70,13 +72,14 @@ public class BounceTest {
 		Savefile s = scene("bounce-pre", 4, "BEST_TIME", "LEVEL_LISTER_EPISODE_NAME", "CURRENT_POINT_MAX");
 		button(s, "go", scenarioSwitch(play, -1, -1));
 		button(s, "tutorial", scenarioSwitch(fresh, 1, 0));
+		button(s, "timerOnly", scenarioSwitch(timerOnly, -1, -1));
 		s.saveToFile(null);
 		s = scene("bounce-hud", 3, "PREFAB_TIMER", "PREFAB_COUNTER", "HUD_JUMP", "HUD_GO_LEFT", "HUD_GO_RIGHT", "restart", "backbutton");
 		button(s, "again", scenarioSwitch(play, -1, -1));
 		button(s, "fresh", scenarioSwitch(fresh, -1, -1));
 		button(s, "pause", scenarioSwitch(pause, -1, -1));
-		// the end screen and the pause screen too lead back to the first level
-		for (Savefile h : new Savefile[] { s, scene("bounce-end", 3, "CURRENT_TIME", "CURRENT_POINT_MAX", "BEST_TIME", "SCORE", "NEXT_BUTTON"), scene("bounce-paused", 3) }) {
+		// the end screen, the pause screen and a HUD with a timer alone too lead back to the first level
+		for (Savefile h : new Savefile[] { s, scene("bounce-end", 3, "CURRENT_TIME", "CURRENT_POINT_MAX", "BEST_TIME", "SCORE", "NEXT_BUTTON"), scene("bounce-paused", 3), scene("bounce-hud-timer", 3, "PREFAB_TIMER") }) {
 			button(h, "home", scenarioSwitch(pre, 0, 0));
 			h.saveToFile(null);
 		}
@@ -226,5 +229,13 @@ public class BounceTest {
 		tap("pause");
 		awaitScenario("GAMEPLAY0_PAUSE");
 		assertFalse(onApp(() -> hud().getRoot().findActor("restart").fire(new InputEvent(InputEvent.Type.touchDown)) || ball.pauseActive));
+	}
+
+	@Test
+	public void aHudWithATimerButNoCounterPlaysOn() throws Exception {
+		home();
+		tap("timerOnly");
+		assertEquals("bounce-level1 bounce-hud-timer", awaitScenario("TIMER only"));
+		await(() -> logic.playingScene.sceneTimeElapsed > 0.3f);
 	}
 }
