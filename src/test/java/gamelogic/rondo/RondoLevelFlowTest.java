@@ -47,15 +47,17 @@ public class RondoLevelFlowTest {
 		return e;
 	}
 
-	/** a level: a ball spawns on its star */
+	/** a level: a ball spawns on its star; in a boss level, a second after the start, on its exit */
 	static void level(String name, DefinitionMaterialPhysics sensor) {
 		Savefile s = Scenes.scene(name, 2);
 		ComponentPhysics star = new ComponentPhysics();
 		star.mBodyPhysics.physicsMaterialUUID = sensor.getUUID();
 		ComponentGeometry g = new ComponentGeometry();
 		g.vertices = new float[] { -20, -20, 20, -20, 0, 20 };
-		Scenes.actor(s, "STAR", 0, 0, star, g);
+		boolean boss = name.startsWith("boss");
+		Scenes.actor(s, boss ? "SENSOR_EXIT" : "STAR", 0, 0, star, g);
 		ComponentSpawn spawn = new ComponentSpawn();
+		if (boss) spawn.config_interval = 1;
 		spawn.mBallType = 2;
 		spawn.config_max_alive = 1;
 		Scenes.actor(s, "spawner", 0, 0, spawn);
@@ -107,7 +109,7 @@ public class RondoLevelFlowTest {
 		// a boss follows the second world's first level; its page item plays the boss's own scene
 		DefinitionScenario bossPlay = scenario(p, ScenarioType.GAMEPLAY0, "boss-f1-a", "hud");
 		bossPlay.name = "BOSS";
-		Scenes.scene("boss-f1-a", 2).saveToFile(null);
+		level("boss-f1-a", sensor);
 		s = Scenes.scene("rondo-levels2b", 3);
 		RONDOActionBossLevelUnlock boss = new RONDOActionBossLevelUnlock();
 		boss.levelID = 1;
@@ -169,5 +171,11 @@ public class RondoLevelFlowTest {
 		tap("NEXT_LEVEL_BUTTON");
 		assertEquals("boss-f1-a hud", awaitScenario("BOSS"));
 		assertEquals(1, RONDO.contexLevelIndex);
+		// the first win of a boss level: its stars by time (3 under 3 s) and its time are kept
+		await(() -> RONDO.pauseActive);
+		tap("win");
+		awaitScenario("GAMEPLAY0_SUCCESS");
+		assertEquals(3, FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss1_star", 0));
+		assertEquals((int) (RONDO.czasGry * 1000), FileLocator.game.getLogic().getConfig().getNumber("RONDO.boss1_time", 0));
 	}
 }
