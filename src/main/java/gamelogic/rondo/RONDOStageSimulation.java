@@ -112,7 +112,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				Array<String> keys = new Array<String>();
 				Map  eventData = new HashMap();
 				eventData.put( ANALYTICS_EVENT_CONSTANTS.LEVEL_FILENAME.toString(),
-					new FileHandle(this.mInstanceLocalSaveFile.filename).name()+"..json");
+					new FileHandle(this.mInstanceLocalSaveFile.filename).nameWithoutExtension()+".json");
 				keys.add(ANALYTICS_EVENT_CONSTANTS.LEVEL_FILENAME.toString());
 				AppState.instance.getServices().getAnalytics().logEvent("level_play", eventData,keys);
 				
