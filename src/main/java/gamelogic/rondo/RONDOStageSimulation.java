@@ -135,7 +135,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 								}
 							}
 							
-							timediff += 0.2f;
+							timediff = 0.2f;
 							
 						}
 					}
