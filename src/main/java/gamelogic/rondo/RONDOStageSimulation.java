@@ -291,9 +291,9 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 		boolean res = false;
 		boolean ujh = super.touchDown(screenX, screenY, pointer, button);
 		
-		// In play mode, touches outside a GAMEPLAY0 scenario only go to the base stage. This path
-		// needs a current scenario.
-		if (AppState.instance.isPlayMode && !(ScenarioManager.getCurrentScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
+		// In play mode, touches outside a GAMEPLAY0 scenario only go to the base stage. With no
+		// current scenario (a scene played in the editor) they reach the brush, as act() runs then.
+		if (AppState.instance.isPlayMode && ScenarioManager.getCurrentScenario() != null && !(ScenarioManager.getCurrentScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
 			res = ujh;
 		}else
 		if ( ! ujh ) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.services.impl.DesktopServices;
 import axl.HeadlessGL;
+import axl.Scenes;
 import axl.actors.EventTarget;
 import axl.components.ComponentGeneratorPhysicsAction;
 import axl.components.ComponentGeometry;
@@ -31,6 +32,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -298,6 +300,34 @@ public class EditorTest {
 		keys.add(Keys.SHIFT_LEFT);
 		editor.keyDown(Keys.V);
 		assertFalse(scene.getViewport() instanceof ScreenViewport);
+	}
+
+	/** the project on that logic (an index in GameCore.logicClasses), saved and loaded again */
+	static void logic(int index) {
+		FileLocator.project.projectLogicIndex = index;
+		FileHandle dir = FileLocator.projectDir;
+		GameCore.core.projectLoader.save();
+		FileLocator.unloadProject();
+		GameCore.core.projectLoader.load(dir);
+		// the load's scene chooser closes on ESC
+		editor.keyDown(Keys.ESCAPE);
+		settle();
+	}
+
+	@Test
+	public void aRondoLevelPlayedWithoutAScenarioTakesTheTouchAsAStroke() {
+		logic(2);
+		try {
+			Scenes.scene("rondo-level", 2).saveToFile(null);
+			pick(fileMenu(), "LoadFrom");
+			find(editor.mainMenu.fileChooser, TextButton.class, "rondo-level.kryo").toggle();
+			editor.keyDown(Keys.F9);
+			click(640, 300);
+			editor.keyDown(Keys.F9);
+			assertEquals(1, editor.getEditor2().mInstanceLocalSaveFile.getExplosions().size());
+		} finally {
+			logic(0);
+		}
 	}
 
 	@Test
