@@ -1849,20 +1849,22 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 			c.setText("x "+COWCATCH.player_hit, true);
 		}
 		
-		// Track 0 of the player_rog and player_ozdobnik actors is set from the current choice on
-		// every frame, without looping.
+		// Track 0 of the player_rog and player_ozdobnik actors is set to the current choice when it
+		// differs, without looping, so that the animation plays.
 		TaggedActor r = (TaggedActor) getRoot().findActorByTag(COWCATCH.TAGS.player_rog.toString());
 		if (r != null){
 			ComponentSpine sp = (ComponentSpine) r.mExplosionSaveable.findComponent(ComponentSpine.class);				
 			String rog = COWCATCH.getPlayerHorn();
-			sp.anim.animationState.setAnimation(0, rog, false);
+			if (sp.anim.animationState.getCurrent(0) == null || !rog.equals(sp.anim.animationState.getCurrent(0).getAnimation().getName()))
+				sp.anim.animationState.setAnimation(0, rog, false);
 		}
 		
 		TaggedActor ar = (TaggedActor) getRoot().findActorByTag(COWCATCH.TAGS.player_ozdobnik.toString());
 		if (ar != null){
 			ComponentSpine sp = (ComponentSpine) ar.mExplosionSaveable.findComponent(ComponentSpine.class);				
 			String ozdobnik = COWCATCH.getPlayerTail();
-			sp.anim.animationState.setAnimation(0, ozdobnik, false);
+			if (sp.anim.animationState.getCurrent(0) == null || !ozdobnik.equals(sp.anim.animationState.getCurrent(0).getAnimation().getName()))
+				sp.anim.animationState.setAnimation(0, ozdobnik, false);
 		}
 		
 		if (pokazAnimacje){
