@@ -360,7 +360,8 @@ public class EditorTest {
 		find(editor.objectPanel, SelectBox.class, "ComponentGeneratorPhysicsAction").setSelected("ComponentGeneratorPhysicsAction");
 		SelectBox<Object> actions = find(editor.objectPanel, SelectBox.class, "+ action");
 		actions.setSelectedIndex(1);
-		// the overlay draws the cut around the generator's actor
+		// LEFT moves the generator's point, which is its actor; the overlay draws the cut around it
+		editor.keyDown(Keys.LEFT);
 		frame();
 		pick(fileMenu(), "Save");
 		pick(fileMenu(), "LoadFrom");
@@ -371,6 +372,7 @@ public class EditorTest {
 		ComponentGeneratorPhysicsAction g = (ComponentGeneratorPhysicsAction) e.findComponent(ComponentGeneratorPhysicsAction.class);
 		assertTrue(g.actions.first() instanceof CutTerrainRadialAction);
 		assertEquals(e.actorUUID, g.mDestinationPoint.markerUUID);
+		assertEquals(-1, g.mDestinationPoint.x, 0);
 	}
 
 	@Test
