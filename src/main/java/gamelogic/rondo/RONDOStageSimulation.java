@@ -112,7 +112,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				Array<String> keys = new Array<String>();
 				Map  eventData = new HashMap();
 				eventData.put( ANALYTICS_EVENT_CONSTANTS.LEVEL_FILENAME.toString(),
-					new FileHandle(this.mInstanceLocalSaveFile.filename).name()+"..json");
+					new FileHandle(this.mInstanceLocalSaveFile.filename).nameWithoutExtension()+".json");
 				keys.add(ANALYTICS_EVENT_CONSTANTS.LEVEL_FILENAME.toString());
 				AppState.instance.getServices().getAnalytics().logEvent("level_play", eventData,keys);
 				
@@ -135,7 +135,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 								}
 							}
 							
-							timediff += 0.2f;
+							timediff = 0.2f;
 							
 						}
 					}
@@ -291,9 +291,9 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 		boolean res = false;
 		boolean ujh = super.touchDown(screenX, screenY, pointer, button);
 		
-		// In play mode, touches outside a GAMEPLAY0 scenario only go to the base stage. This path
-		// needs a current scenario.
-		if (AppState.instance.isPlayMode && !(ScenarioManager.getCurrentScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
+		// In play mode, touches outside a GAMEPLAY0 scenario only go to the base stage. With no
+		// current scenario (a scene played in the editor) they reach the brush, as act() runs then.
+		if (AppState.instance.isPlayMode && ScenarioManager.getCurrentScenario() != null && !(ScenarioManager.getCurrentScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
 			res = ujh;
 		}else
 		if ( ! ujh ) {
