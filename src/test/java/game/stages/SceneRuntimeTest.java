@@ -416,7 +416,11 @@ public class SceneRuntimeTest {
 		DefinitionScenario current = onApp(ScenarioScreenManager::getScenario);
 		run(() -> click("RESTART"));
 		await(() -> !core.scenarioManager.stages.contains(before, true) && core.scenarioManager.stages.size > 0 && ScenarioScreenManager.getScenario() == current);
-		run(() -> ((SelectBox<?>) widget(SelectBox.class, null)).setSelectedIndex(FileLocator.game.mScenarios.list.indexOf(play)));
+		run(() -> {
+			// rebuilt a second later, the box shows the current scenario (not one from before the restart)
+			core.debugStage.act(1.1f);
+			((SelectBox<?>) widget(SelectBox.class, null)).setSelectedIndex(FileLocator.game.mScenarios.list.indexOf(play));
+		});
 		await(() -> ScenarioScreenManager.getScenario() == play && !ScenarioScreenManager.scenarioLoading);
 		assertEquals("level hud", files());
 		run(() -> ScenarioScreenManager.startScenario(menu, true));
