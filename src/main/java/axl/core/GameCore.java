@@ -100,8 +100,6 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	};
 	public final boolean gameMode;
 	public boolean projectLoaded, isPlayMode, editorHidden, recentDisabled, paused;
-	/** This frame's delta time. */
-	public float frameDelta;
 	/** The scene flag the game passes when it switches scenarios: true reads the binary scenes. */
 	public boolean replaceCurrent = true;
 	/** The loader skeleton (game mode). */
@@ -236,7 +234,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 
 	@Override
 	public void render() {
-		float delta = frameDelta = Gdx.graphics.getDeltaTime();
+		float delta = Gdx.graphics.getDeltaTime();
 		drawnActors = 0;
 		inputBlocked = ScenarioScreenManager.scenarioLoading;
 		// In the editor, hiding it (F9) is play mode.

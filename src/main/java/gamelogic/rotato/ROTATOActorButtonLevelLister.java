@@ -78,7 +78,9 @@ public class ROTATOActorButtonLevelLister extends BaseActor {
 	public void draw(float delta,
 			ShapeRenderer batch) {
 		super.draw(delta, batch);
-		lockAnimation.update(AppState.core.frameDelta);
+		// act advances the animation; this only poses it where act placed it
+		if (lockAnimation != null)
+			lockAnimation.update(0);
 	}
 
 
