@@ -306,13 +306,18 @@ public class EditorTest {
 		assertFalse(scene.getViewport() instanceof ScreenViewport);
 	}
 
+	/** the project unloaded and loaded again; the load opens its scene chooser */
+	static void reload() {
+		FileHandle dir = FileLocator.projectDir;
+		FileLocator.unloadProject();
+		core.projectLoader.load(dir);
+	}
+
 	/** the project on that logic (an index in GameCore.logicClasses), saved and loaded again */
 	static void logic(int index) {
 		FileLocator.project.projectLogicIndex = index;
-		FileHandle dir = FileLocator.projectDir;
-		GameCore.core.projectLoader.save();
-		FileLocator.unloadProject();
-		GameCore.core.projectLoader.load(dir);
+		core.projectLoader.save();
+		reload();
 		// the load's scene chooser closes on ESC
 		editor.keyDown(Keys.ESCAPE);
 		settle();
@@ -337,9 +342,7 @@ public class EditorTest {
 	@Test
 	public void bracketAndShiftVWithNoSceneDoNothing() {
 		// the project loaded again, its scene chooser cancelled: no scene is set
-		FileHandle dir = FileLocator.projectDir;
-		FileLocator.unloadProject();
-		core.projectLoader.load(dir);
+		reload();
 		find(editor.mainMenu.fileChooser, TextButton.class, "Cancel").toggle();
 		settle();
 		assertNull(editor.getEditor2());
