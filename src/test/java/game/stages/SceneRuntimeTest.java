@@ -167,7 +167,7 @@ public class SceneRuntimeTest {
 		});
 	}
 
-	// ---------- job 1: stages from save files, with actors, components and bodies ----------
+	// ---------- stages from save files, with actors, components and bodies ----------
 
 	@Test
 	public void factoryBuildsEachStageClassWithActorsComponentsAndBodies() throws Exception {
@@ -236,7 +236,7 @@ public class SceneRuntimeTest {
 		});
 	}
 
-	// ---------- job 2: the frame ----------
+	// ---------- the frame ----------
 
 	@Test
 	public void frameStepsPhysicsRunsActionsTweensAndFreesEffects() throws Exception {
@@ -296,7 +296,7 @@ public class SceneRuntimeTest {
 		});
 	}
 
-	// ---------- job 3: input ----------
+	// ---------- input ----------
 
 	@Test
 	public void touchAndKeysReachActorsAndBackReachesTheLogic() throws Exception {
@@ -343,7 +343,7 @@ public class SceneRuntimeTest {
 		await(() -> ScenarioScreenManager.getScenario() == menu && !ScenarioScreenManager.scenarioLoading);
 	}
 
-	// ---------- job 4: scenarios ----------
+	// ---------- scenarios ----------
 
 	@Test
 	public void scenariosLoadWithAndWithoutTheLoaderPauseAndOverlay() throws Exception {
@@ -403,7 +403,7 @@ public class SceneRuntimeTest {
 		await(() -> ScenarioScreenManager.getScenario() == menu && !ScenarioScreenManager.scenarioLoading);
 	}
 
-	// ---------- job 5: the debug overlay ----------
+	// ---------- the debug overlay ----------
 
 	@Test
 	public void debugStageRestartsSwitchesPhysicsAndPicksScenarios() throws Exception {
@@ -455,7 +455,7 @@ public class SceneRuntimeTest {
 		widget(TextButton.class, text).fire(new ChangeEvent());
 	}
 
-	// ---------- job 6: ZaltaRo ----------
+	// ---------- ZaltaRo ----------
 
 	static int terrainPieces(PhysicsStage stage) {
 		int n = 0;

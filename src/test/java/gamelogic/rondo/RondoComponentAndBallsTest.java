@@ -28,7 +28,7 @@ import com.badlogic.gdx.utils.Array;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 3: the camera component in the editor and in debug draw; the ball types spawned through the logic. */
+/** The camera component in the editor and in debug draw; the ball types spawned through the logic. */
 public class RondoComponentAndBallsTest {
 
 	@BeforeClass

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 2: the HUD, success and world select stages that the logic makes of layout scenes. */
+/** The HUD, success and world select stages that the logic makes of layout scenes. */
 public class RondoHudTest {
 
 	@BeforeClass

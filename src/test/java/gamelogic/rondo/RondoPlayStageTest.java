@@ -20,7 +20,7 @@ import com.badlogic.gdx.math.Vector2;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 1: the gameplay stage that the logic makes of a level scene, and the balls in it. */
+/** The gameplay stage that the logic makes of a level scene, and the balls in it. */
 public class RondoPlayStageTest {
 
 	@BeforeClass

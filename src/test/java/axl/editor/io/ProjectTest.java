@@ -97,7 +97,7 @@ public class ProjectTest {
 		return null;
 	}
 
-	/** Job 1: create a project with its folders and file, change it, unload it and load it back intact. */
+	/** Create a project with its folders and file, change it, unload it and load it back intact. */
 	@Test
 	public void a_createSaveUnloadLoad() throws Exception {
 		FileLocator.createProject("demo");
@@ -147,7 +147,7 @@ public class ProjectTest {
 		assertSame(r, FileLocator.project);
 	}
 
-	/** Job 4: the collision table is generated once from the 16 bits; a cleared table is refilled on load. */
+	/** The collision table is generated once from the 16 bits; a cleared table is refilled on load. */
 	@Test
 	public void b_collisionTable() {
 		DefinitionProject p = FileLocator.project;
@@ -165,7 +165,7 @@ public class ProjectTest {
 		assertEquals("undefined(1)", FileLocator.project.mCollisionSourceAliases.get(1));
 	}
 
-	/** Job 4: the settings form edits the project, rejects a bad number and saves it; lock/unlock bump the version. */
+	/** The settings form edits the project, rejects a bad number and saves it; lock/unlock bump the version. */
 	@Test
 	public void c_settingsFormAndVersion() {
 		DefinitionProject p = FileLocator.project;
@@ -209,7 +209,7 @@ public class ProjectTest {
 		a.fire(new ChangeEvent());
 	}
 
-	/** Job 4: the editor's watcher sees a changed i18n file and the bundle reloads. */
+	/** The editor's watcher sees a changed i18n file and the bundle reloads. */
 	@Test
 	public void d_fileSystemChange() {
 		FileHandle props = dir.child("i18n/bundle.commons.properties");
@@ -222,7 +222,7 @@ public class ProjectTest {
 		assertEquals("changed", bundle.get("project.name"));
 	}
 
-	/** Job 3, editor: datafiles, prefabs, materials, particles and psh regions load, then the scene chooser opens. */
+	/** Editor: datafiles, prefabs, materials, particles and psh regions load, then the scene chooser opens. */
 	@Test
 	public void e_editorPipeline() throws Exception {
 		DefinitionColorPalette palette = new DefinitionColorPalette();
@@ -263,7 +263,7 @@ public class ProjectTest {
 		assertNotNull(StageEditor.instance.mainMenu.fileChooser.getStage());
 	}
 
-	/** Job 2: a scene saved as JSON and Kryo loads back into a stage; a JSON-only scene too, and Tools ▸ scenesToKryo converts it. */
+	/** A scene saved as JSON and Kryo loads back into a stage; a JSON-only scene too, and Tools ▸ scenesToKryo converts it. */
 	@Test
 	public void f_scenesIntoStages() {
 		Savefile s = scene();
@@ -325,7 +325,7 @@ public class ProjectTest {
 		return all;
 	}
 
-	/** Job 5: Build fills the export lists and writes what the game reads; a missing sound is reported. */
+	/** Build fills the export lists and writes what the game reads; a missing sound is reported. */
 	@Test
 	public void g_build() throws Exception {
 		DefinitionProject p = FileLocator.project;
@@ -351,7 +351,7 @@ public class ProjectTest {
 		assertEquals("rock", built.export_pshArray.get(0).filename);
 	}
 
-	/** Job 3, game (and the game start of issue 2): the built folder loads and its autostart scenario runs its scene. */
+	/** Game start: the built folder loads and its autostart scenario runs its scene. */
 	@Test
 	public void h_gameStart() throws Exception {
 		DefinitionProject edited = FileLocator.project;
