@@ -1,4 +1,4 @@
-// Stand-in for the toxiclibs 2-D line from a to b; c() is its normal. Called members only.
+// Stand-in for the toxiclibs 2-D line from a to b (no registry serves toxiclibs). Called members only.
 package toxi.geom;
 
 public class Line2D {
@@ -11,8 +11,8 @@ public class Line2D {
 		b = new Vec2D(x2, y2);
 	}
 
-	/** getNormal: a new vector perpendicular to b - a (the direction turned 90 degrees clockwise), not normalized */
-	public Vec2D c() {
-		return new Vec2D(b.g - a.g, a.f - b.f);
+	/** a new vector perpendicular to b - a (the direction turned 90 degrees clockwise), not normalized */
+	public Vec2D getNormal() {
+		return new Vec2D(b.y - a.y, a.x - b.x);
 	}
 }

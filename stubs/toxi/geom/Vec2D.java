@@ -1,34 +1,33 @@
-// Stand-in for the toxiclibs 2-D vector that PhysicsStage calls under its short member names
-// (f = x, g = y, a = normalizeTo, d = set). Called members only; see DECISIONS "Outside code".
+// Stand-in for the toxiclibs 2-D vector (no registry serves toxiclibs). Called members only.
 package toxi.geom;
 
 public class Vec2D {
 
-	public float f;
-	public float g;
+	public float x;
+	public float y;
 
 	public Vec2D() {
 	}
 
 	public Vec2D(float x, float y) {
-		f = x;
-		g = y;
+		this.x = x;
+		this.y = y;
 	}
 
-	/** normalizeTo: scales this vector in place to the given length and returns it */
-	public Vec2D a(float length) {
-		float len = (float) Math.sqrt(f * f + g * g);
+	/** scales this vector in place to the given length and returns it */
+	public Vec2D normalizeTo(float length) {
+		float len = (float) Math.sqrt(x * x + y * y);
 		if (len > 0) {
-			f *= length / len;
-			g *= length / len;
+			x *= length / len;
+			y *= length / len;
 		}
 		return this;
 	}
 
-	/** set: copies v into this vector and returns it */
-	public Vec2D d(Vec2D v) {
-		f = v.f;
-		g = v.g;
+	/** copies v into this vector and returns it */
+	public Vec2D set(Vec2D v) {
+		x = v.x;
+		y = v.y;
 		return this;
 	}
 }

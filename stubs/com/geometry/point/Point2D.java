@@ -1,5 +1,5 @@
-// Stand-in for the point type of the polygon clipping library that destructible cuts use
-// (RONDOStageSimulation knew it under the obfuscated name com.b.a.a_2). Called members only.
+// Stand-in for the point type of the polygon clipping library that destructible cuts use.
+// Called members only.
 package com.geometry.point;
 
 public class Point2D {

@@ -1,12 +1,12 @@
 package axl.utils;
 
 import toxi.geom.Vec2D;
-import toxi.geom.a_2;
+import toxi.geom.Polygon2D;
 
 /**
  * Polygon built point by point, e.g. the band PhysicsStage cuts between two brush points.
  */
-public class EditablePolygon extends a_2 {
+public class EditablePolygon extends Polygon2D {
 
 	public EditablePolygon() {
 	}

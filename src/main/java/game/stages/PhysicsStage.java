@@ -364,7 +364,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 					if (mDebugPolygons != null) {
 						for (EditablePolygon polygon : mDebugPolygons) {
-							float[] fPoints = DestructibleCut.toVertices((toxi.geom.a_2) polygon);
+							float[] fPoints = DestructibleCut.toVertices(polygon);
 							// Only polygons with more than six floats are drawn, so shapes of
 							// three points or fewer are skipped.
 							if (fPoints.length > 6) {
@@ -925,18 +925,18 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		EditablePolygon polygonAccumulative = new EditablePolygon();
 		float brushWidthP = mInstanceLocalSaveFile.mSettings.brushSize;
 		
-		linePoint.a.f = lastExplosionPosition2.x;
-		linePoint.a.g = lastExplosionPosition2.y;
-		linePoint.b.f = point.x;
-		linePoint.b.g = point.y;
-		normal.d(linePoint.c().a(brushWidthP));
+		linePoint.a.x = lastExplosionPosition2.x;
+		linePoint.a.y = lastExplosionPosition2.y;
+		linePoint.b.x = point.x;
+		linePoint.b.y = point.y;
+		normal.set(linePoint.getNormal().normalizeTo(brushWidthP));
 		
 		
-		polygonAccumulative.addPoint(lastExplosionPosition2.x + normal.f, lastExplosionPosition2.y + normal.g);
-		polygonAccumulative.addPoint(point.x + normal.f, point.y + normal.g);
+		polygonAccumulative.addPoint(lastExplosionPosition2.x + normal.x, lastExplosionPosition2.y + normal.y);
+		polygonAccumulative.addPoint(point.x + normal.x, point.y + normal.y);
 		
-		polygonAccumulative.addPoint(point.x-normal.f,point.y-normal.g);
-		polygonAccumulative.addPoint(lastExplosionPosition2.x-normal.f,lastExplosionPosition2.y-normal.g);
+		polygonAccumulative.addPoint(point.x-normal.x,point.y-normal.y);
+		polygonAccumulative.addPoint(lastExplosionPosition2.x-normal.x,lastExplosionPosition2.y-normal.y);
 		if(GameCore.debug){
 			mDebugPolygons.add(polygonAccumulative);
 		}

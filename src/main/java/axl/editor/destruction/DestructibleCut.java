@@ -4,7 +4,6 @@ import java.util.List;
 
 import game.stages.PhysicsStage;
 import toxi.geom.Vec2D;
-import toxi.geom.a_2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.EarClippingTriangulator;
@@ -90,12 +89,12 @@ public class DestructibleCut {
 		}
 	}
 
-	public static float[] toVertices(a_2 polygon) {
+	public static float[] toVertices(toxi.geom.Polygon2D polygon) {
 		float[] result = new float[polygon.vertices.size() * 2];
 		for (int i = 0; i < polygon.vertices.size(); i++) {
 			Vec2D v = polygon.vertices.get(i);
-			result[i * 2] = v.f;
-			result[i * 2 + 1] = v.g;
+			result[i * 2] = v.x;
+			result[i * 2 + 1] = v.y;
 		}
 		return result;
 	}
