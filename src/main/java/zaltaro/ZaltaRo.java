@@ -237,7 +237,7 @@ public abstract class ZaltaRo implements GameListener, AdapterModule
 	public Body spawnAdvancedParticle(ComponentSpawn pSpawn, Actor pActor,
 			PhysicsStage pStage, float x, float y)
 	{
-		        BodyDef bd = AppState.instance.cloner.copy(pSpawn.mBodyPhysics.mBodyDef);
+		        BodyDef bd = AppState.instance.kryo.copy(pSpawn.mBodyPhysics.mBodyDef);
 		        // The type is always forced to dynamic and the position is set per spawn, whatever
 		        // the spawn's body definition holds.
 		        bd.type = BodyDef.BodyType.DynamicBody;

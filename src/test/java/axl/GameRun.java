@@ -54,7 +54,7 @@ public final class GameRun {
 				core = new GameCore(new DesktopServices(), false, dir.path());
 				core.scenarioManager = new ScenarioScreenManager();
 				DefinitionProject p = new DefinitionProject(dir.path(), dir.name());
-				FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = p;
+				FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = p;
 				FileLocator.projectDir = dir;
 				p.projectLogicIndex = core.logicClasses.indexOf(logic, true);
 				p.export_prefabScenes = new ArrayList<String>();
@@ -64,7 +64,7 @@ public final class GameRun {
 				FileLocator.locate(ClippedFileType.scenes).mkdirs();
 				project.accept(p);
 				p.autostartScenarioIndex = 0;
-				core.projectLoader.save();
+				core.fileSystem.save();
 				core.create();
 			}
 

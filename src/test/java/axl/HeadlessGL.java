@@ -30,7 +30,7 @@ public final class HeadlessGL {
 		install();
 		Box2D.init();
 		GameCore core = new GameCore(new DesktopServices(), false, dir);
-		core.scenarioManager = core.stageManager = core.scenario = core.stage = core.stageRegistry = new ScenarioScreenManager();
+		core.scenarioManager = new ScenarioScreenManager();
 		return core;
 	}
 }

@@ -131,7 +131,7 @@ public class EventTarget {
 	public boolean fire(Event event) {
 		if (event.getStage() == null) event.setStage(getStage());
 		event.setTarget(this);
-		if (AppState.editorEnabled && EditorDefaults.showLabels && StageEditor.instance != null) StageEditor.instance.showEventLabel(event, this);
+		if (AppState.editorMode && EditorDefaults.showLabels && StageEditor.instance != null) StageEditor.instance.showEventLabel(event, this);
 		for (EventTarget t = this; t != null; t = t.parent) {
 			t.notifyListeners(event);
 		}

@@ -60,7 +60,7 @@ public class ComponentGeneratorPhysicsAction extends ComponentGenerator {
 			@Override
 			public void changed(ChangeEvent event, Actor a) {
 				if (add.getSelectedIndex() < 1) return;
-				actions.add(AppState.core.kryo.newInstance(kinds.get(add.getSelectedIndex() - 1).getClass()));
+				actions.add(AppState.instance.kryo.newInstance(kinds.get(add.getSelectedIndex() - 1).getClass()));
 				EditorState.dirty = true;
 				StageEditor.instance.objectPanel.populate(toWhat, skin);
 			}

@@ -36,7 +36,7 @@ public class ComponentPhysics extends DefinitionComponent {
 		super.onLoad(owner, stage);
 		if (stage == null || stage.box2dworld == null) return;
 		if (owner.body != null) stage.box2dworld.destroyBody(stage, owner.body, false);
-		BodyDef bd = AppState.instance.cloner.copy(mBodyPhysics.mBodyDef);
+		BodyDef bd = AppState.instance.kryo.copy(mBodyPhysics.mBodyDef);
 		Vector2 p = owner.localToStageCoordinates(new Vector2());
 		bd.position.set(stage.convertToBox(p.x), stage.convertToBox(p.y));
 		bd.angle = (owner.getRotation() + parentRotation(owner)) * MathUtils.degRad;

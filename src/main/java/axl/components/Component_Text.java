@@ -59,7 +59,7 @@ public class Component_Text extends RenderableComponent {
 
 	@Override
 	protected void render(PolygonSpriteBatch batch, StageActor owner) {
-		BitmapFont font = AppState.app.font;
+		BitmapFont font = AppState.instance.font;
 		float old = font.getData().scaleX;
 		font.getData().setScale(fontScale);
 		font.setColor(tint);

@@ -47,7 +47,7 @@ public abstract class RenderableComponent extends DefinitionComponent implements
 		}
 		renderCalls++;
 		ClippedBatchStatus.reset();
-		PolygonSpriteBatch batch = AppState.app.uiBatch;
+		PolygonSpriteBatch batch = AppState.instance.uiBatch;
 		float old = batch.getPackedColor();
 		batch.setColor(tint);
 		render(batch, owner);
@@ -60,7 +60,7 @@ public abstract class RenderableComponent extends DefinitionComponent implements
 	protected TextureRegion region() {
 		DefinitionMaterialTyped m = materialUUID == null ? null : DefinitionProject.mMaterialInstances.get(materialUUID);
 		Texture t = m == null ? null : m.getTexture().getTextureInstance();
-		if (t == null) return AppState.app.whiteRegion;
+		if (t == null) return AppState.instance.whiteRegion;
 		if (region == null || region.getTexture() != t) region = new TextureRegion(t);
 		return region;
 	}

@@ -6,15 +6,15 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
- * The shared statics of the application. The one application object (a GameCore) is reached
- * through every alias below; its instance members live in GameCore.
+ * The shared statics of the application. The one application object (a GameCore) is instance;
+ * its instance members live in GameCore.
  */
 public abstract class AppState {
 
-	public static GameCore instance, game, core, app, state, stages, session;
+	public static GameCore instance;
 
 	/** The editor (StageEditor) runs over the scene stages. */
-	public static boolean editorEnabled;
+	public static boolean editorMode;
 	/** Extra diagnostics: no world clipping in the editor, load errors shown in the game. */
 	public static boolean verbose;
 	/** A headless tool run: nothing is uploaded to the GPU. */
@@ -43,7 +43,7 @@ public abstract class AppState {
 
 	/** The editor is up and not in play mode. */
 	public static boolean isEditing() {
-		return editorEnabled && instance != null && !instance.isPlayMode;
+		return editorMode && instance != null && !instance.isPlayMode;
 	}
 
 	/** The project may be edited: editing, with a project loaded. */
@@ -52,16 +52,12 @@ public abstract class AppState {
 	}
 
 	public static boolean hasProject() {
-		return FileLocator.project != null;
-	}
-
-	public static boolean isProjectLoaded() {
-		return hasProject();
+		return FileLocator.game != null;
 	}
 
 	/** Publishes a loaded project (the last step of DefinitionProject.onFinishedLoadingProjectFile). */
 	public static void setProject(DefinitionProject project) {
-		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = project;
-		if (core != null) core.onProjectLoaded(project);
+		FileLocator.game = project;
+		if (instance != null) instance.onProjectLoaded(project);
 	}
 }

@@ -22,7 +22,7 @@ public class ColorPaletteLoader extends SynchronousAssetLoader<DefinitionColorPa
 
 	@Override
 	public DefinitionColorPalette load(AssetManager manager, String fileName, FileHandle file, PaletteParameter parameter) {
-		return GameCore.core.json.fromJson(DefinitionColorPalette.class, file);
+		return GameCore.instance.json.fromJson(DefinitionColorPalette.class, file);
 	}
 
 	@Override

@@ -28,17 +28,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Where the loaded project and its files are. Statically: the project (under all the names the
- * code reaches it by) and its folders, one per ClippedFileType. An instance (GameCore.fileSystem,
- * also GameCore.projectLoader) loads, saves and lists the project's files.
+ * Where the loaded project and its files are. Statically: the project and its folders, one per
+ * ClippedFileType. An instance (GameCore.fileSystem) loads, saves and lists the project's files.
  */
 public class FileLocator {
 
 	/** The project file inside a project folder. */
 	public static final String PROJECT_FILE = "project.json";
 
-	/** The loaded project, or null: one object under five names. */
-	public static DefinitionProject project, game, core, config, instance;
+	/** The loaded project, or null. */
+	public static DefinitionProject game;
 	/** The loaded project's folder. */
 	public static FileHandle projectDir;
 	/** The project's config location (set when the project loads). */
@@ -47,36 +46,12 @@ public class FileLocator {
 	/** Purchases are granted without a store (only a test turns this on). */
 	public static boolean purchaseEnabled;
 
-	public static DefinitionProject getProject() {
-		return project;
-	}
-
 	public static DefinitionProject getGame() {
-		return project;
-	}
-
-	public static DefinitionProject getConfig() {
-		return project;
-	}
-
-	public static DefinitionProject getSettings() {
-		return project;
-	}
-
-	public static DefinitionProject getInstance() {
-		return project;
-	}
-
-	public static boolean isDebug() {
-		return GameCore.debug;
+		return game;
 	}
 
 	public static boolean isLogEnabled() {
 		return GameCore.debug || AppState.verbose;
-	}
-
-	public static boolean isLoggingEnabled() {
-		return isLogEnabled();
 	}
 
 	public static boolean isPurchaseEnabled() {
@@ -95,31 +70,23 @@ public class FileLocator {
 		return locate(type).child(projectID);
 	}
 
-	public static FileHandle resolve(ClippedFileType type) {
-		return locate(type);
-	}
-
-	public static FileHandle getDirectory(ClippedFileType type) {
-		return locate(type);
-	}
-
 	public static void setConfig(FileHandle dir) {
 		configDir = dir;
 	}
 
 	/** Removes the project's stages, then disposes and forgets the project and what it registered. */
 	public static void unloadProject() {
-		if (project == null) return;
-		Gdx.app.log("PROJECT", "unloading " + project.projectID);
-		GameCore.core.scenarioManager.clearStages();
-		project.dispose();
+		if (game == null) return;
+		Gdx.app.log("PROJECT", "unloading " + game.projectID);
+		GameCore.instance.scenarioManager.clearStages();
+		game.dispose();
 		// the project's psh outlines, particle names and its logic's editor components go with it
-		GameCore.core.assets.pshInfos.clear();
+		GameCore.instance.assets.pshInfos.clear();
 		ParticleManager.getEffects().clear();
 		ZaltaRo.registeredUserComponents.clear();
-		project = game = core = config = instance = null;
+		game = null;
 		projectDir = null;
-		GameCore.core.projectLoaded = false;
+		GameCore.instance.projectLoaded = false;
 	}
 
 	/**
@@ -140,7 +107,7 @@ public class FileLocator {
 		EditorDefaults.settings.workspaces.computeIfAbsent(EditorDefaults.getWorkspace(), k -> new ArrayList<String>()).add(name);
 		EditorDefaults.save();
 		unloadProject();
-		GameCore.core.projectLoader.load(dir);
+		GameCore.instance.fileSystem.load(dir);
 	}
 
 	/**
@@ -162,7 +129,7 @@ public class FileLocator {
 	 * then it saves the project file. Returns the files that the game will miss.
 	 */
 	public Array<String> build() throws IOException {
-		DefinitionProject p = project;
+		DefinitionProject p = game;
 		Array<String> missing = new Array<String>();
 		copyDefaults(projectDir);
 		p.export_prefabScenes = names(locate(ClippedFileType.scenes).list(".kryo"), "prefab", false);
@@ -205,12 +172,12 @@ public class FileLocator {
 		p.export_datafilesClasses = new ObjectMap<String, Class<? extends _SharedDefinition>>();
 		for (ObjectMap.Entry<String, _SharedDefinition> d : p.datafile_serializedObject) {
 			Output out = new Output(locate(ClippedFileType.datafiles).child(d.key + ".kryo").write(false));
-			GameCore.core.kryo.writeObject(out, d.value);
+			GameCore.instance.kryo.writeObject(out, d.value);
 			out.close();
 			p.export_datafilesClasses.put(d.key, d.value.getClass());
 		}
 		p.export_pshArray = new ArrayList<pshInfo>();
-		for (pshInfo psh : GameCore.core.assets.pshInfos) p.export_pshArray.add(psh);
+		for (pshInfo psh : GameCore.instance.assets.pshInfos) p.export_pshArray.add(psh);
 		save();
 		return missing;
 	}
@@ -227,17 +194,17 @@ public class FileLocator {
 	public void load(FileHandle dir) {
 		Gdx.app.log("PROJECT", "loading " + dir);
 		projectDir = dir;
-		GameCore.core.json.fromJson(DefinitionProject.class, dir.child(PROJECT_FILE)).onFinishedLoadingProjectFile();
+		GameCore.instance.json.fromJson(DefinitionProject.class, dir.child(PROJECT_FILE)).onFinishedLoadingProjectFile();
 	}
 
 	/** Writes the loaded project back to its project file. */
 	public void save() {
-		write(project, projectDir);
-		Gdx.app.log("PROJECT", "saved " + project.projectID);
+		write(game, projectDir);
+		Gdx.app.log("PROJECT", "saved " + game.projectID);
 	}
 
 	private static void write(DefinitionProject p, FileHandle dir) {
-		dir.child(PROJECT_FILE).writeString(GameCore.core.json.prettyPrint(p), false);
+		dir.child(PROJECT_FILE).writeString(GameCore.instance.json.prettyPrint(p), false);
 	}
 
 	/** The files in the project's folder of that type (of fonts, the .fnt files: their pages are pictures). */

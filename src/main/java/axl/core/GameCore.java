@@ -50,8 +50,7 @@ import java.util.Arrays;
  */
 public class GameCore extends AppState implements ApplicationListener, AdProject {
 
-	public static GameCore current, appState, services, shapes;
-	public static boolean debug, initialized, fatalErrorShown, unlockAll, editorMode;
+	public static boolean debug, initialized, fatalErrorShown, unlockAll;
 	/** Triangulated vertices from the prefab caches, by the UUID of their component. */
 	public static final ObjectMap<String, float[]> cachedVertices = new ObjectMap<String, float[]>();
 
@@ -79,16 +78,13 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	/** The game logic classes, by DefinitionProject.projectLogicIndex. */
 	@SuppressWarnings("unchecked")
 	public final Array<Class<? extends ZaltaRo>> logicClasses = Array.with(ROTATO.class, COWCATCH.class, RONDO.class, BOUNCE.class);
-	public final KryoSerializer kryo = new KryoSerializer(), cloner = kryo, componentCopier = kryo, actionCopier = kryo;
+	public final KryoSerializer kryo = new KryoSerializer();
 	public final JsonSerializer json = new JsonSerializer();
-	public final FileLocator fileSystem = new FileLocator(), projectLoader = fileSystem;
-	public final SpineFactory spineFactory = new SpineFactory(), spineManager = spineFactory, skeletonRegistry = spineFactory,
-		animations = spineFactory;
+	public final FileLocator fileSystem = new FileLocator();
+	public final SpineFactory spineFactory = new SpineFactory();
 	public final SkeletonRenderer skeletonRenderer = spineFactory.renderer;
 	/** Classes that tweens may target, besides the engine's own. */
 	public final Array<Class<?>> tweenableClasses = new Array<Class<?>>();
-	/** Told when a stage reloads its content. */
-	public final GameCore stageListener = this;
 	/** The input chain (refresh builds it). */
 	public final InputConfig multiplexers = new InputConfig();
 	/** Game mode on the desktop: Escape is the device's back key, which the desktop never sends. */
@@ -105,7 +101,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	/** The loader skeleton (game mode). */
 	public SkeletonData skeletonData;
 	public boolean skeletonLoaded;
-	public ProjectAssetManager assets, resources;
+	public ProjectAssetManager assets;
 	public StageBatch batch;
 	public PolygonSpriteBatch uiBatch;
 	public ShapeRenderer shapeRenderer;
@@ -113,7 +109,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	public BitmapFont font, titleFont;
 	public PhysicsDebugRenderer debugRenderer;
 	public TextureRegion whiteRegion;
-	public ScenarioScreenManager scenarioManager, stageManager, scenario, stage, stageRegistry;
+	public ScenarioScreenManager scenarioManager;
 	public StageEditor editor;
 	/** The game's debug overlay (-debug): scenario picker, restart and physics on/off over the running stages. */
 	public DebugStage debugStage;
@@ -125,9 +121,9 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	 * @param folder the workspace (editor; null keeps EditorDefaults') or the project folder (game)
 	 */
 	public GameCore(DesktopServices services, boolean editor, String folder) {
-		instance = game = core = app = state = stages = session = current = appState = GameCore.services = shapes = this;
+		instance = this;
 		serviceHub = services;
-		editorMode = editorEnabled = editor;
+		editorMode = editor;
 		gameMode = isPlayMode = !editor;
 		this.folder = folder;
 	}
@@ -144,10 +140,6 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 		return serviceHub.getAchievements();
 	}
 
-	public GameCore getContext() {
-		return this;
-	}
-
 	/** The configured startup project, else the workspace's first project. */
 	public ProjectInfo getProjectInfo() {
 		FileHandle[] projects = EditorDefaults.getWorkspaceDir().list();
@@ -159,7 +151,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 
 	public void openStartupProject() {
 		ProjectInfo startup = getProjectInfo();
-		if (startup.dir != null) projectLoader.load(startup.dir);
+		if (startup.dir != null) fileSystem.load(startup.dir);
 	}
 
 	@Override
@@ -174,16 +166,16 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 		font.getData().markupEnabled = true;
 		titleFont = new BitmapFont();
 		titleFont.getData().setScale(2);
-		assets = resources = new ProjectAssetManager();
+		assets = new ProjectAssetManager();
 		whiteRegion = assets.get(EditorDefaults.DEFAULT_MATERIAL, AtlasRegion.class);
-		scenarioManager = stageManager = scenario = stage = stageRegistry = new ScenarioScreenManager();
+		scenarioManager = new ScenarioScreenManager();
 		serviceHub.afterGdxInit(this, this);
 		if (editorMode) {
 			if (folder != null) EditorDefaults.selectWorkspace(folder);
 			editor = new StageEditor(new ScreenViewport());
 			editor.inputHandler = new EditorInputHandler();
 		} else {
-			projectLoader.load(new FileHandle(folder));
+			fileSystem.load(new FileHandle(folder));
 		}
 		refresh();
 		Gdx.input.setInputProcessor(multiplexers);
@@ -241,7 +233,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 		isPlayMode = gameMode || editorHidden;
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		if (FileLocator.project != null) FileLocator.project.getLogic().act(delta);
+		if (FileLocator.game != null) FileLocator.game.getLogic().act(delta);
 		scenarioManager.render(delta);
 		ClippedBatchStatus.end();
 		spineFactory.render(delta, uiBatch);

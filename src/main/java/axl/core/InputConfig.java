@@ -7,8 +7,4 @@ import com.badlogic.gdx.InputMultiplexer;
  * (GameCore.refresh builds it; a stage may add its own processors in onConfigureInputMultiplexer).
  */
 public class InputConfig extends InputMultiplexer {
-
-	public int count() {
-		return size();
-	}
 }

@@ -29,9 +29,4 @@ public class JsonSerializer extends Json {
 			}
 		});
 	}
-
-	/** fromJson with the text first, as the editor's callers write it. */
-	public <T> T fromJson(String json, Class<T> type) {
-		return fromJson(type, json);
-	}
 }

@@ -6,8 +6,8 @@ import org.objenesis.strategy.StdInstantiatorStrategy;
 
 /**
  * The project's Kryo instance: binary save files, prefab caches, datafiles and deep copies
- * (GameCore.kryo, also reached as cloner, componentCopier and actionCopier). The game logic
- * registers its classes in onLoadProjectKryo; unregistered classes are written by name.
+ * (GameCore.kryo). The game logic registers its classes in onLoadProjectKryo; unregistered
+ * classes are written by name.
  */
 public class KryoSerializer extends Kryo {
 

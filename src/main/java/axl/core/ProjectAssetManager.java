@@ -15,7 +15,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * The project's asset manager (GameCore.assets, also GameCore.resources). It starts with the
+ * The project's asset manager (GameCore.assets). It starts with the
  * default material: a blank 1x1 white region under EditorDefaults.DEFAULT_MATERIAL.
  */
 public class ProjectAssetManager extends AssetManager {
@@ -35,11 +35,6 @@ public class ProjectAssetManager extends AssetManager {
 	@Override
 	public synchronized <T> void addAsset(String fileName, Class<T> type, T asset) {
 		super.addAsset(fileName, type, asset);
-	}
-
-	/** Unloads every asset (before the application exits). */
-	public void releaseAll() {
-		clear();
 	}
 
 	/**

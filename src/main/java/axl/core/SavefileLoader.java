@@ -23,7 +23,7 @@ public final class SavefileLoader {
 		String base = name.replaceFirst("\\.(kryo|json)$", "");
 		FileHandle file = FileLocator.locate(ClippedFileType.scenes).child(base + (kryo ? ".kryo" : ".json"));
 		if (!file.exists()) return null;
-		return kryo ? Savefile.fromKryo(file) : GameCore.core.json.fromJson(Savefile.class, file);
+		return kryo ? Savefile.fromKryo(file) : GameCore.instance.json.fromJson(Savefile.class, file);
 	}
 
 	public static Savefile load(String name, GameCore.Mode mode) {
@@ -62,7 +62,7 @@ public final class SavefileLoader {
 		}
 		// The stage works on copies, so the save file's joints stay as saved.
 		for (DefinitionJoint joint : savefile.mDefinedJoints) {
-			DefinitionJoint copy = GameCore.core.kryo.copy(joint);
+			DefinitionJoint copy = GameCore.instance.kryo.copy(joint);
 			if (copy.create(stage) != null) stage.backStageJointsCopies.add(copy);
 		}
 		for (Runnable runnable : stage.mOnLoadRunnables)

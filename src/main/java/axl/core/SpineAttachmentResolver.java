@@ -23,7 +23,7 @@ import com.esotericsoftware.spine.attachments.RegionAttachment;
 public class SpineAttachmentResolver implements AttachmentLoader {
 
 	private TextureRegion find(String path) {
-		ProjectAssetManager assets = GameCore.core.assets;
+		ProjectAssetManager assets = GameCore.instance.assets;
 		FileHandle file = FileLocator.locate(ClippedFileType.textures).child(path + ".png");
 		if (!file.exists()) return assets.get(EditorDefaults.DEFAULT_MATERIAL, AtlasRegion.class);
 		if (!assets.isLoaded(file.path())) {

@@ -20,7 +20,7 @@ public final class WatchDog {
 
 	/** Called every editor frame. The files of a newly loaded project are only remembered. */
 	public static void update(float delta) {
-		DefinitionProject project = FileLocator.project;
+		DefinitionProject project = FileLocator.game;
 		if (project == null || (elapsed += delta) < 1) return;
 		elapsed = 0;
 		boolean first = project != watched;

@@ -11,7 +11,7 @@ public class AssetsDialog extends Dialog {
 	public AssetsDialog(Skin skin) {
 		super("Assets", skin, "dialog");
 		EditorPanel panel = new EditorPanel(skin);
-		panel.addList(FileLocator.project.mAssetMap, DefinitionFileSourceBase.class);
+		panel.addList(FileLocator.game.mAssetMap, DefinitionFileSourceBase.class);
 		panel.addTo(this);
 	}
 }

@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Array;
  * "Build for game" exports the project for the game start on its folder (FileLocator.build).
  */
 public class BuildDialog extends Dialog {
-	private final DefinitionProject project = FileLocator.project;
+	private final DefinitionProject project = FileLocator.game;
 	private final Label version;
 
 	public BuildDialog(Skin skin) {
@@ -53,14 +53,14 @@ public class BuildDialog extends Dialog {
 		}));
 		panel.add(EditorPanel.button("Save project", skin, new Runnable() {
 			public void run() {
-				AppState.core.fileSystem.save();
+				AppState.instance.fileSystem.save();
 				showVersion();
 			}
 		}));
 		panel.add(EditorPanel.button("Build for game", skin, new Runnable() {
 			public void run() {
 				try {
-					Array<String> missing = AppState.core.fileSystem.build();
+					Array<String> missing = AppState.instance.fileSystem.build();
 					StageEditor.instance.showMessage("Built " + project.projectID + " for the game" + (missing.size == 0 ? "" : ", missing:\n" + missing.toString("\n")));
 				} catch (Exception e) {
 					StageEditor.instance.showError("Build failed: " + e);

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 public class CollisionMatrixDialog extends Dialog {
 	public CollisionMatrixDialog(Skin skin) {
 		super("Collision matrix", skin, "dialog");
-		final DefinitionProject p = FileLocator.project;
+		final DefinitionProject p = FileLocator.game;
 		final CheckBox[][] boxes = new CheckBox[16][16];
 		EditorPanel panel = new EditorPanel(skin);
 		panel.add();

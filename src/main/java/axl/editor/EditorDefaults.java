@@ -97,7 +97,7 @@ public final class EditorDefaults {
 
 	/** Puts a scene file first in the current project's recent list (at most 10). */
 	public static void addRecent(String fileName) {
-		String key = "" + axl.core.FileLocator.project.projectID;
+		String key = "" + axl.core.FileLocator.game.projectID;
 		if (!recentFiles.containsKey(key)) recentFiles.put(key, new Array<String>());
 		Array<String> list = recentFiles.get(key);
 		list.removeValue(fileName, false);

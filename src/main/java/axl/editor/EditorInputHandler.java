@@ -18,7 +18,7 @@ public class EditorInputHandler {
 		if (keyCode >= Keys.F1 && keyCode <= Keys.F5) {
 			EditorDefaults.setMode(EDIT_MODE.values()[keyCode - Keys.F1]);
 		} else if (keyCode == Keys.F9) {
-			AppState.app.editorHidden = !AppState.app.editorHidden;
+			AppState.instance.editorHidden = !AppState.instance.editorHidden;
 		} else if (ctrl && keyCode == Keys.S && scene != null && AppState.canEdit()) {
 			scene.mInstanceLocalSaveFile.saveToFile(null);
 		} else if (ctrl && keyCode == Keys.R) {

@@ -186,7 +186,7 @@ public class EditorPanel extends Table {
 		box.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				if (box.getSelectedIndex() >= 1) onPick.accept(AppState.core.kryo.newInstance(types.get(box.getSelectedIndex() - 1)));
+				if (box.getSelectedIndex() >= 1) onPick.accept(AppState.instance.kryo.newInstance(types.get(box.getSelectedIndex() - 1)));
 			}
 		});
 		return box;

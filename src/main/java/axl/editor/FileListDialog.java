@@ -38,7 +38,7 @@ public class FileListDialog extends Dialog {
 		getContentTable().add(new FileListView(skin, new FileListCallback() {
 			@Override
 			public FileHandle[] listFiles() {
-				return FileLocator.resolve(ClippedFileType.scenes).list();
+				return FileLocator.locate(ClippedFileType.scenes).list();
 			}
 
 			@Override

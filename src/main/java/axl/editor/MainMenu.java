@@ -155,7 +155,7 @@ public final class MainMenu extends Table {
                 // workspace directory.
                 FileLocator.unloadProject();
                 new FileHandle((String)projectSelect.getSelected());
-                AppState.session.projectLoader.load(workspaceDir.child((String)projectSelect.getSelected()));
+                AppState.instance.fileSystem.load(workspaceDir.child((String)projectSelect.getSelected()));
             }
         });
         this.add(projectSelect).padLeft(2);
@@ -177,7 +177,7 @@ public final class MainMenu extends Table {
         filesNameList.add("[GRAY]----"+"Recent");
 
         if(AppState.hasProject()){
-            String projectIDName=""+FileLocator.project.projectID;
+            String projectIDName=""+FileLocator.game.projectID;
             // An empty list is stored for a project that has no recent files yet, so the lookup
             // below never returns null.
             if(!EditorDefaults.recentFiles.containsKey(projectIDName)){
@@ -238,7 +238,7 @@ public final class MainMenu extends Table {
                     fileChooser=new FileChooser(skin, new FileListCallback() {
                         @Override
                         public FileHandle[] listFiles() {
-                            return FileLocator.resolve(ClippedFileType.scenes).list();
+                            return FileLocator.locate(ClippedFileType.scenes).list();
                         }
 
                         @Override
@@ -248,7 +248,7 @@ public final class MainMenu extends Table {
                             // here and false there. Only this path records the file in the recent
                             // list, and only when recent tracking is not disabled.
                             ScenarioScreenManager.loadStageFromFile(file.name(),true,null,1);
-                            if(!AppState.session.recentDisabled) EditorDefaults.addRecent(file.name());
+                            if(!AppState.instance.recentDisabled) EditorDefaults.addRecent(file.name());
                             fileChooser.hide();
 
                         }
@@ -261,7 +261,7 @@ public final class MainMenu extends Table {
                     fileChooser=new FileChooser(skin, new FileListCallback() {
                         @Override
                         public FileHandle[] listFiles() {
-                            return FileLocator.resolve(ClippedFileType.scenes).list();
+                            return FileLocator.locate(ClippedFileType.scenes).list();
                         }
 
                         @Override
@@ -402,7 +402,7 @@ public final class MainMenu extends Table {
                         @Override
                         public FileHandle[] listFiles() {
                             // Only names ending in "png" are listed.
-                            return FileLocator.resolve(ClippedFileType.textures).list("png");
+                            return FileLocator.locate(ClippedFileType.textures).list("png");
                         }
 
                         @Override
@@ -413,14 +413,14 @@ public final class MainMenu extends Table {
 
 
                 }else if(selected.equalsIgnoreCase(projectmenu.Materials.name()) && AppState.canEdit()) {
-                    new MaterialsDialog(skin,FileLocator.project.mMaterialsTyped).show(StageEditor.instance);
+                    new MaterialsDialog(skin,FileLocator.game.mMaterialsTyped).show(StageEditor.instance);
                 }else if(selected.equalsIgnoreCase(projectmenu.MaterialsSound.name()) && AppState.canEdit()) {
-                    new SoundMaterialsDialog(skin,FileLocator.project.mMaterialsSfx).show(StageEditor.instance);
+                    new SoundMaterialsDialog(skin,FileLocator.game.mMaterialsSfx).show(StageEditor.instance);
                 }else if(selected.equalsIgnoreCase(projectmenu.CollisionMatrix.name()) && AppState.canEdit()) {
                     new CollisionMatrixDialog(skin).show(StageEditor.instance);
 
                 }else if(selected.equalsIgnoreCase(projectmenu.MaterialsPhysics.name()) && AppState.canEdit()) {
-                    new PhysicsMaterialsDialog(skin,FileLocator.project.mMaterialsPhysics).show(StageEditor.instance);
+                    new PhysicsMaterialsDialog(skin,FileLocator.game.mMaterialsPhysics).show(StageEditor.instance);
 
                 }else if(selected.equalsIgnoreCase(projectmenu.Load.name())){
                     showLoadProjectDialog();
@@ -494,7 +494,7 @@ public final class MainMenu extends Table {
                 }
 
                 if(selected.equalsIgnoreCase(toolsmenu.exportWorldLevels.name())) {
-                    String csvPath=FileLocator.resolve(ClippedFileType._logs).child("worldlevels.csv").path();
+                    String csvPath=FileLocator.locate(ClippedFileType._logs).child("worldlevels.csv").path();
                     FileHandle csv=new FileHandle(csvPath);
                     String row="";
                     // Writing nothing with append=false empties the file. Each row below is then appended.
@@ -502,7 +502,7 @@ public final class MainMenu extends Table {
 
 
 
-                    for(DefinitionProjectWorldItem pw:FileLocator.project.mWorlds){
+                    for(DefinitionProjectWorldItem pw:FileLocator.game.mWorlds){
                         for(DefinitionProjectLevel pl:pw.levels){
                             // Columns are scene file name, level ID, world name, index of the
                             // level in its world and index of the world in the project. Every row
@@ -513,7 +513,7 @@ public final class MainMenu extends Table {
                             // indexOf returns the first equal element, so the two index columns
                             // assume levels and worlds appear only once.
                             row+=pw.levels.indexOf(pl)+",";
-                            row+=FileLocator.project.mWorlds.indexOf(pw)+",";
+                            row+=FileLocator.game.mWorlds.indexOf(pw)+",";
                             csv.writeString(row+"\n",true);
                             System.out.println(row);
                         }
@@ -525,12 +525,12 @@ public final class MainMenu extends Table {
                 if(selected.equalsIgnoreCase(toolsmenu.scenesToKryo.name())) {
                     // Only names ending in ".json" are converted. Each one gets a ".kryo" file
                     // beside it with the same base name, so "level1.json" gives "level1.kryo".
-                    FileHandle scenesList[]=FileLocator.resolve(ClippedFileType.scenes).list(".json");
+                    FileHandle scenesList[]=FileLocator.locate(ClippedFileType.scenes).list(".json");
                     for(FileHandle file:scenesList){
                         FileHandle destiny=new FileHandle(file.pathWithoutExtension()+".kryo");
                         try{
                             System.out.println("processing:"+file.name()+" => "+destiny.name());
-                            Savefile savefile=AppState.session.json.fromJson(file.readString(),Savefile.class);
+                            Savefile savefile=AppState.instance.json.fromJson(Savefile.class,file.readString());
                             savefile.toFileKryo(savefile, destiny);
                         }catch(Exception e){
                             e.printStackTrace();
@@ -542,7 +542,7 @@ public final class MainMenu extends Table {
                     // Files whose names end in "spine" are each exported twice: first with the
                     // JSON export settings, then with the binary ones, both into the file's own
                     // folder.
-                    FileHandle spineList[]=FileLocator.resolve(ClippedFileType.spine).list("spine");
+                    FileHandle spineList[]=FileLocator.locate(ClippedFileType.spine).list("spine");
 
 
                     for(FileHandle handle:spineList){
@@ -693,8 +693,8 @@ public final class MainMenu extends Table {
                     // The gradle script is rewritten on every launch from the project's source
                     // key, name and ID.
                     commandline+=" "+"//THIS FILE IS GENERATED AUTOMATICALLY\n\n";
-                    commandline+="ext.gradleSourceKey  = \""+FileLocator.project.projectSourceKey+"\" \n";
-                    commandline+="ext.gradleProjectName  = \""+FileLocator.project.projectName+"\" \n";
+                    commandline+="ext.gradleSourceKey  = \""+FileLocator.game.projectSourceKey+"\" \n";
+                    commandline+="ext.gradleProjectName  = \""+FileLocator.game.projectName+"\" \n";
 
                     commandline+="\n";
                     commandline+="\n";
@@ -714,13 +714,13 @@ public final class MainMenu extends Table {
                     commandline+="task pos1(type:Exec,dependsOn:pos0)   {\n";
                     commandline+="workingDir '"+gradleDir.path()+"' \n";
                     commandline+="commandLine 'java.exe'\n";
-                    commandline+="args '-jar','"+gradleDir.child("/editor-desktop/build/libs/clip2d.commandline.jar")+"','-p','"+FileLocator.project.projectID+"','-bi','-desktop'        \n";
+                    commandline+="args '-jar','"+gradleDir.child("/editor-desktop/build/libs/clip2d.commandline.jar")+"','-p','"+FileLocator.game.projectID+"','-bi','-desktop'        \n";
                     commandline+="}\n";
                     commandline+="\n";
 
 
                     Array<String> taskPathList=new Array<>();
-                    taskPathList.add(":_games:"+FileLocator.project.projectSourceKey+":"+FileLocator.project.projectSourceKey+"-desktop:run");
+                    taskPathList.add(":_games:"+FileLocator.game.projectSourceKey+":"+FileLocator.game.projectSourceKey+"-desktop:run");
 
                     int lastPosIter=0;
                     // Adds one task per entry in taskPathList, each depending on the task before
@@ -1011,7 +1011,7 @@ public final class MainMenu extends Table {
                 if(AppState.hasProject()){
                     StageEditor.instance.showMessage("Project already loaded");
                 }else{
-                    AppState.session.projectLoader.load(file);
+                    AppState.instance.fileSystem.load(file);
                 }
             }
         },ClippedFileType.project);

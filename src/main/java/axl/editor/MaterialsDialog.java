@@ -23,6 +23,6 @@ public class MaterialsDialog extends Dialog {
 	@Override
 	public void hide(Action action) {
 		super.hide(action);
-		FileLocator.project.editor_reloadMaterialAssets(AppState.core.assets);
+		FileLocator.game.editor_reloadMaterialAssets(AppState.instance.assets);
 	}
 }

@@ -11,9 +11,9 @@ public class ResourcesDialog extends Dialog {
 	public ResourcesDialog(String title, Skin skin) {
 		super(title, skin, "dialog");
 		EditorPanel panel = new EditorPanel(skin);
-		for (String name : AppState.core.assets.getAssetNames()) {
-			panel.add(new Label(AppState.core.assets.getAssetType(name).getSimpleName(), skin)).padRight(10);
-			panel.add(new Label(name.replace("[", "[[") + "  (refs " + AppState.core.assets.getReferenceCount(name) + ")", skin));
+		for (String name : AppState.instance.assets.getAssetNames()) {
+			panel.add(new Label(AppState.instance.assets.getAssetType(name).getSimpleName(), skin)).padRight(10);
+			panel.add(new Label(name.replace("[", "[[") + "  (refs " + AppState.instance.assets.getReferenceCount(name) + ")", skin));
 			panel.row();
 		}
 		panel.addTo(this);

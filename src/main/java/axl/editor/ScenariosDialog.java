@@ -14,15 +14,15 @@ public class ScenariosDialog extends Dialog {
 		new IntPropertyField("Autostart scenario index", panel, skin) {
 			@Override
 			protected void onSetValue(int v) {
-				FileLocator.project.autostartScenarioIndex = v;
+				FileLocator.game.autostartScenarioIndex = v;
 			}
 
 			@Override
 			protected Integer getValue() {
-				return FileLocator.project.autostartScenarioIndex;
+				return FileLocator.game.autostartScenarioIndex;
 			}
 		};
-		panel.addList(FileLocator.project.mScenarios.list, DefinitionScenario.class);
+		panel.addList(FileLocator.game.mScenarios.list, DefinitionScenario.class);
 		panel.addTo(this);
 	}
 }

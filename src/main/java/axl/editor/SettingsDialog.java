@@ -11,7 +11,7 @@ public class SettingsDialog extends Dialog {
 	public SettingsDialog(Skin skin) {
 		super("Project settings", skin, "dialog");
 		EditorPanel panel = new EditorPanel(skin);
-		Table layout = FileLocator.project.createLayout(panel, skin);
+		Table layout = FileLocator.game.createLayout(panel, skin);
 		panel.row();
 		panel.add(layout).colspan(2);
 		panel.addTo(this);

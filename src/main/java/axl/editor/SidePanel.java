@@ -25,10 +25,10 @@ public class SidePanel extends Window {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (EditorState.dirty && AppState.app.scenario != null) {
+		if (EditorState.dirty && AppState.instance.scenarioManager != null) {
 			EditorState.dirty = false;
 			clearChildren();
-			for (final ActorContainer s : AppState.app.scenario.stages) {
+			for (final ActorContainer s : AppState.instance.scenarioManager.stages) {
 				TextButton b = EditorPanel.button(s.getSaveFile() != null ? s.getSaveFile().filename : s.getClass().getSimpleName(), skin, new Runnable() {
 					public void run() {
 						StageEditor.instance.setScene(s);

@@ -11,7 +11,7 @@ public class WorldsLevelsDialog extends Dialog {
 	public WorldsLevelsDialog(Skin skin) {
 		super("Worlds and levels", skin, "dialog");
 		EditorPanel panel = new EditorPanel(skin);
-		panel.addList(FileLocator.project.mWorlds, DefinitionProjectWorldItem.class);
+		panel.addList(FileLocator.game.mWorlds, DefinitionProjectWorldItem.class);
 		panel.addTo(this);
 	}
 }

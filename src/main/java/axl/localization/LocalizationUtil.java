@@ -14,8 +14,8 @@ public class LocalizationUtil {
 
 	public static String get(String key) {
 		String path = FileLocator.locate(ClippedFileType.i18n).child("bundle.commons").path();
-		if (AppState.core.assets == null || !AppState.core.assets.isLoaded(path, I18NBundle.class)) return key;
-		I18NBundle bundle = AppState.core.assets.get(path, I18NBundle.class);
+		if (AppState.instance.assets == null || !AppState.instance.assets.isLoaded(path, I18NBundle.class)) return key;
+		I18NBundle bundle = AppState.instance.assets.get(path, I18NBundle.class);
 		try {
 			return bundle.get(key);
 		} catch (java.util.MissingResourceException e) {

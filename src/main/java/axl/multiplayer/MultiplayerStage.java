@@ -205,9 +205,9 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
     // their reported positions.
     if(localServer != null && localServer.debug) {
       for (PlayerData pd : localServer.characters) {
-        GameCore.shapes.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-        GameCore.shapes.shapeRenderer.rect(pd.x, pd.y, 45, 45);
-        GameCore.shapes.shapeRenderer.end();
+        GameCore.instance.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        GameCore.instance.shapeRenderer.rect(pd.x, pd.y, 45, 45);
+        GameCore.instance.shapeRenderer.end();
       }
     }
   }

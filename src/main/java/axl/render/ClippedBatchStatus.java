@@ -5,8 +5,8 @@ import axl.core.AppState;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
- * Which of the two shared batches is drawing: the sprite batch (AppState.app.batch), the
- * polygon batch (AppState.app.uiBatch) or none. Switching ends the open one and begins the other,
+ * Which of the two shared batches is drawing: the sprite batch (AppState.instance.batch), the
+ * polygon batch (AppState.instance.uiBatch) or none. Switching ends the open one and begins the other,
  * so callers can mix sprites, polygons and ShapeRenderer output in order. Every call is safe
  * whatever the current state.
  */
@@ -35,8 +35,8 @@ public final class ClippedBatchStatus {
 	}
 
 	private static Batch batch(BatchType type) {
-		if (AppState.app == null) return null;
-		return type == BatchType.SPRITE ? AppState.app.batch : type == BatchType.POLYGON ? AppState.app.uiBatch : null;
+		if (AppState.instance == null) return null;
+		return type == BatchType.SPRITE ? AppState.instance.batch : type == BatchType.POLYGON ? AppState.instance.uiBatch : null;
 	}
 
 	/** Sprite batch drawing. */

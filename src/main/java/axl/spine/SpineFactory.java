@@ -58,7 +58,7 @@ public class SpineFactory {
 	 */
 	public SkeletonData find(String name) {
 		SkeletonData data = skeletons.get(name);
-		AssetManager assets = AppState.core == null ? null : AppState.core.assets;
+		AssetManager assets = AppState.instance == null ? null : AppState.instance.assets;
 		if (data == null && assets != null) {
 			for (String path : assets.getAssetNames()) {
 				if (assets.getAssetType(path) == SkeletonData.class && new FileHandle(path).nameWithoutExtension().equals(name)) {

@@ -73,7 +73,7 @@ public final class DebugStage extends Stage
 		playStop.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				for (ActorContainer s:AppState.game.scenarioManager.stages)
+				for (ActorContainer s:AppState.instance.scenarioManager.stages)
 				{
 					s.physicsSwitchOnOff();
 				}
@@ -241,7 +241,7 @@ public final class DebugStage extends Stage
 			// only reset.
 			if (this.refreshTimer>1)
 			{
-				if (!GameCore.current.editorMode && getActors().size == builtActors)
+				if (!GameCore.instance.editorMode && getActors().size == builtActors)
 					buildUi();
 				this.refreshTimer = 0;
 			}

@@ -175,7 +175,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	public TweenManager mTweenManager = new TweenManager();
 
 	public PhysicsStage() {
-		this(null, new ExtendViewport(0, 0), GameCore.appState, null, null, null);
+		this(null, new ExtendViewport(0, 0), GameCore.instance, null, null, null);
 	}
 
 	@Override
@@ -204,8 +204,8 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		}
 		
 		if (instanceLocalSaveFile != null) {
-			if(FileLocator.isLoggingEnabled())Gdx.app.log("STAGE","Creating new Stage Simulation for "+instanceLocalSaveFile.filename+" ");
-			BOX_TO_WORLD = FileLocator.config.physicsPixelMeter;
+			if(FileLocator.isLogEnabled())Gdx.app.log("STAGE","Creating new Stage Simulation for "+instanceLocalSaveFile.filename+" ");
+			BOX_TO_WORLD = FileLocator.game.physicsPixelMeter;
 			// Inverse of the pixel-per-meter factor, e.g. physicsPixelMeter 32 gives 1/32 =
 			// 0.03125 box units per pixel.
 			WORLD_TO_BOX = 1f / BOX_TO_WORLD;
@@ -273,7 +273,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	
 	
 	public PhysicsStage(Savefile instanceLocalSaveFile,DefinitionScenarioStageOptions sceneDef) {
-		this(instanceLocalSaveFile, new ExtendViewport(FileLocator.getConfig().baseMinWorldWidth,FileLocator.getConfig().baseMinWorldHeight), AppState.instance,AppState.instance.renderState,AppState.instance.shapeRenderer,sceneDef);
+		this(instanceLocalSaveFile, new ExtendViewport(FileLocator.getGame().baseMinWorldWidth,FileLocator.getGame().baseMinWorldHeight), AppState.instance,AppState.instance.renderState,AppState.instance.shapeRenderer,sceneDef);
 	}
 
 	public void onActorsDirty(GroupActor actor) {
@@ -289,7 +289,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 				setKeyboardFocus(getEditor().getKeyboardFocusTarget());
 			}
 			if (keycode == Keys.BACK) {
-				FileLocator.getConfig().getLogic().onBackPressed(this);
+				FileLocator.getGame().getLogic().onBackPressed(this);
 				absorbed = true;
 			}
 
@@ -328,7 +328,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	@Override
 	public void act(final float delta, final SpriteBatch batchGlobal, final RenderState renderState, final ShapeRenderer shapeRenderer, final BitmapFont fontSmall, final PhysicsDebugRenderer box2dDebugRenderer) {
 		// walk the actors of every registered container
-		for (ActorContainer container : AppState.instance.stageManager.stages) {
+		for (ActorContainer container : AppState.instance.scenarioManager.stages) {
 			for (Object scp : container.getActorsCompat()) {
 			}
 		}
@@ -450,7 +450,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		
 
 		backStage.clear();
-		AppState.instance.stageListener.onStageReset(this);
+		AppState.instance.onStageReset(this);
 
 		mTweenManager.killAll();
 
@@ -491,14 +491,14 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		// load the save file content into this stage
 		SavefileLoader.load(savefile, this);
 
-		if (AppState.editorEnabled) {
+		if (AppState.editorMode) {
 			getEditor().resetEditor(false);
 		}
 		
 		
 
 		// read the camera position from savefile
-		if ((AppState.instance.isPlayMode || !AppState.editorEnabled)) {
+		if ((AppState.instance.isPlayMode || !AppState.editorMode)) {
 			getViewport().getCamera().position.set(getViewport().getCamera().viewportWidth / 2f, getViewport().getCamera().viewportHeight / 2f, 0);
 			getViewport().getCamera().position.set(savefile.mSettings.cameraX, savefile.mSettings.cameraY, 0);
 			((OrthographicCamera) getViewport().getCamera()).zoom = savefile.mSettings.zoomDefault;
@@ -542,7 +542,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			
 		}
 
-		if (getEditor() != null && AppState.editorEnabled) {
+		if (getEditor() != null && AppState.editorMode) {
 			AppState.instance.shapeRenderer.setProjectionMatrix(getViewport().getCamera().combined);
 			if (EditorDefaults.getEditMode() == EDIT_MODE.BRUSH) {
 
@@ -653,8 +653,8 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 				
 				// The editor previews culling with the minimum world size times zoom, e.g. zoom
 				// 1.5 and width 800 give 1200, centred on the camera so x = camera x - 600.
-				float newZoomWidth =(((OrthographicCamera)getCamera()).zoom*FileLocator.config.baseMinWorldWidth);
-				float newZoomHeight = (((OrthographicCamera)getCamera()).zoom*FileLocator.config.baseMinWorldHeight);
+				float newZoomWidth =(((OrthographicCamera)getCamera()).zoom*FileLocator.game.baseMinWorldWidth);
+				float newZoomHeight = (((OrthographicCamera)getCamera()).zoom*FileLocator.game.baseMinWorldHeight);
 				
 				localCullingStage.set(getCamera().position.x-(newZoomWidth/2), getCamera().position.y-(newZoomHeight/2) , newZoomWidth, newZoomHeight);
 
@@ -678,14 +678,14 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			// In play mode the rectangle given to the root in the constructor is updated in place,
 			// so the culling area follows the camera without setting it again. Here the maximum
 			// world size is used.
-			float newZoomWidth =(((OrthographicCamera)getCamera()).zoom*FileLocator.config.baseMaxWorldWidth);
-			float newZoomHeight = (((OrthographicCamera)getCamera()).zoom*FileLocator.config.baseMaxWorldHeight);
+			float newZoomWidth =(((OrthographicCamera)getCamera()).zoom*FileLocator.game.baseMaxWorldWidth);
+			float newZoomHeight = (((OrthographicCamera)getCamera()).zoom*FileLocator.game.baseMaxWorldHeight);
 			
 			localCullingStage.set(getCamera().position.x-(newZoomWidth/2), getCamera().position.y-(newZoomHeight/2) , newZoomWidth, newZoomHeight);
 		
 		}
 
-		if (!GameCore.appState.isPlayMode) {
+		if (!GameCore.instance.isPlayMode) {
 			StageEditor.instance.renderOverlay();
 		}
 
@@ -720,7 +720,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 					polygonBuff = brush.getPolygon().clone();
 				}
 				brushSaveable = new ExplosionSaveable(EditorDefaults.brushDefaults, x, y, brush, getBrushes().findKey(brush, true), (float[]) polygonBuff, this);
-				if (!AppState.instance.isPlayMode && AppState.editorEnabled) {
+				if (!AppState.instance.isPlayMode && AppState.editorMode) {
 
 					PropertiesPanel mPropertiesDefaultPanel = StageEditor.instance.toolPanel;
 
@@ -1011,7 +1011,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			} else {
 				// In the editor, a left click in brush mode fires the brush at once as a hotkey
 				// call, though still limited by the 0.02 second gate.
-				if (AppState.editorEnabled && (button == 0 && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
+				if (AppState.editorMode && (button == 0 && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
 					Vector2 point = playerBrushAt(screenX, screenY, true, false, false,true);
 					absorbed = true;
 				}
@@ -1066,7 +1066,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	public void dispose() {
 		// The world is reset before actors are disposed and only disposed after them. Many fields
 		// are null afterwards, so the stage cannot be reused.
-		if(FileLocator.isLoggingEnabled())Gdx.app.log("STAGE", "Disposing stage "+this);
+		if(FileLocator.isLogEnabled())Gdx.app.log("STAGE", "Disposing stage "+this);
 		clearAllEffects();
 		backStageJointsCopies.clear();
 		
@@ -1085,7 +1085,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		try {
 			clear();
 		} catch (Exception e) {
-			if(FileLocator.isLoggingEnabled())e.printStackTrace();
+			if(FileLocator.isLogEnabled())e.printStackTrace();
 		}
 		
 		if (box2dworld != null) {

@@ -24,7 +24,7 @@ public class ScenarioModeTask extends Timer.Task {
 		if (current == null || ScenarioScreenManager.scenarioLoading) {
 			return;
 		}
-		AppState.game.scenarioManager.unloadScenario(mode);
-		new ScenarioLoadTask(current, current, ScenarioScreenManager.getWorld(), ScenarioScreenManager.getLevel(), AppState.game.editorMode).run();
+		AppState.instance.scenarioManager.unloadScenario(mode);
+		new ScenarioLoadTask(current, current, ScenarioScreenManager.getWorld(), ScenarioScreenManager.getLevel(), AppState.instance.editorMode).run();
 	}
 }

@@ -103,7 +103,7 @@ public final class ScenarioScreenManager implements Screen {
 		}
 
 		//enable all
-		for (ActorContainer stage:AppState.game.scenarioManager.stages)
+		for (ActorContainer stage:AppState.instance.scenarioManager.stages)
 		{
 			// Every registered stage acts again first. A pause scenario then freezes all stages
 			// that are registered at this point.
@@ -117,7 +117,7 @@ public final class ScenarioScreenManager implements Screen {
 		if (scenario.tp.equals(ScenarioType.GAMEPLAY0_PAUSE))
 		{
 			//disable all
-			for (ActorContainer stage:AppState.game.scenarioManager.stages)
+			for (ActorContainer stage:AppState.instance.scenarioManager.stages)
 			{
 				stage.setEnabledAct(false);
 			}
@@ -148,7 +148,7 @@ public final class ScenarioScreenManager implements Screen {
 		// scenario, wait briefly, then play "exit"; its end clears the loading flag.
 		if (pausedScenarioLoader!=null)
 		{
-			final SpineAnimation loaderAnimation = AppState.game.spineManager.obtain(
+			final SpineAnimation loaderAnimation = AppState.instance.spineFactory.obtain(
 					"pepe-stageloader",
 					"loader",
 					true);
@@ -156,7 +156,7 @@ public final class ScenarioScreenManager implements Screen {
 			
 			if (FileLocator.isLogEnabled())
 			{
-				System.out.println("OBTAINING ANIMATION:" + loaderAnimation.key + ", total size managed:" + AppState.game.spineManager.getTotalSize());
+				System.out.println("OBTAINING ANIMATION:" + loaderAnimation.key + ", total size managed:" + AppState.instance.spineFactory.getTotalSize());
 			}
 
 			loaderAnimation.animationState.setAnimation(0, "enter", false);
@@ -227,7 +227,7 @@ public final class ScenarioScreenManager implements Screen {
 						entry.getAnimation()
 						.getName().equalsIgnoreCase("exit") && ScenarioScreenManager.loaderStage!=null)
 						{
-							AppState.game.scenarioManager.removeStage(ScenarioScreenManager.loaderStage);
+							AppState.instance.scenarioManager.removeStage(ScenarioScreenManager.loaderStage);
 							ScenarioScreenManager.loaderStage=null;
 							scenarioLoading=false;
 						}
@@ -262,7 +262,7 @@ public final class ScenarioScreenManager implements Screen {
 						System.out.println("covered, starting loading scenario keeping pause onscreen");
 					}
 					DefinitionScenario previousScenario = ScenarioScreenManager.getScenario();
-					AppState.game.scenarioManager.unloadScenario(scenario.loadMode);
+					AppState.instance.scenarioManager.unloadScenario(scenario.loadMode);
 					// The previous scenario is read before unloading, because unloadScenario sets
 					// the current scenario to null.
 					Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, _level, saveRegardlessOfAnything), 0);
@@ -303,7 +303,7 @@ public final class ScenarioScreenManager implements Screen {
 		if (pausedScenarioLoader==null)
 		{
 			DefinitionScenario previousScenario = ScenarioScreenManager.getScenario();
-			AppState.game.scenarioManager.unloadScenario(scenario.loadMode);
+			AppState.instance.scenarioManager.unloadScenario(scenario.loadMode);
 			// Without a loader, the old scenario is unloaded at once and the new one is loaded by
 			// a timer task 1 ms later.
 			Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, level, saveRegardlessOfAnything), 0.001f);
@@ -360,7 +360,7 @@ public final class ScenarioScreenManager implements Screen {
 			acting = true;
 			for (ActorContainer a : copy)
 			{
-				a.act(0, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
+				a.act(0, AppState.instance.batch, AppState.instance.renderState, AppState.instance.shapeRenderer, AppState.instance.font, AppState.instance.debugRenderer);
 			}
 			endActing();
 
@@ -379,7 +379,7 @@ public final class ScenarioScreenManager implements Screen {
 
 				// In editor mode clipping follows the inverse of the verbose flag. Otherwise it
 				// follows the clipToWorld default.
-				final boolean scissorEnabled =  AppState.game.editorMode ? !AppState.verbose : EditorDefaults.clipToWorld;
+				final boolean scissorEnabled =  AppState.instance.editorMode ? !AppState.verbose : EditorDefaults.clipToWorld;
 
 			if (ScenarioScreenManager.physicsStage!=null)
 				ScenarioScreenManager.physicsStage.act(f);
@@ -395,9 +395,9 @@ public final class ScenarioScreenManager implements Screen {
 				{
 					//set projection matrix
 
-					AppState.game.batch.setProjectionMatrix(stage.getCamera().combined);
-					AppState.game.shapeRenderer.setProjectionMatrix(stage.getCamera().combined);
-					AppState.game.uiBatch.setProjectionMatrix(stage.getCamera().combined);
+					AppState.instance.batch.setProjectionMatrix(stage.getCamera().combined);
+					AppState.instance.shapeRenderer.setProjectionMatrix(stage.getCamera().combined);
+					AppState.instance.uiBatch.setProjectionMatrix(stage.getCamera().combined);
 
 					boolean needPop = false;
 
@@ -415,14 +415,14 @@ public final class ScenarioScreenManager implements Screen {
 						this.scissorArea.setX(-this.scissorArea.getWidth()/2f + stage.getCamera().position.x);
 						this.scissorArea.setY(-this.scissorArea.getHeight()/2f + stage.getCamera().position.y);
 
-						if (!AppState.game.editorMode || EditorDefaults.scissorsMin)
+						if (!AppState.instance.editorMode || EditorDefaults.scissorsMin)
 						{
 							this.scissorArea.setSize(FileLocator.game.baseMinWorldWidth*orthoCamera.zoom, FileLocator.game.baseMinWorldHeight*orthoCamera.zoom);
 							this.scissorArea.setX(-this.scissorArea.getWidth()/2f + stage.getCamera().position.x);
 							this.scissorArea.setY(-this.scissorArea.getHeight()/2f + stage.getCamera().position.y);
 						}
 
-						ScissorStack.calculateScissors(stage.getCamera(), AppState.game.shapeRenderer.getTransformMatrix(), this.scissorArea, scissor);
+						ScissorStack.calculateScissors(stage.getCamera(), AppState.instance.shapeRenderer.getTransformMatrix(), this.scissorArea, scissor);
 						needPop = ScissorStack.pushScissors(scissor);
 
 					}
@@ -430,11 +430,11 @@ public final class ScenarioScreenManager implements Screen {
 					if (ScenarioScreenManager.loaderStage!=null)
 					{
 						//stages under the loader nearly stop while it is shown
-						stage.act(f*0.000001f, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
+						stage.act(f*0.000001f, AppState.instance.batch, AppState.instance.renderState, AppState.instance.shapeRenderer, AppState.instance.font, AppState.instance.debugRenderer);
 					}
 					else
 					{
-						stage.act(f, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
+						stage.act(f, AppState.instance.batch, AppState.instance.renderState, AppState.instance.shapeRenderer, AppState.instance.font, AppState.instance.debugRenderer);
 					}
 
 					ScenarioScreenManager.updateNanos+=System.nanoTime()-a;
@@ -442,7 +442,7 @@ public final class ScenarioScreenManager implements Screen {
 					a = System.nanoTime();
 					// Stages without a save file act but are never drawn.
 					if (stage!=null && stage.getSaveFile() != null) {
-						stage.draw(AppState.game.batch, AppState.game.uiBatch);
+						stage.draw(AppState.instance.batch, AppState.instance.uiBatch);
 					}
 
 					// Pops only when the push succeeded, so the scissor stack stays balanced; the
@@ -458,7 +458,7 @@ public final class ScenarioScreenManager implements Screen {
 			// call gives it the full frame time, so its animation runs normally.
 			if (ScenarioScreenManager.loaderStage!=null)
 			{
-				ScenarioScreenManager.loaderStage.act(f, AppState.game.batch, AppState.game.renderState, AppState.game.shapeRenderer, AppState.game.font, AppState.game.debugRenderer);
+				ScenarioScreenManager.loaderStage.act(f, AppState.instance.batch, AppState.instance.renderState, AppState.instance.shapeRenderer, AppState.instance.font, AppState.instance.debugRenderer);
 			}
 
 			// end() must pair with begin() above; the early return on a skipped frame happens
@@ -625,13 +625,13 @@ public final class ScenarioScreenManager implements Screen {
 			oldScenario.setState(ClippedStates.SCENARIO_UNLOADED);
 
 
-		if (AppState.game.editorMode)
+		if (AppState.instance.editorMode)
 		{
 			EditorState.dirty = true;
 			StageEditor.instance.setScene((ActorContainer)null);
 		}
 
-		AppState.game.refresh();
+		AppState.instance.refresh();
 
 		if (FileLocator.isLogEnabled())
 		{
@@ -656,7 +656,7 @@ public final class ScenarioScreenManager implements Screen {
 
 
 		EditorState.dirty = true;
-		if (this.stages.size==1 && AppState.game.editorMode) {
+		if (this.stages.size==1 && AppState.instance.editorMode) {
 			StageEditor.instance.refreshUI(true);
 		}
 
@@ -675,7 +675,7 @@ public final class ScenarioScreenManager implements Screen {
 		}
 		
 		FileLocator.game.getLogic().onLoadEndStage(stage);
-		AppState.game.refresh();
+		AppState.instance.refresh();
 	}
 
 	/**load and add stage
@@ -693,7 +693,7 @@ public final class ScenarioScreenManager implements Screen {
 	 */
 	public static ActorContainer loadStageWithAct(final String saveFileName, final STAGESTATE act) {
 		//pause all stages if needed
-		for (ActorContainer stage:AppState.game.scenarioManager.stages)
+		for (ActorContainer stage:AppState.instance.scenarioManager.stages)
 		{
 			if (act == STAGESTATE.DISABLE_ACT)
 				stage.setEnabledAct(false);
@@ -703,7 +703,7 @@ public final class ScenarioScreenManager implements Screen {
 		}
 
 		ActorContainer s  =ScenarioScreenManager.loadStageFromFile(saveFileName,
-				AppState.game.editorMode, null, -1);
+				AppState.instance.editorMode, null, -1);
 
 		return s;
 	}
@@ -736,7 +736,7 @@ public final class ScenarioScreenManager implements Screen {
 
 		this.stages.removeValue(stage, true);
 
-		if (AppState.game.editorMode)
+		if (AppState.instance.editorMode)
 		{
 			if (StageEditor.instance.getEditor2()==stage)
 			{
@@ -749,11 +749,11 @@ public final class ScenarioScreenManager implements Screen {
 
 		stage.dispose();
 		EditorState.dirty = true;
-		if (this.stages.size==1 && AppState.game.editorMode) {
+		if (this.stages.size==1 && AppState.instance.editorMode) {
 			StageEditor.instance.refreshUI(true);
 		}
 
-		AppState.game.refresh();
+		AppState.instance.refresh();
 	}
 
 
@@ -771,7 +771,7 @@ public final class ScenarioScreenManager implements Screen {
 		Savefile saveInstance = null;
 		Gdx.app.log("Loader", "ScreenScenarioManager.loadScene("+nameWithoutExtension+
 				"), params=[kryo="+kryo+"] at index:"+layer);
-		final boolean onEditor = GameCore.current.editorMode;
+		final boolean onEditor = GameCore.instance.editorMode;
 
 		if (onEditor)
 		{
@@ -803,7 +803,7 @@ public final class ScenarioScreenManager implements Screen {
 					Gdx.app.log("Loader", "trying json, kryo failed");
 				}
 
-				if (!AppState.game.editorMode && AppState.verbose && StageEditor.instance!=null)
+				if (!AppState.instance.editorMode && AppState.verbose && StageEditor.instance!=null)
 				{
 					StageEditor.instance.showError("kryo failed, falling back to JSON");
 				}
@@ -820,7 +820,7 @@ public final class ScenarioScreenManager implements Screen {
 				}
 
 
-				if (AppState.game.editorMode)
+				if (AppState.instance.editorMode)
 				{
 					throw new NullPointerException(
 						String.format("save intance is null") );
@@ -854,7 +854,7 @@ public final class ScenarioScreenManager implements Screen {
 
 
 		//find - dont load duplicates, the last match wins
-		for (final ActorContainer a : AppState.game.scenarioManager.stages) {
+		for (final ActorContainer a : AppState.instance.scenarioManager.stages) {
 			// A stage already registered under this name is reused and updated from the file
 			// rather than added again. Matching ignores case.
 			if (a.getSaveFile().filename.equalsIgnoreCase(nameWithoutExtension)) {
@@ -868,19 +868,19 @@ public final class ScenarioScreenManager implements Screen {
 		if (ret==null) {
 			ret = FileLocator.getGame().getLogic().requestStageSimulation(saveInstance, options);
 
-			if (AppState.game.editorMode)
+			if (AppState.instance.editorMode)
 			{
 				StageEditor.instance.setScene(ret);
 			}
 
-			AppState.game.scenarioManager.addStage(ret, layer);
+			AppState.instance.scenarioManager.addStage(ret, layer);
 
 		}
 		else
 		{
 			ret.applyFromSaveFile(saveInstance);
 			ret = (PhysicsStage) ret;
-			if (AppState.game.editorMode) StageEditor.instance.setScene(ret);
+			if (AppState.instance.editorMode) StageEditor.instance.setScene(ret);
 		}
 		return ret;
 	}

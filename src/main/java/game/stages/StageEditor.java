@@ -9,7 +9,7 @@ import axl.components.ComponentGeometry;
 import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
-import axl.core.SavefileReader;
+import axl.core.SavefileLoader;
 import axl.editor.BrushPanel;
 import axl.editor.ClippedFileType;
 import axl.editor.EDIT_MODE;
@@ -326,7 +326,7 @@ public final class StageEditor extends Stage
 		refreshToolPanel ();
 
 		ToolPanel.needsRefresh = true;
-		if (AppState.app.getContext().getProjectInfo() != null && AppState.app.getContext().getProjectInfo().getId() < 0)
+		if (AppState.instance.getProjectInfo() != null && AppState.instance.getProjectInfo().getId() < 0)
 		{
 			loadingScene = true;
 			startupDialog = new StartupDialog (skin);
@@ -337,13 +337,13 @@ public final class StageEditor extends Stage
 		else
 		{
 
-			if (!AppState.isProjectLoaded())
+			if (!AppState.hasProject())
 			{
 				// The startup project opens automatically only when the settings allow it and the
 				// caller asked for it; otherwise the project chooser is shown.
 				if (EditorDefaults.settings != null && EditorDefaults.settings.autoOpen && requestStartupDialog)
 				{
-					((GameCore)AppState.app).openStartupProject();
+					((GameCore)AppState.instance).openStartupProject();
 				}
 				else
 				{
@@ -420,7 +420,7 @@ public final class StageEditor extends Stage
 		}
 		catch (Exception e)
 		{
-			if (FileLocator.isDebug())
+			if (GameCore.debug)
 			{
 				e.printStackTrace ();
 			}
@@ -429,7 +429,7 @@ public final class StageEditor extends Stage
 		refreshTimer += delta;
 				
 		if (getEditor2() == null) return;
-		if (AppState.isProjectLoaded())
+		if (AppState.hasProject())
 		{
 			fpsAccumulator += delta;
 			
@@ -517,7 +517,7 @@ public final class StageEditor extends Stage
 			zoomSlider.setColor (1, 1, 1, 0.5f);
 			
 		}
-		if (AppState.keyboardEditing && !(AppState.app.editorHidden))
+		if (AppState.keyboardEditing && !(AppState.instance.editorHidden))
 		{
 			if (selectedActor != null && !selectedActors.contains (selectedActor, true))
 			{
@@ -706,7 +706,7 @@ public final class StageEditor extends Stage
 			{
 				if (Gdx.app.getInput().isKeyPressed(Keys.SHIFT_LEFT))
 				{
-					for (SceneStage b : AppState.app.scenario.stages)
+					for (SceneStage b : AppState.instance.scenarioManager.stages)
 					{
 						b.physicsSwitchOnOff();
 					}
@@ -1203,7 +1203,7 @@ public final class StageEditor extends Stage
 		{
 			if (a instanceof EventTarget)
 			{
-				a.drawEditorOutline (AppState.app.shapeRenderer, ((DefinitionMaterialTyped)owner));
+				a.drawEditorOutline (AppState.instance.shapeRenderer, ((DefinitionMaterialTyped)owner));
 			}
 		}
 		ClippedBatchStatus.end ();
@@ -1244,20 +1244,20 @@ public final class StageEditor extends Stage
 				if (boxSelecting)
 				{
 					Gdx.gl.glEnable (GL20.GL_BLEND);
-					AppState.app.shapeRenderer.begin (ShapeType.Filled);
+					AppState.instance.shapeRenderer.begin (ShapeType.Filled);
 					float width = (selectionEnd.x - selectionStart.x);
 					float height = (selectionEnd.y - selectionStart.y);
-					AppState.app.shapeRenderer.setColor(1f, 1f, 1f, 0.3f);
-					AppState.app.shapeRenderer.rect (selectionStart.x, selectionStart.y, width, height);
-					AppState.app.shapeRenderer.end();
+					AppState.instance.shapeRenderer.setColor(1f, 1f, 1f, 0.3f);
+					AppState.instance.shapeRenderer.rect (selectionStart.x, selectionStart.y, width, height);
+					AppState.instance.shapeRenderer.end();
 					ClippedBatchStatus.begin ();
 					sb.enableBlending ();
 					sb.setBlendFunction (GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-					AppState.app.font.setColor (1, 1, 1, .5f);
+					AppState.instance.font.setColor (1, 1, 1, .5f);
 					sb.setProjectionMatrix (((DefinitionMaterialTyped)owner).getCamera ().combined);
-					AppState.app.font.draw (sb, selectionStart.x + "," + selectionStart.y, selectionStart.x, selectionStart.y);;
+					AppState.instance.font.draw (sb, selectionStart.x + "," + selectionStart.y, selectionStart.x, selectionStart.y);;
 					
-					AppState.app.font.draw (sb, selectionEnd.x + "," + selectionEnd.y, selectionEnd.x + 20, selectionEnd.y + 20);;
+					AppState.instance.font.draw (sb, selectionEnd.x + "," + selectionEnd.y, selectionEnd.x + 20, selectionEnd.y + 20);;
 				}
 				ClippedBatchStatus.end ();
 				break;
@@ -1276,22 +1276,22 @@ public final class StageEditor extends Stage
 
 
 		// While the editor is hidden nothing is drawn, including the UI windows.
-		if (AppState.app.editorHidden) return;
-		SpriteBatch sb = AppState.app.batch;
+		if (AppState.instance.editorHidden) return;
+		SpriteBatch sb = AppState.instance.batch;
 		
 		if (owner != null)
 		{
-			ShapeRenderer sr = AppState.app.shapeRenderer;
+			ShapeRenderer sr = AppState.instance.shapeRenderer;
 			OrthographicCamera cam = ((OrthographicCamera)((DefinitionMaterialTyped)owner).getCamera ());
 
 			float zoom = cam.zoom;
 			int nSteps = 100;
 			float wx =
-				FileLocator.getProject().baseMinWorldWidth;
+				FileLocator.getGame().baseMinWorldWidth;
 			float wy =
-				FileLocator.getProject().baseMinWorldHeight;
-			float maxWx = FileLocator.getProject().baseMaxWorldWidth;
-			float maxWy = FileLocator.getProject().baseMaxWorldHeight;
+				FileLocator.getGame().baseMinWorldHeight;
+			float maxWx = FileLocator.getGame().baseMaxWorldWidth;
+			float maxWy = FileLocator.getGame().baseMaxWorldHeight;
 
 			float targetRatio = wx / wy;
 			//simple algoritm to find closest ratio
@@ -1327,16 +1327,16 @@ public final class StageEditor extends Stage
 			
 			
 			sb.flush ();
-			AppState.app.font.setColor (1, 1, 1, 0.8f);
-			AppState.app.font.draw (sb, "0,0", 0, 0);
-			AppState.app.font.draw (sb, 
+			AppState.instance.font.setColor (1, 1, 1, 0.8f);
+			AppState.instance.font.draw (sb, "0,0", 0, 0);
+			AppState.instance.font.draw (sb, 
 				"mouse pos:" + getEditor2().mMouseVectorStageCoords +
 				",cam pos:[" + (int)(cam.position.x) + "," + (int)(cam.position.y) + "]" +
 				" zoom :" + zoom
 				+ " | Viewport:closest ratio " + n + "/" + d + " (" + targetRatio + ")", 9, 18);
 
 			String zoomFactorText = "" + Math.round (((OrthographicCamera)getEditor2().getCamera ()).zoom * 100f) / 100f;
-			AppState.app.font.draw (AppState.app.batch,
+			AppState.instance.font.draw (AppState.instance.batch,
 				zoomFactorText + " x"
 				,
 				270 + 5, this.getHeight () - 205f - this.mainMenu.getHeight () - 7f);
@@ -1356,25 +1356,25 @@ public final class StageEditor extends Stage
 			{
 				if (EditorDefaults.showActorInfo)
 				{
-					AppState.app.shapeRenderer.setProjectionMatrix(this.getCamera ().combined);
-					AppState.app.shapeRenderer.begin (ShapeRenderer.ShapeType.Line);
+					AppState.instance.shapeRenderer.setProjectionMatrix(this.getCamera ().combined);
+					AppState.instance.shapeRenderer.begin (ShapeRenderer.ShapeType.Line);
 
 
-					AppState.app.shapeRenderer.setColor (0, 0, 0, 1);
+					AppState.instance.shapeRenderer.setColor (0, 0, 0, 1);
 					
 					for (EventTarget a : ((DefinitionMaterialTyped)owner).getActors())
 					{	
 						float xx = a.getX ();
 						Vector2 screenV = ((DefinitionMaterialTyped)owner)
 							.stageToScreenCoordinates (new Vector2 (xx, a.getBoundsClipped ().getHeight () + a.getY ()));
-						AppState.app.shapeRenderer.rect (screenV.x - 5 - 110, -screenV.y + getHeight () + 20, 220, 50);
+						AppState.instance.shapeRenderer.rect (screenV.x - 5 - 110, -screenV.y + getHeight () + 20, 220, 50);
 					}
-					AppState.app.shapeRenderer.end();
-					AppState.app.shapeRenderer.setProjectionMatrix(((DefinitionMaterialTyped)owner).getCamera ().combined);
+					AppState.instance.shapeRenderer.end();
+					AppState.instance.shapeRenderer.setProjectionMatrix(((DefinitionMaterialTyped)owner).getCamera ().combined);
 				}
 
 				{
-				 AppState.app.batch.setProjectionMatrix(getViewport().getCamera ().combined);
+				 AppState.instance.batch.setProjectionMatrix(getViewport().getCamera ().combined);
 				ClippedBatchStatus.begin ();
 				
 					// actors closest to the mouse are drawn last
@@ -1403,24 +1403,24 @@ public final class StageEditor extends Stage
 							.stageToScreenCoordinates (new Vector2 (a.getX (), a.getY () + a.getBoundsClipped ().getHeight ()));
 						if (EditorDefaults.showActorInfo)
 						{
-							AppState.app.batch.setColor (0f, 0f, 0f, 0.30f);
+							AppState.instance.batch.setColor (0f, 0f, 0f, 0.30f);
 	
 							if (v.dst (((DefinitionMaterialTyped)owner).mMouseVectorStageCoords)
 								< 30)
 							{
-								AppState.app.batch.setColor (0, 0, 0, 0.9f);
+								AppState.instance.batch.setColor (0, 0, 0, 0.9f);
 							}
-							AppState.app.batch
-								.draw (AppState.app.whiteRegion,
+							AppState.instance.batch
+								.draw (AppState.instance.whiteRegion,
 									screenV.x - 5 - 110, -screenV.y + getHeight () + 20, 220, 50);
 					
-							AppState.app.batch.draw (AppState.app.whiteRegion,
+							AppState.instance.batch.draw (AppState.instance.whiteRegion,
 								screenV.x, -screenV.y + getHeight (), 0, 0, 25, 25, 1, 1, 45);
-							AppState.app.font.setColor (1, 1, 1, 0.3f);
+							AppState.instance.font.setColor (1, 1, 1, 0.3f);
 						}
 						if (selectedActor == a)
 						{
-							AppState.app.font.setColor (0, 1, 0, 1);
+							AppState.instance.font.setColor (0, 1, 0, 1);
 						}
 						String info;
 						info = "\n[GRAY]";
@@ -1442,7 +1442,7 @@ public final class StageEditor extends Stage
 						if (v.dst (((DefinitionMaterialTyped)owner).mMouseVectorStageCoords)
 						< 30)
 						{
-							AppState.app.font.setColor (1, 1, 1, 1);
+							AppState.instance.font.setColor (1, 1, 1, 1);
 						}
 						// The pooled vector is freed only after its last distance check and must
 						// not be used after this line.
@@ -1454,22 +1454,22 @@ public final class StageEditor extends Stage
 								info;
 							
 							GlyphLayout layout = new GlyphLayout ();
-							layout.setText (AppState.app.font, text, Color.WHITE, 220, Align.left, true);
-							AppState.app.font.draw (AppState.app.batch, layout,
+							layout.setText (AppState.instance.font, text, Color.WHITE, 220, Align.left, true);
+							AppState.instance.font.draw (AppState.instance.batch, layout,
 									screenV.x
 									-
 									layout.width / 2f, 
 									-screenV.y + getHeight () + 60
 									);
 						}
-						AppState.app.font.setColor (1, 1, 1, 1);
+						AppState.instance.font.setColor (1, 1, 1, 1);
 					}
 			
 					for(PositionedText label:debugLabels)
 					{
 						GlyphLayout layout = new GlyphLayout ();
-						layout.setText (AppState.app.font, label.text, Color.WHITE, 220, Align.left, true);
-						AppState.app.font.draw (AppState.app.batch, 
+						layout.setText (AppState.instance.font, label.text, Color.WHITE, 220, Align.left, true);
+						AppState.instance.font.draw (AppState.instance.batch, 
 							layout, 
 							label.position.x - layout.width / 2, 
 							-label.position.y + getHeight () + 60
@@ -1481,8 +1481,8 @@ public final class StageEditor extends Stage
 				}
 			ClippedBatchStatus.end ();
 			{
-				SpriteBatch g = AppState.app.batch;
-				ShapeRenderer renderer = GameCore.current.shapeRenderer;
+				SpriteBatch g = AppState.instance.batch;
+				ShapeRenderer renderer = GameCore.instance.shapeRenderer;
 				getEditor2().getSpriteBatch ();
 				getEditor2().getViewport ().apply ();
 				drawDebugOverlay (g, renderer);
@@ -1494,22 +1494,22 @@ public final class StageEditor extends Stage
 		
 		// UI actors are drawn after the overlays so windows cover debug text.
 		super.draw ();
-		int animationCount = AppState.app.animations.count ();
+		int animationCount = AppState.instance.spineFactory.count ();
 		
 		ClippedBatchStatus.end ();
-		AppState.app.batch.setProjectionMatrix (getViewport().getCamera ().combined);
+		AppState.instance.batch.setProjectionMatrix (getViewport().getCamera ().combined);
 		
 		// status bar
 		ClippedBatchStatus.begin ();
-		AppState.app.titleFont.setColor (1, 1, 1, 0.4f);
-		AppState.app.font.setColor (1, 1, 1, 0.7f);
-		if (AppState.isProjectLoaded ())
+		AppState.instance.titleFont.setColor (1, 1, 1, 0.4f);
+		AppState.instance.font.setColor (1, 1, 1, 0.7f);
+		if (AppState.hasProject ())
 		{
 
-			AppState.app.titleFont.draw (AppState.app.batch,FileLocator.project.projectID+"."+FileLocator.project.projectName, 8, 15 + 80);
+			AppState.instance.titleFont.draw (AppState.instance.batch,FileLocator.game.projectID+"."+FileLocator.game.projectName, 8, 15 + 80);
 			if (ScenarioScreenManager.getScenario() != null)
 			{
-				AppState.app.font.draw (AppState.app.batch, "Scenario:" + ScenarioScreenManager.getScenario().name
+				AppState.instance.font.draw (AppState.instance.batch, "Scenario:" + ScenarioScreenManager.getScenario().name
 					+ ", world = " + ScenarioScreenManager.getWorld ()
 					+ ", level=" + ScenarioScreenManager.getLevel (), 9, 
 					15 + 22);
@@ -1521,24 +1521,24 @@ public final class StageEditor extends Stage
 			}
 			if (data != null)
 			{
-				AppState.app.font.draw (AppState.app.batch, "Filename: " + data.filename
-				+ " [ Logic:" + AppState.app.logicClasses.get (FileLocator.project.projectLogicIndex).getSimpleName () + "]"
+				AppState.instance.font.draw (AppState.instance.batch, "Filename: " + data.filename
+				+ " [ Logic:" + AppState.instance.logicClasses.get (FileLocator.game.projectLogicIndex).getSimpleName () + "]"
 				+ "\n" + statusSummary +
 				":,save " + data
 				+ ", animations :" + animationCount + ""
-				+ ", multiplexers: " + AppState.app.multiplexers.count ()
+				+ ", multiplexers: " + AppState.instance.multiplexers.size ()
 				, 10, 15 + 60);
 			}
 			else
 			{
-				AppState.app.font.draw (AppState.app.batch, "Scene not loaded", 10, 15 + 50);
+				AppState.instance.font.draw (AppState.instance.batch, "Scene not loaded", 10, 15 + 50);
 			}
 		}
 		else
 		{
 
-			AppState.app.titleFont.draw (AppState.app.batch, "PROJECT NOT LOADED", 8, 15 + 50);
-			AppState.app.font.draw (AppState.app.batch, "workspace:" + EditorDefaults.getWorkspace(), 8, 15 + 30);
+			AppState.instance.titleFont.draw (AppState.instance.batch, "PROJECT NOT LOADED", 8, 15 + 50);
+			AppState.instance.font.draw (AppState.instance.batch, "workspace:" + EditorDefaults.getWorkspace(), 8, 15 + 30);
 		}
 	}
 
@@ -1740,7 +1740,7 @@ public final class StageEditor extends Stage
 			{
 				n.releaseHandlesActor();
 			}
-			((DefinitionMaterialTyped)owner).applyFromSaveFile (SavefileReader.read (
+			((DefinitionMaterialTyped)owner).applyFromSaveFile (SavefileLoader.load (
 				((DefinitionMaterialTyped)owner).mInstanceLocalSaveFile.filename, false));
 			
 			if (selectedActorIndex != -1)
@@ -1815,18 +1815,18 @@ public final class StageEditor extends Stage
 	/** Scenes call this after drawing: the crosshair marks the origin (its tip) of each selected actor still on a stage. */
 	public void renderOverlay ()
 	{
-		if (owner == null || AppState.app.editorHidden || selectedActors.size == 0) return;
+		if (owner == null || AppState.instance.editorHidden || selectedActors.size == 0) return;
 		float size = 16 * ((OrthographicCamera)getEditor2 ().getCamera ()).zoom;
 		ClippedBatchStatus.begin ();
-		AppState.app.batch.setProjectionMatrix (getEditor2 ().getCamera ().combined);
-		AppState.app.batch.setColor (0, 1, 0, 0.6f);
+		AppState.instance.batch.setProjectionMatrix (getEditor2 ().getCamera ().combined);
+		AppState.instance.batch.setColor (0, 1, 0, 0.6f);
 		for (EventTarget a : selectedActors)
 		{
 			if (a.getStage () == null) continue;
 			Vector2 p = a.localToStageCoordinates (new Vector2 ());
-			AppState.app.batch.draw (crosshairTexture, p.x - size / 2, p.y, size, size);
+			AppState.instance.batch.draw (crosshairTexture, p.x - size / 2, p.y, size, size);
 		}
-		AppState.app.batch.setColor (1, 1, 1, 1);
+		AppState.instance.batch.setColor (1, 1, 1, 1);
 		ClippedBatchStatus.end ();
 	}
 	
@@ -1989,7 +1989,7 @@ public final class StageEditor extends Stage
 				public FileHandle[] listFiles ()
 				{
 					return FileLocator
-						.getDirectory (ClippedFileType.scenes).list ();
+						.locate (ClippedFileType.scenes).list ();
 				}
 
 				@Override

@@ -171,7 +171,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
                         int indeks = world_left.levels.indexOf(level_left);
                         // On the last level, the default listener handles the touch.
                         if(indeks + 1 < world_left.levels.size()) {
-                            DefinitionScenario new_scene = FileLocator.getProject().mScenarios.find("4aa4048d-c0c1-40a8-a38f-15a28786f8d6");
+                            DefinitionScenario new_scene = FileLocator.getGame().mScenarios.find("4aa4048d-c0c1-40a8-a38f-15a28786f8d6");
                             DefinitionProjectLevel new_level = world_left.levels.get(indeks + 1);
                             ScenarioScreenManager.startScenarioInWorld(world_left, new_level, new_scene, true);
                             // Returning true marks the touch as handled.

@@ -35,7 +35,7 @@ public class COWCATCHActionUpgradePlayer extends ActorAction
 		
 		COWCATCHStageSimulationHud ourStageHud = (COWCATCHStageSimulationHud)getActor().getStage();
 		// Read once here, so every branch below checks and deducts against this same balance.
-		int money =  FileLocator.core.getLogic().getConfig().getNumber("cowcatch_coins");
+		int money =  FileLocator.game.getLogic().getConfig().getNumber("cowcatch_coins");
 		String btnname = getActor().getTAG();
 				
 		// Called before the checks below, which read upgradelife, upgradepower and
@@ -61,12 +61,12 @@ public class COWCATCHActionUpgradePlayer extends ActorAction
 						{
 							youbuy.addToActor(getActor());							
 							PlatformNames.playSound("5ef51ba3-9318-4f12-8a9e-603bbcc908d4", 1, 1, 0);
-							FileLocator.core.getLogic().getConfig().setNumber("cowcatch_coins",money-price,false);
+							FileLocator.game.getLogic().getConfig().setNumber("cowcatch_coins",money-price,false);
 							ourStageHud.changeUpgrade(btnname);
 							
 							// Saved after changeUpgrade so the new coin total is stored in this
 							// same call.
-							FileLocator.core.getLogic().getConfig().save();
+							FileLocator.game.getLogic().getConfig().save();
 						}
 						else
 						{
@@ -94,10 +94,10 @@ public class COWCATCHActionUpgradePlayer extends ActorAction
 						{
 							youbuy.addToActor(getActor());							
 							PlatformNames.playSound("feee253a-b545-4f99-901d-1c02cacd9123", 1, 1, 0);
-							FileLocator.core.getLogic().getConfig().setNumber("cowcatch_coins",money-price,false);
+							FileLocator.game.getLogic().getConfig().setNumber("cowcatch_coins",money-price,false);
 							ourStageHud.changeUpgrade(btnname);
 							
-							FileLocator.core.getLogic().getConfig().save();
+							FileLocator.game.getLogic().getConfig().save();
 						}
 						else
 						{
@@ -124,10 +124,10 @@ public class COWCATCHActionUpgradePlayer extends ActorAction
 					{
 						youbuy.addToActor(getActor());						
 						PlatformNames.playSound("fd1a609b-ee84-4db2-9da8-02d8b22952e7", 1, 1, 0);
-						FileLocator.core.getLogic().getConfig().setNumber("cowcatch_coins",money-price,false);
+						FileLocator.game.getLogic().getConfig().setNumber("cowcatch_coins",money-price,false);
 						ourStageHud.changeUpgrade(btnname);
 																
-						FileLocator.core.getLogic().getConfig().save();
+						FileLocator.game.getLogic().getConfig().save();
 					}
 					else
 					{
@@ -153,11 +153,11 @@ public class COWCATCHActionUpgradePlayer extends ActorAction
 						{
 							youbuy.addToActor(getActor());							
 							PlatformNames.playSound("fd1a609b-ee84-4db2-9da8-02d8b22952e7", 1, 1, 0);
-							FileLocator.core.getLogic().getConfig().setNumber("cowcatch_coins",money-price,false);
+							FileLocator.game.getLogic().getConfig().setNumber("cowcatch_coins",money-price,false);
 							ourStageHud.changeUpgrade(btnname);
 							// Runs in addition to changeUpgrade, and only for this upgrade.
 							ourStageHud.changeDouble();
-							FileLocator.core.getLogic().getConfig().save();
+							FileLocator.game.getLogic().getConfig().save();
 						}
 						else
 						{

@@ -72,13 +72,13 @@ public class COWCATCHEnemy0 extends TaggedActor
 				if (mExplosionSaveable.name.toLowerCase().indexOf("enemy0") >= 0)
 				{
 					COWCATCH.zabiciWrogowie0 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_enemy0",COWCATCH.zabiciWrogowie0,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_enemy0",COWCATCH.zabiciWrogowie0,false);
 				}
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("enemy1") >= 0)
 				{
 					COWCATCH.zabiciWrogowie1 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_enemy1",COWCATCH.zabiciWrogowie1,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_enemy1",COWCATCH.zabiciWrogowie1,false);
 				}				
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("enemy2") >= 0)
@@ -86,28 +86,28 @@ public class COWCATCHEnemy0 extends TaggedActor
 					COWCATCH.zabiciWrogowie2 += 1;
 					// Only enemy2 gives a coin, and it ignores the double-coins upgrade.
 					ourstage.localCoin += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_enemy2",COWCATCH.zabiciWrogowie2,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_enemy2",COWCATCH.zabiciWrogowie2,false);
 				}					
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("enemy3") >= 0)
 				{
 					COWCATCH.zabiciWrogowie3 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_enemy3",COWCATCH.zabiciWrogowie3,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_enemy3",COWCATCH.zabiciWrogowie3,false);
 				}				
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("enemy4") >= 0)
 				{
 					COWCATCH.zabiciWrogowie4 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_enemy4",COWCATCH.zabiciWrogowie4,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_enemy4",COWCATCH.zabiciWrogowie4,false);
 				}	
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("enemy5") >= 0)
 				{
 					COWCATCH.zabiciWrogowie5 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_enemy5",COWCATCH.zabiciWrogowie5,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_enemy5",COWCATCH.zabiciWrogowie5,false);
 				}				
 				// One save after all the setNumber calls covers every counter changed above.
-				FileLocator.core.getLogic().getConfig().save();				
+				FileLocator.game.getLogic().getConfig().save();				
 			}
 		}
 		

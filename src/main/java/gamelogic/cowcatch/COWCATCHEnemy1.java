@@ -63,7 +63,7 @@ public class COWCATCHEnemy1 extends TaggedActor
 		ourspine.anim.animationState.getData().setDefaultMix(1);
 		ourspine.anim.animationState.setAnimation(0,"zabity",true);
 		
-		ClippedMoveByAction rs = new ClippedMoveByAction(0, -FileLocator.core.baseMaxWorldWidth*2.0f,2.0f);
+		ClippedMoveByAction rs = new ClippedMoveByAction(0, -FileLocator.game.baseMaxWorldWidth*2.0f,2.0f);
 		rs.in = Interpolations.pow2In;		
 		
 		ClippedSequenceAction action = new ClippedSequenceAction();

@@ -79,49 +79,49 @@ public class COWCATCHEnemyBoss extends TaggedActor
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss1") >= 0)
 				{
 					COWCATCH.zabiciSzefowie1 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss1",COWCATCH.zabiciSzefowie1,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss1",COWCATCH.zabiciSzefowie1,false);
 				}
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss2") >= 0)
 				{
 					COWCATCH.zabiciSzefowie2 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss2",COWCATCH.zabiciSzefowie2,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss2",COWCATCH.zabiciSzefowie2,false);
 				}					
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss3") >= 0)
 				{
 					COWCATCH.zabiciSzefowie3 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss3",COWCATCH.zabiciSzefowie3,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss3",COWCATCH.zabiciSzefowie3,false);
 				}				
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss4") >= 0)
 				{
 					COWCATCH.zabiciSzefowie4 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss4",COWCATCH.zabiciSzefowie4,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss4",COWCATCH.zabiciSzefowie4,false);
 				}				
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss5") >= 0)
 				{
 					COWCATCH.zabiciSzefowie5 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss5",COWCATCH.zabiciSzefowie5,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss5",COWCATCH.zabiciSzefowie5,false);
 				}					
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss6") >= 0)
 				{
 					COWCATCH.zabiciSzefowie6 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss6",COWCATCH.zabiciSzefowie6,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss6",COWCATCH.zabiciSzefowie6,false);
 				}					
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss7") >= 0)
 				{
 					COWCATCH.zabiciSzefowie7 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss7",COWCATCH.zabiciSzefowie7,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss7",COWCATCH.zabiciSzefowie7,false);
 				}				
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss8") >= 0)
 				{
 					COWCATCH.zabiciSzefowie8 += 1;
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss8",COWCATCH.zabiciSzefowie8,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss8",COWCATCH.zabiciSzefowie8,false);
 				}	
 				
 				if (mExplosionSaveable.name.toLowerCase().indexOf("boss9") >= 0)
@@ -129,10 +129,10 @@ public class COWCATCHEnemyBoss extends TaggedActor
 					// Only boss9 adds score, and it adds 100.
 					ourstage.localScore += 100;
 					COWCATCH.zabiciSzefowie9 += 1;					
-					FileLocator.core.getLogic().getConfig().setNumber("cowcatch_dead_boss9",COWCATCH.zabiciSzefowie9,false);
+					FileLocator.game.getLogic().getConfig().setNumber("cowcatch_dead_boss9",COWCATCH.zabiciSzefowie9,false);
 				}		
 				
-				FileLocator.core.getLogic().getConfig().save();
+				FileLocator.game.getLogic().getConfig().save();
 			}
 			
 			// Removal after 1.5 runs whether or not the kill counted, which leaves time for the

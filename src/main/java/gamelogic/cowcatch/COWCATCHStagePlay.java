@@ -410,7 +410,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		}
 		// The boss bar is parked at y 5000. spawnBoss places it 190 above a live boss and parks it
 		// here again on a kill.
-		spinePasekBoss = GameCore.services.spineFactory.createAnimation(ANIMATION_NAME_PASEKHP,false, this);
+		spinePasekBoss = GameCore.instance.spineFactory.createAnimation(ANIMATION_NAME_PASEKHP,false, this);
 		spinePasekBoss.animationState.setAnimation(0, ANIMATION_NAME_PASEK, false);
 		spinePasekBoss.skeleton.setBonesToSetupPose();	
 		spinePasekBoss.skeleton.setSlotsToSetupPose();
@@ -632,7 +632,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				addActor(enemy);
 				
 				for (DefinitionComponent component : enemyExplosion.mComponents) {
-					DefinitionComponent c = GameCore.services.componentCopier
+					DefinitionComponent c = GameCore.instance.kryo
 							.copy(component);
 					// Spine X scale is multiplied by dir so the enemy faces its travel direction.
 					if(c instanceof ComponentSpine){
@@ -805,7 +805,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				addActor(ActorEnemyBoss);
 				
 				for (DefinitionComponent component : enemyExplosion.mComponents) {
-					className.addComponent(GameCore.services.componentCopier
+					className.addComponent(GameCore.instance.kryo
 							.copy(component));
 					
 				}
@@ -931,7 +931,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				addActor(ActorSpecialMode);
 				
 				for (DefinitionComponent component : enemyExplosion.mComponents) {
-					DefinitionComponent c = GameCore.services.componentCopier
+					DefinitionComponent c = GameCore.instance.kryo
 							.copy(component);
 					if(c instanceof ComponentSpine){
 						ComponentSpine s = (ComponentSpine)c;
@@ -1411,7 +1411,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 			
 			for (DefinitionComponent c : enemyExplosion.mComponents)
 			{
-				className.addComponent(GameCore.services.componentCopier.copy(c));
+				className.addComponent(GameCore.instance.kryo.copy(c));
 			}
 
 			className.loadComponents(b, this, true, null, f);
@@ -1447,7 +1447,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		
 			for (DefinitionComponent c : enemyExplosion.mComponents)
 			{
-				className.addComponent(GameCore.services.componentCopier.copy(c));
+				className.addComponent(GameCore.instance.kryo.copy(c));
 			}
 	
 			className.loadComponents(b, this, true, null, f);
@@ -1488,7 +1488,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		}
 		
 		
-		SpineAnimation napisSpine = GameCore.services.spineFactory.createAnimation(ANIMATION_NAME_NAPISY,true, this);
+		SpineAnimation napisSpine = GameCore.instance.spineFactory.createAnimation(ANIMATION_NAME_NAPISY,true, this);
 		napisSpine.animationState.clearListeners();
 		napisSpine.timeScale = 0.5f;
 		napisSpine.setPosition(enemy.getX(),enemy.getY());
@@ -1604,7 +1604,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		
 		
 		ClippedBatchStatus.reset();
-		spinePasekBoss.draw(polygonSpriteBatch, GameCore.services.skeletonRenderer);
+		spinePasekBoss.draw(polygonSpriteBatch, GameCore.instance.skeletonRenderer);
 		
 		// Horn and tail animations are set again on every draw, and the HUD texts refresh from the
 		// current values.
@@ -1753,7 +1753,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		
 		for (DefinitionComponent c : enemyExplosion.mComponents)
 		{
-			className.addComponent(GameCore.services.componentCopier.copy(c));
+			className.addComponent(GameCore.instance.kryo.copy(c));
 		}
 
 		className.loadComponents(b, this, true, null, f);

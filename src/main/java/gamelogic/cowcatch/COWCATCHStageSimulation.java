@@ -59,7 +59,7 @@ public class COWCATCHStageSimulation extends DefinitionMaterialTyped {
 		}
 		if (target instanceof COWCATCHEnemyBoss) {
 			COWCATCHEnemyBoss boss = (COWCATCHEnemyBoss) target;
-			boss.counter += FileLocator.core.getLogic().getConfig().getNumber("cowcatch_power", 1);
+			boss.counter += FileLocator.game.getLogic().getConfig().getNumber("cowcatch_power", 1);
 			if (boss.counter >= boss.hit) boss.die(this);
 			return true;
 		}

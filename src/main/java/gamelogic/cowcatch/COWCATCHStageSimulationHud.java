@@ -28,7 +28,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 /**
  * Stage that fills the HUD from stored config: score and coin labels, the skin, horn and tail
  * pickers, upgrade levels and prices, boss icons, the best-score banner and achievements. Nearly
- * every value is read from and written to FileLocator.core.getLogic().getConfig() under the key
+ * every value is read from and written to FileLocator.game.getLogic().getConfig() under the key
  * constants at the bottom of the class. Changing one of those key strings makes the stage read the
  * default instead of a player's stored progress.
  */
@@ -130,62 +130,62 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	 * is still saved and reloaded.
 	 */
 	void zmienStan(){					
-		int state = FileLocator.core.getLogic().getConfig().getNumber("cowcatch_player_skin");
+		int state = FileLocator.game.getLogic().getConfig().getNumber("cowcatch_player_skin");
 		if (state == 0){
-			FileLocator.core.getLogic().getConfig().setNumber(key_stan, 2, false);
-			if (stan_a > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_a, 1, false);
-			if (stan_b > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_b, 1, false);
-			if (stan_c > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_c, 1, false);
-			if (stan_d > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_d, 1, false);
-			if (stan_e > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_e, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_stan, 2, false);
+			if (stan_a > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_a, 1, false);
+			if (stan_b > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_b, 1, false);
+			if (stan_c > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_c, 1, false);
+			if (stan_d > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_d, 1, false);
+			if (stan_e > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_e, 1, false);
 		}
 		if (state == 1){
-			FileLocator.core.getLogic().getConfig().setNumber(key_stan_a, 2, false);
-			if (stan > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan, 1, false);
-			if (stan_b > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_b, 1, false);
-			if (stan_c > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_c, 1, false);
-			if (stan_d > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_d, 1, false);
-			if (stan_e > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_e, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_stan_a, 2, false);
+			if (stan > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan, 1, false);
+			if (stan_b > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_b, 1, false);
+			if (stan_c > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_c, 1, false);
+			if (stan_d > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_d, 1, false);
+			if (stan_e > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_e, 1, false);
 			
 		}
 		if (state == 2){
-			FileLocator.core.getLogic().getConfig().setNumber(key_stan_b, 2, false);
-			if (stan_a > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_a, 1, false);
-			if (stan > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan, 1, false);
-			if (stan_c > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_c, 1, false);
-			if (stan_d > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_d, 1, false);
-			if (stan_e > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_e, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_stan_b, 2, false);
+			if (stan_a > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_a, 1, false);
+			if (stan > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan, 1, false);
+			if (stan_c > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_c, 1, false);
+			if (stan_d > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_d, 1, false);
+			if (stan_e > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_e, 1, false);
 		}
 		if (state == 3){
-			FileLocator.core.getLogic().getConfig().setNumber(key_stan_c, 2, false);
-			if (stan_a > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_a, 1, false);
-			if (stan_b > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_b, 1, false);
-			if (stan > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan, 1, false);
-			if (stan_d > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_d, 1, false);
-			if (stan_e > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_e, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_stan_c, 2, false);
+			if (stan_a > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_a, 1, false);
+			if (stan_b > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_b, 1, false);
+			if (stan > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan, 1, false);
+			if (stan_d > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_d, 1, false);
+			if (stan_e > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_e, 1, false);
 		}
 		if (state == 4){
-			FileLocator.core.getLogic().getConfig().setNumber(key_stan_d, 2, false);
-			if (stan_a > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_a, 1, false);
-			if (stan_b > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_b, 1, false);
-			if (stan_c > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_c, 1, false);
-			if (stan > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan, 1, false);
-			if (stan_e > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_e, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_stan_d, 2, false);
+			if (stan_a > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_a, 1, false);
+			if (stan_b > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_b, 1, false);
+			if (stan_c > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_c, 1, false);
+			if (stan > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan, 1, false);
+			if (stan_e > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_e, 1, false);
 			
 		}
 		if (state == 5){
-			FileLocator.core.getLogic().getConfig().setNumber(key_stan_e, 2, false);
-			if (stan_a > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_a, 1, false);
-			if (stan_b > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_b, 1, false);
-			if (stan_c > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_c, 1, false);
-			if (stan_d > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan_d, 1, false);
-			if (stan > 0) FileLocator.core.getLogic().getConfig().setNumber(key_stan, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_stan_e, 2, false);
+			if (stan_a > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_a, 1, false);
+			if (stan_b > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_b, 1, false);
+			if (stan_c > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_c, 1, false);
+			if (stan_d > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan_d, 1, false);
+			if (stan > 0) FileLocator.game.getLogic().getConfig().setNumber(key_stan, 1, false);
 		}
 		
 		
 		// One save after all writes. The reload that follows refreshes the fields so changeSkin
 		// draws the new states.
-		FileLocator.core.getLogic().getConfig().save();
+		FileLocator.game.getLogic().getConfig().save();
 		czytajStany();
 	}
 	
@@ -336,119 +336,119 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	 * but still saves and reloads. Needs czytajRog to have filled the fields first.
 	 */
 	void zmienRog(){					
-		int state = FileLocator.core.getLogic().getConfig().getNumber("cowcatch_player_horn");
+		int state = FileLocator.game.getLogic().getConfig().getNumber("cowcatch_player_horn");
 		if (state == 0){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 2, false);
-			if (rog2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 1, false);
-			if (rog3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 1, false);
-			if (rog4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 1, false);
-			if (rog5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 2, false);
+			if (rog2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 1, false);
+			if (rog3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 1, false);
+			if (rog4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 1, false);
+			if (rog5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 1, false);
 			
-			if (rog6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 1, false);
-			if (rog7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 1, false);
-			if (rog8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 1, false);
-			if (rog9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 1, false);
+			if (rog6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 1, false);
+			if (rog7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 1, false);
+			if (rog8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 1, false);
+			if (rog9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 1, false);
 		}
 		if (state == 1){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 2, false);
-			if (rog1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 1, false);
-			if (rog3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 1, false);
-			if (rog4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 1, false);
-			if (rog5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 2, false);
+			if (rog1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 1, false);
+			if (rog3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 1, false);
+			if (rog4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 1, false);
+			if (rog5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 1, false);
 			
-			if (rog6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 1, false);
-			if (rog7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 1, false);
-			if (rog8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 1, false);
-			if (rog9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 1, false);
+			if (rog6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 1, false);
+			if (rog7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 1, false);
+			if (rog8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 1, false);
+			if (rog9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 1, false);
 			
 		}
 		if (state == 2){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 2, false);
-			if (rog2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 1, false);
-			if (rog1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 1, false);
-			if (rog4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 1, false);
-			if (rog5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 2, false);
+			if (rog2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 1, false);
+			if (rog1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 1, false);
+			if (rog4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 1, false);
+			if (rog5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 1, false);
 			
-			if (rog6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 1, false);
-			if (rog7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 1, false);
-			if (rog8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 1, false);
-			if (rog9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 1, false);
+			if (rog6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 1, false);
+			if (rog7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 1, false);
+			if (rog8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 1, false);
+			if (rog9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 1, false);
 		}
 		if (state == 3){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 2, false);
-			if (rog2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 1, false);
-			if (rog3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 1, false);
-			if (rog1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 1, false);
-			if (rog5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 2, false);
+			if (rog2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 1, false);
+			if (rog3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 1, false);
+			if (rog1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 1, false);
+			if (rog5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 1, false);
 			
-			if (rog6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 1, false);
-			if (rog7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 1, false);
-			if (rog8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 1, false);
-			if (rog9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 1, false);
+			if (rog6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 1, false);
+			if (rog7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 1, false);
+			if (rog8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 1, false);
+			if (rog9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 1, false);
 		}
 		if (state == 4){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 2, false);
-			if (rog2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 1, false);
-			if (rog3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 1, false);
-			if (rog4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 1, false);
-			if (rog1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 2, false);
+			if (rog2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 1, false);
+			if (rog3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 1, false);
+			if (rog4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 1, false);
+			if (rog1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 1, false);
 			
-			if (rog6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 1, false);
-			if (rog7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 1, false);
-			if (rog8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 1, false);
-			if (rog9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 1, false);
+			if (rog6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 1, false);
+			if (rog7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 1, false);
+			if (rog8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 1, false);
+			if (rog9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 1, false);
 		}
 		if (state == 5){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 2, false);
-			if (rog2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 1, false);
-			if (rog3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 1, false);
-			if (rog4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 1, false);
-			if (rog5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 2, false);
+			if (rog2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 1, false);
+			if (rog3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 1, false);
+			if (rog4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 1, false);
+			if (rog5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 1, false);
 			
-			if (rog1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 1, false);
-			if (rog7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 1, false);
-			if (rog8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 1, false);
-			if (rog9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 1, false);
+			if (rog1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 1, false);
+			if (rog7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 1, false);
+			if (rog8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 1, false);
+			if (rog9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 1, false);
 		}
 		if (state == 6){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 2, false);
-			if (rog2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 1, false);
-			if (rog3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 1, false);
-			if (rog4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 1, false);
-			if (rog5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 2, false);
+			if (rog2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 1, false);
+			if (rog3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 1, false);
+			if (rog4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 1, false);
+			if (rog5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 1, false);
 			
-			if (rog6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 1, false);
-			if (rog1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 1, false);
-			if (rog8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 1, false);
-			if (rog9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 1, false);
+			if (rog6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 1, false);
+			if (rog1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 1, false);
+			if (rog8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 1, false);
+			if (rog9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 1, false);
 		}
 		if (state == 7){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 2, false);
-			if (rog2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 1, false);
-			if (rog3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 1, false);
-			if (rog4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 1, false);
-			if (rog5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 2, false);
+			if (rog2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 1, false);
+			if (rog3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 1, false);
+			if (rog4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 1, false);
+			if (rog5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 1, false);
 			
-			if (rog6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 1, false);
-			if (rog7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 1, false);
-			if (rog1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 1, false);
-			if (rog9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 1, false);
+			if (rog6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 1, false);
+			if (rog7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 1, false);
+			if (rog1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 1, false);
+			if (rog9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 1, false);
 		}
 		if (state == 8){
-			FileLocator.core.getLogic().getConfig().setNumber(key_rog9, 2, false);
-			if (rog2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog2, 1, false);
-			if (rog3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog3, 1, false);
-			if (rog4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog4, 1, false);
-			if (rog5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_rog9, 2, false);
+			if (rog2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog2, 1, false);
+			if (rog3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog3, 1, false);
+			if (rog4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog4, 1, false);
+			if (rog5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog5, 1, false);
 			
-			if (rog6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog6, 1, false);
-			if (rog7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog7, 1, false);
-			if (rog8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog8, 1, false);
-			if (rog1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_rog1, 1, false);
+			if (rog6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog6, 1, false);
+			if (rog7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog7, 1, false);
+			if (rog8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog8, 1, false);
+			if (rog1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_rog1, 1, false);
 		}
 		
 		// One save after all writes, then a reload so changeHorn reads the updated states.
-		FileLocator.core.getLogic().getConfig().save();
+		FileLocator.game.getLogic().getConfig().save();
 		czytajRog();
 	}
 	
@@ -664,119 +664,119 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	 * the fields first.
 	 */
 	void zmienOzdobnik(){					
-		int state = FileLocator.core.getLogic().getConfig().getNumber("cowcatch_player_tail");
+		int state = FileLocator.game.getLogic().getConfig().getNumber("cowcatch_player_tail");
 		if (state == 0){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 2, false);
-			if (ozdobnik2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
-			if (ozdobnik3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
-			if (ozdobnik4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
-			if (ozdobnik5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 2, false);
+			if (ozdobnik2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
+			if (ozdobnik3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
+			if (ozdobnik4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
+			if (ozdobnik5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
 			
-			if (ozdobnik6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
-			if (ozdobnik7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
-			if (ozdobnik8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
-			if (ozdobnik9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
+			if (ozdobnik6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
+			if (ozdobnik7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
+			if (ozdobnik8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
+			if (ozdobnik9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
 		}
 		if (state == 1){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 2, false);
-			if (ozdobnik1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
-			if (ozdobnik3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
-			if (ozdobnik4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
-			if (ozdobnik5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 2, false);
+			if (ozdobnik1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
+			if (ozdobnik3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
+			if (ozdobnik4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
+			if (ozdobnik5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
 			
-			if (ozdobnik6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
-			if (ozdobnik7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
-			if (ozdobnik8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
-			if (ozdobnik9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
+			if (ozdobnik6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
+			if (ozdobnik7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
+			if (ozdobnik8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
+			if (ozdobnik9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
 			
 		}
 		if (state == 2){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 2, false);
-			if (ozdobnik2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
-			if (ozdobnik1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
-			if (ozdobnik4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
-			if (ozdobnik5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 2, false);
+			if (ozdobnik2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
+			if (ozdobnik1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
+			if (ozdobnik4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
+			if (ozdobnik5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
 			
-			if (ozdobnik6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
-			if (ozdobnik7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
-			if (ozdobnik8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
-			if (ozdobnik9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
+			if (ozdobnik6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
+			if (ozdobnik7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
+			if (ozdobnik8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
+			if (ozdobnik9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
 		}
 		if (state == 3){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 2, false);
-			if (ozdobnik2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
-			if (ozdobnik3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
-			if (ozdobnik1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
-			if (ozdobnik5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 2, false);
+			if (ozdobnik2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
+			if (ozdobnik3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
+			if (ozdobnik1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
+			if (ozdobnik5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
 			
-			if (ozdobnik6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
-			if (ozdobnik7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
-			if (ozdobnik8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
-			if (ozdobnik9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
+			if (ozdobnik6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
+			if (ozdobnik7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
+			if (ozdobnik8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
+			if (ozdobnik9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
 		}
 		if (state == 4){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 2, false);
-			if (ozdobnik2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
-			if (ozdobnik3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
-			if (ozdobnik4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
-			if (ozdobnik1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 2, false);
+			if (ozdobnik2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
+			if (ozdobnik3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
+			if (ozdobnik4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
+			if (ozdobnik1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
 			
-			if (ozdobnik6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
-			if (ozdobnik7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
-			if (ozdobnik8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
-			if (ozdobnik9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
+			if (ozdobnik6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
+			if (ozdobnik7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
+			if (ozdobnik8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
+			if (ozdobnik9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
 		}
 		if (state == 5){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 2, false);
-			if (ozdobnik2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
-			if (ozdobnik3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
-			if (ozdobnik4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
-			if (ozdobnik5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 2, false);
+			if (ozdobnik2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
+			if (ozdobnik3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
+			if (ozdobnik4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
+			if (ozdobnik5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
 			
-			if (ozdobnik1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
-			if (ozdobnik7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
-			if (ozdobnik8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
-			if (ozdobnik9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
+			if (ozdobnik1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
+			if (ozdobnik7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
+			if (ozdobnik8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
+			if (ozdobnik9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
 		}
 		if (state == 6){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 2, false);
-			if (ozdobnik2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
-			if (ozdobnik3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
-			if (ozdobnik4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
-			if (ozdobnik5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 2, false);
+			if (ozdobnik2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
+			if (ozdobnik3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
+			if (ozdobnik4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
+			if (ozdobnik5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
 			
-			if (ozdobnik6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
-			if (ozdobnik1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
-			if (ozdobnik8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
-			if (ozdobnik9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
+			if (ozdobnik6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
+			if (ozdobnik1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
+			if (ozdobnik8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
+			if (ozdobnik9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
 		}
 		if (state == 7){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 2, false);
-			if (ozdobnik2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
-			if (ozdobnik3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
-			if (ozdobnik4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
-			if (ozdobnik5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 2, false);
+			if (ozdobnik2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
+			if (ozdobnik3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
+			if (ozdobnik4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
+			if (ozdobnik5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
 			
-			if (ozdobnik6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
-			if (ozdobnik7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
-			if (ozdobnik1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
-			if (ozdobnik9 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
+			if (ozdobnik6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
+			if (ozdobnik7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
+			if (ozdobnik1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
+			if (ozdobnik9 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 1, false);
 		}
 		if (state == 8){
-			FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik9, 2, false);
-			if (ozdobnik2 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
-			if (ozdobnik3 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
-			if (ozdobnik4 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
-			if (ozdobnik5 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik9, 2, false);
+			if (ozdobnik2 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik2, 1, false);
+			if (ozdobnik3 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik3, 1, false);
+			if (ozdobnik4 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik4, 1, false);
+			if (ozdobnik5 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik5, 1, false);
 			
-			if (ozdobnik6 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
-			if (ozdobnik7 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
-			if (ozdobnik8 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
-			if (ozdobnik1 > 0) FileLocator.core.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
+			if (ozdobnik6 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik6, 1, false);
+			if (ozdobnik7 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik7, 1, false);
+			if (ozdobnik8 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik8, 1, false);
+			if (ozdobnik1 > 0) FileLocator.game.getLogic().getConfig().setNumber(key_ozdobnik1, 1, false);
 		}
 		
 		// One save after all writes, then a reload so changeTail reads the updated states.
-		FileLocator.core.getLogic().getConfig().save();
+		FileLocator.game.getLogic().getConfig().save();
 		czytajOzdobnik();
 	}
 	/**
@@ -1002,7 +1002,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 					
 					// This write stores the level before the increment. The write after the label
 					// update replaces it with the incremented level before the save.
-					FileLocator.core.getLogic().getConfig().setNumber(key_life, upgradelife++, false);
+					FileLocator.game.getLogic().getConfig().setNumber(key_life, upgradelife++, false);
 					Component_Text c = (Component_Text) actor.mExplosionSaveable.findComponent(Component_Text.class);
 					// Label and price show the next level, capped at 10. Example: stored 3 becomes
 					// 4, the label reads "LIFE 5", and the price is kosztZycia(5) = 3000.
@@ -1018,7 +1018,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 						 int price = kosztZycia(life);
 						 c.setText(""+price, true);
 					}
-					FileLocator.core.getLogic().getConfig().setNumber(key_life, upgradelife, false);
+					FileLocator.game.getLogic().getConfig().setNumber(key_life, upgradelife, false);
 					// Track 2 plays ANIMATION_NAME_ODKRYTY once and track 1 loops
 					// ANIMATION_NAME_UPGRADE. The button switches to MAX only on the next
 					// applyFromSaveFile.
@@ -1042,7 +1042,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 					
 					// As for life, the pre-increment value written here is replaced by the write
 					// after the label update.
-					FileLocator.core.getLogic().getConfig().setNumber(key_power, upgradepower++, false);
+					FileLocator.game.getLogic().getConfig().setNumber(key_power, upgradepower++, false);
 					Component_Text c = (Component_Text) actor.mExplosionSaveable.findComponent(Component_Text.class);
 					// Label and price show the next level, capped at 100. Example: stored 5
 					// becomes 6, the label reads "LEV. 7", and the price is kosztMocy(7) = 2 + 6 *
@@ -1057,7 +1057,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 						 int price = kosztMocy(life);
 						 c.setText(""+price, true);
 					}
-					FileLocator.core.getLogic().getConfig().setNumber(key_power, upgradepower, false);
+					FileLocator.game.getLogic().getConfig().setNumber(key_power, upgradepower, false);
 					ComponentSpine sp = (ComponentSpine) actor.mExplosionSaveable.findComponent(ComponentSpine.class);
 					if (sp != null){
 						sp.anim.animationState.setAnimation(2, ANIMATION_NAME_ODKRYTY, false);
@@ -1072,7 +1072,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		if (name.indexOf("rainbow") >= 0){
 			TaggedActor actor = (TaggedActor) this.getRoot().findActorByTag(COWCATCH.TAGS.rainbow.toString());
 			if (actor != null){						
-					FileLocator.core.getLogic().getConfig().setNumber(key_rainbow, upgraderainbow++, false);
+					FileLocator.game.getLogic().getConfig().setNumber(key_rainbow, upgraderainbow++, false);
 					Component_Text c = (Component_Text) actor.mExplosionSaveable.findComponent(Component_Text.class);
 					int life = upgraderainbow;			 					
 					c.setText("X "+life, true);
@@ -1083,7 +1083,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 						 int price = kosztTeczy(life);
 						 c.setText(""+price, true);
 					}
-					FileLocator.core.getLogic().getConfig().setNumber(key_rainbow, upgraderainbow, false);	
+					FileLocator.game.getLogic().getConfig().setNumber(key_rainbow, upgraderainbow, false);	
 					
 			}
 		}
@@ -1091,9 +1091,9 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		// Only stores the flag. The button animation is refreshed by changeDouble, which reads the
 		// flag back from config.
 		if (name.indexOf("doublecoins") >= 0){
-			FileLocator.core.getLogic().getConfig().setNumber(key_doublecoins, 1, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_doublecoins, 1, false);
 		}
-		FileLocator.core.getLogic().getConfig().save();
+		FileLocator.game.getLogic().getConfig().save();
 		
 	}
 	
@@ -1185,7 +1185,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		
 		super.applyFromSaveFile(data);
 		
-		int maxscore = FileLocator.core.getLogic().getConfig().getNumber(key_maxpoint);
+		int maxscore = FileLocator.game.getLogic().getConfig().getNumber(key_maxpoint);
 		// Reset on every load, so the banner only appears for the load in which a record was set.
 		isRecord = false;
 		
@@ -1200,7 +1200,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		if(COWCATCHStagePlay.localScore > 0 && COWCATCHStagePlay.localScore > maxscore)
 		{
 			isRecord = true;
-			FileLocator.core.getLogic().getConfig().setNumber(key_maxpoint, COWCATCHStagePlay.localScore, false);
+			FileLocator.game.getLogic().getConfig().setNumber(key_maxpoint, COWCATCHStagePlay.localScore, false);
 			maxscore = COWCATCHStagePlay.localScore;
 			
 			COWCATCHStagePlay.maxScore = COWCATCHStagePlay.localScore;
@@ -1216,7 +1216,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		actor_noads = (TaggedActor) this.getRoot().findActorByTag(COWCATCH.TAGS.noads.toString());
 		if (this.actor_noads != null){
 			ComponentSpine sp = (ComponentSpine) actor_noads.mExplosionSaveable.findComponent(ComponentSpine.class);
-			if (FileLocator.core.getLogic().getConfig().getBool(IAP_CONSTANTS.removeads.toString(), false)){
+			if (FileLocator.game.getLogic().getConfig().getBool(IAP_CONSTANTS.removeads.toString(), false)){
 				sp.anim.animationState.setAnimation(1, ANIMATION_NAME_OWNED, true);
 			}
 		}
@@ -1232,8 +1232,8 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		hudPower = (TaggedActor) this.getRoot().findActorByTag(COWCATCH.TAGS.hud_power.toString());
 		
 		// The coin labels set here are also rewritten on every frame in draw.
-		int sumcoins = FileLocator.core.getLogic().getConfig().getNumber(key_coins);
-		int score = FileLocator.core.getLogic().getConfig().getNumber(key_point);
+		int sumcoins = FileLocator.game.getLogic().getConfig().getNumber(key_coins);
+		int score = FileLocator.game.getLogic().getConfig().getNumber(key_point);
 		if (scoreactor != null){
 			Component_Text c = (Component_Text) scoreactor.mExplosionSaveable.findComponent(Component_Text.class);
 			c.setText(String.valueOf(score), true);
@@ -1251,7 +1251,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		
 		// Coins from the last run, stored under key_localcoins, as opposed to the running total
 		// under key_coins.
-		int coins = FileLocator.core.getLogic().getConfig().getNumber(key_localcoins);
+		int coins = FileLocator.game.getLogic().getConfig().getNumber(key_localcoins);
 		if (coinsactor != null){				
 			Component_Text c = (Component_Text) coinsactor.mExplosionSaveable.findComponent(Component_Text.class);
 			c.setText(String.valueOf(coins), true);
@@ -1430,14 +1430,14 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 			// Read straight from config with default 1; any value of 10 or more shows as 10.
 			// Example: stored 12 shows "x 10". The first draw replaces this text with
 			// COWCATCH.player_hit.
-			int up = FileLocator.core.getLogic().getConfig().getNumber(key_life, 1);
+			int up = FileLocator.game.getLogic().getConfig().getNumber(key_life, 1);
 			int liczba = up < 10 ? up : life_sum;
 			Component_Text c = (Component_Text) hudLife.mExplosionSaveable.findComponent(Component_Text.class);
 			c.setText("x "+liczba, true);
 		}
 		if (hudPower != null){
 			// Read straight from config with default 1; any value of 100 or more shows as 100.
-			int up = FileLocator.core.getLogic().getConfig().getNumber(key_power, 1);
+			int up = FileLocator.game.getLogic().getConfig().getNumber(key_power, 1);
 			int liczba = up < 100 ? up : power_sum;
 			Component_Text c = (Component_Text) hudPower.mExplosionSaveable.findComponent(Component_Text.class);
 			c.setText("lev. "+liczba, true);
@@ -1477,15 +1477,15 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		
 		// Boss kill counts are copied into the shared COWCATCH fields, where achievementsPoints
 		// and the one-shot pass in draw read them. A missing key reads as 0.
-		COWCATCH.zabiciSzefowie1 = FileLocator.core.getLogic().getConfig().getNumber(keyboss1, 0);		
-		COWCATCH.zabiciSzefowie2 = FileLocator.core.getLogic().getConfig().getNumber(keyboss2, 0);
-		COWCATCH.zabiciSzefowie3 = FileLocator.core.getLogic().getConfig().getNumber(keyboss3, 0);
-		COWCATCH.zabiciSzefowie4 = FileLocator.core.getLogic().getConfig().getNumber(keyboss4, 0);
-		COWCATCH.zabiciSzefowie5 = FileLocator.core.getLogic().getConfig().getNumber(keyboss5, 0);
-		COWCATCH.zabiciSzefowie6 = FileLocator.core.getLogic().getConfig().getNumber(keyboss6, 0);
-		COWCATCH.zabiciSzefowie7 = FileLocator.core.getLogic().getConfig().getNumber(keyboss7, 0);
-		COWCATCH.zabiciSzefowie8 = FileLocator.core.getLogic().getConfig().getNumber(keyboss8, 0);
-		COWCATCH.zabiciSzefowie9 = FileLocator.core.getLogic().getConfig().getNumber(keyboss9, 0);
+		COWCATCH.zabiciSzefowie1 = FileLocator.game.getLogic().getConfig().getNumber(keyboss1, 0);		
+		COWCATCH.zabiciSzefowie2 = FileLocator.game.getLogic().getConfig().getNumber(keyboss2, 0);
+		COWCATCH.zabiciSzefowie3 = FileLocator.game.getLogic().getConfig().getNumber(keyboss3, 0);
+		COWCATCH.zabiciSzefowie4 = FileLocator.game.getLogic().getConfig().getNumber(keyboss4, 0);
+		COWCATCH.zabiciSzefowie5 = FileLocator.game.getLogic().getConfig().getNumber(keyboss5, 0);
+		COWCATCH.zabiciSzefowie6 = FileLocator.game.getLogic().getConfig().getNumber(keyboss6, 0);
+		COWCATCH.zabiciSzefowie7 = FileLocator.game.getLogic().getConfig().getNumber(keyboss7, 0);
+		COWCATCH.zabiciSzefowie8 = FileLocator.game.getLogic().getConfig().getNumber(keyboss8, 0);
+		COWCATCH.zabiciSzefowie9 = FileLocator.game.getLogic().getConfig().getNumber(keyboss9, 0);
 		
 		// All nine flags are set true, and all are set false again only if a "boss1" actor exists.
 		// That arms one refresh pass per boss in the first draw. Without a "boss1" actor none of
@@ -1680,52 +1680,52 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	 * A missing key reads as 0, which is the purchase state.
 	 */
 	public void czytajStany(){		
-		stan = FileLocator.core.getLogic().getConfig().getNumber(key_stan, 0);
-		stan_a = FileLocator.core.getLogic().getConfig().getNumber(key_stan_a, 0);
-		stan_b = FileLocator.core.getLogic().getConfig().getNumber(key_stan_b, 0);
-		stan_c = FileLocator.core.getLogic().getConfig().getNumber(key_stan_c, 0);
-		stan_d = FileLocator.core.getLogic().getConfig().getNumber(key_stan_d, 0);
-		stan_e = FileLocator.core.getLogic().getConfig().getNumber(key_stan_e, 0);
+		stan = FileLocator.game.getLogic().getConfig().getNumber(key_stan, 0);
+		stan_a = FileLocator.game.getLogic().getConfig().getNumber(key_stan_a, 0);
+		stan_b = FileLocator.game.getLogic().getConfig().getNumber(key_stan_b, 0);
+		stan_c = FileLocator.game.getLogic().getConfig().getNumber(key_stan_c, 0);
+		stan_d = FileLocator.game.getLogic().getConfig().getNumber(key_stan_d, 0);
+		stan_e = FileLocator.game.getLogic().getConfig().getNumber(key_stan_e, 0);
 	}
 	
 	/**
 	 * A missing key reads as 0, which is the purchase state.
 	 */
 	public void czytajRog(){	
-		rog1 = FileLocator.core.getLogic().getConfig().getNumber(key_rog1, 0);
-		rog2 = FileLocator.core.getLogic().getConfig().getNumber(key_rog2, 0);
-		rog3 = FileLocator.core.getLogic().getConfig().getNumber(key_rog3, 0);
-		rog4 = FileLocator.core.getLogic().getConfig().getNumber(key_rog4, 0);
-		rog5 = FileLocator.core.getLogic().getConfig().getNumber(key_rog5, 0);
-		rog6 = FileLocator.core.getLogic().getConfig().getNumber(key_rog6, 0);
-		rog7 = FileLocator.core.getLogic().getConfig().getNumber(key_rog7, 0);
-		rog8 = FileLocator.core.getLogic().getConfig().getNumber(key_rog8, 0);
-		rog9 = FileLocator.core.getLogic().getConfig().getNumber(key_rog9, 0);
+		rog1 = FileLocator.game.getLogic().getConfig().getNumber(key_rog1, 0);
+		rog2 = FileLocator.game.getLogic().getConfig().getNumber(key_rog2, 0);
+		rog3 = FileLocator.game.getLogic().getConfig().getNumber(key_rog3, 0);
+		rog4 = FileLocator.game.getLogic().getConfig().getNumber(key_rog4, 0);
+		rog5 = FileLocator.game.getLogic().getConfig().getNumber(key_rog5, 0);
+		rog6 = FileLocator.game.getLogic().getConfig().getNumber(key_rog6, 0);
+		rog7 = FileLocator.game.getLogic().getConfig().getNumber(key_rog7, 0);
+		rog8 = FileLocator.game.getLogic().getConfig().getNumber(key_rog8, 0);
+		rog9 = FileLocator.game.getLogic().getConfig().getNumber(key_rog9, 0);
 	}
 	
 	/**
 	 * A missing key reads as 0, which is the purchase state.
 	 */
 	public void czytajOzdobnik(){	
-		ozdobnik1 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik1, 0);
-		ozdobnik2 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik2, 0);
-		ozdobnik3 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik3, 0);
-		ozdobnik4 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik4, 0);
-		ozdobnik5 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik5, 0);
-		ozdobnik6 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik6, 0);
-		ozdobnik7 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik7, 0);
-		ozdobnik8 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik8, 0);
-		ozdobnik9 = FileLocator.core.getLogic().getConfig().getNumber(key_ozdobnik9, 0);
+		ozdobnik1 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik1, 0);
+		ozdobnik2 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik2, 0);
+		ozdobnik3 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik3, 0);
+		ozdobnik4 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik4, 0);
+		ozdobnik5 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik5, 0);
+		ozdobnik6 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik6, 0);
+		ozdobnik7 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik7, 0);
+		ozdobnik8 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik8, 0);
+		ozdobnik9 = FileLocator.game.getLogic().getConfig().getNumber(key_ozdobnik9, 0);
 	}
 	
 	/**
 	 * The defaults match the field initialisers: life 1, power 1, rainbow 0, double coins 0.
 	 */
 	public void czytajUpgrade(){		
-		upgradelife = FileLocator.core.getLogic().getConfig().getNumber(key_life, 1);
-		upgradepower = FileLocator.core.getLogic().getConfig().getNumber(key_power, 1);
-		upgraderainbow = FileLocator.core.getLogic().getConfig().getNumber(key_rainbow, 0);
-		upgradedoublecoins = FileLocator.core.getLogic().getConfig().getNumber(key_doublecoins, 0);
+		upgradelife = FileLocator.game.getLogic().getConfig().getNumber(key_life, 1);
+		upgradepower = FileLocator.game.getLogic().getConfig().getNumber(key_power, 1);
+		upgraderainbow = FileLocator.game.getLogic().getConfig().getNumber(key_rainbow, 0);
+		upgradedoublecoins = FileLocator.game.getLogic().getConfig().getNumber(key_doublecoins, 0);
 	}	
 								
 	/**
@@ -1828,13 +1828,13 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 		
 		// Both coin labels are read from config on every frame, so a change stored elsewhere shows
 		// without a reload.
-		int sumcoins = FileLocator.core.getLogic().getConfig().getNumber(key_coins);		
+		int sumcoins = FileLocator.game.getLogic().getConfig().getNumber(key_coins);		
 		if (sumcoinsactor != null){
 			Component_Text c = (Component_Text) sumcoinsactor.mExplosionSaveable.findComponent(Component_Text.class);
 			c.setText(String.valueOf(sumcoins), true);
 		}
 		
-		int coins = FileLocator.core.getLogic().getConfig().getNumber(key_localcoins);
+		int coins = FileLocator.game.getLogic().getConfig().getNumber(key_localcoins);
 		if (coinsactor != null){				
 			Component_Text c = (Component_Text) coinsactor.mExplosionSaveable.findComponent(Component_Text.class);
 			c.setText(String.valueOf(coins), true);
@@ -1990,164 +1990,164 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	public void achievementsPoints(){
 		// Per-type thresholds for the six enemy counters: 100, 1000, 5000 and 20000.
 		if (COWCATCH.zabiciWrogowie0 >= 100){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_10", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_10", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_10", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_10", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_10");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie1 >= 100){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_11", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_11", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_11", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_11", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_11");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie2 >= 100){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_9", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_9", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_9", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_9", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_9");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie3 >= 100){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_22", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_22", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_22", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_22", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_22");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie4 >= 100){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_23", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_23", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_23", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_23", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_23");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie5 >= 100){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_21", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_21", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_21", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_21", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_21");
 			}				
 		}
 		
 		if (COWCATCH.zabiciWrogowie0 >= 1000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_27", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_27", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_27", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_27", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_27");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie1 >= 1000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_30", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_30", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_30", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_30", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_30");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie2 >= 1000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_24", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_24", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_24", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_24", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_24");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie3 >= 1000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_36", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_36", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_36", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_36", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_36");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie4 >= 1000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_39", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_39", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_39", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_39", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_39");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie5 >= 1000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_33", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_33", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_33", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_33", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_33");
 			}				
 		}
 		
 		if (COWCATCH.zabiciWrogowie0 >= 5000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_28", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_28", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_28", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_28", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_28");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie1 >= 5000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_31", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_31", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_31", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_31", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_31");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie2 >= 5000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_25", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_25", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_25", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_25", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_25");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie3 >= 5000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_37", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_37", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_37", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_37", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_37");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie4 >= 5000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_40", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_40", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_40", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_40", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_40");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie5 >= 5000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_34", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_34", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_34", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_34", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_34");
 			}				
 		}
 		
 		if (COWCATCH.zabiciWrogowie0 >= 20000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_29", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_29", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_29", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_29", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_29");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie1 >= 20000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_32", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_32", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_32", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_32", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_32");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie2 >= 20000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_26", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_26", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_26", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_26", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_26");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie3 >= 20000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_38", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_38", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_38", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_38", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_38");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie4 >= 20000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_41", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_41", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_41", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_41", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_41");
 			}				
 		}
 		if (COWCATCH.zabiciWrogowie5 >= 20000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.Ach_35", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.Ach_35", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.Ach_35", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.Ach_35", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_35");
 			}				
 		}
 		
 		// Any kill of boss 1 grants ach_13.
 		if (COWCATCH.zabiciSzefowie1 > 0){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_13", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_13", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_13", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_13", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_13");
 			}				
 		}
 		// A kill of either boss 2 or boss 3 grants ach_14.
 		if (COWCATCH.zabiciSzefowie2 > 0 || COWCATCH.zabiciSzefowie3 > 0){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_14", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_14", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_14", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_14", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_14");
 			}				
 		}
@@ -2162,54 +2162,54 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 				COWCATCH.zabiciSzefowie7+COWCATCH.zabiciSzefowie8+COWCATCH.zabiciSzefowie9;
 		
 		if (wszyscy >= 100){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_1", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_1", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_1", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_1", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_1");
 			}				
 		}
 		if (wszyscy >= 1500){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_2", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_2", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_2", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_2", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_2");
 			}				
 		}
 		if (wszyscy >= 2000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_3", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_3", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_3", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_3", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_3");
 			}				
 		}
 		if (wszyscy >= 3000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_4", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_4", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_4", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_4", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_4");
 			}				
 		}
 		if (wszyscy >= 5000){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_5", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_5", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_5", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_5", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_5");
 			}				
 		}
 		
 		// Coin achievements use the running total under key_coins, not the coins from the last
 		// run. The thresholds are 100, 200 and 500.
-		int wszyscymonety = FileLocator.core.getLogic().getConfig().getNumber(key_coins);
+		int wszyscymonety = FileLocator.game.getLogic().getConfig().getNumber(key_coins);
 		if (wszyscymonety >= 100){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_18", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_18", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_18", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_18", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_18");
 			}				
 		}
 		if (wszyscymonety >= 200){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_19", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_19", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_19", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_19", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_19");
 			}				
 		}
 		if (wszyscymonety >= 500){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_20", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_20", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_20", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_20", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_20");
 			}				
 		}
@@ -2223,14 +2223,14 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	public void achievementsSkin(){
 		czytajStany();
 		if (stan_a > 0 || stan_b > 0 || stan_c > 0 || stan_d > 0 || stan_e > 0){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_15", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_15", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_15", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_15", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_15");
 			}				
 		}
 		if (stan > 0 && stan_a > 0&& stan_b > 0&& stan_c > 0&& stan_d > 0&& stan_e > 0){
-			if (FileLocator.core.getLogic().getConfig().getNumber("COWCATCH.ach_16", -1) <= 0){						
-				FileLocator.core.getLogic().getConfig().setNumber("COWCATCH.ach_16", 1, false);
+			if (FileLocator.game.getLogic().getConfig().getNumber("COWCATCH.ach_16", -1) <= 0){						
+				FileLocator.game.getLogic().getConfig().setNumber("COWCATCH.ach_16", 1, false);
 				COWCATCH.addAchievement("ACHIEVEMENT_ID_ACH_16");
 			}				
 		}

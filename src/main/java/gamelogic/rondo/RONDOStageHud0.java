@@ -18,7 +18,7 @@ import axl.components.Component_Text;
 import axl.core.AppState;
 import axl.core.FileLocator;
 import axl.core.GameCore;
-import axl.core.SaveLoader;
+import axl.core.SavefileLoader;
 import axl.editor.io.DefinitionProjectLevel;
 import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenario;
@@ -325,7 +325,7 @@ public class RONDOStageHud0 extends GameStage {
 			Map<String, String> map = new HashMap<String, String>();
 
 			long timeMillis = 0;
-			PhysicsStage sx = GameCore.stages.stageRegistry.findStageBySaveFile("unknown");
+			PhysicsStage sx = GameCore.instance.scenarioManager.findStageBySaveFile("unknown");
 			if (sx != null) {
 				// Scene time in seconds converted to whole milliseconds for the "time" field.
 				timeMillis = (long) (sx.sceneTimeElapsed * 1000f);
@@ -354,7 +354,7 @@ public class RONDOStageHud0 extends GameStage {
 			params.add(ANALYTICS_EVENT_CONSTANTS.LEVEL_FILENAME.toString());
 			params.add("collected_stars");
 
-			AppState.stages.getServices().getAnalytics().logEvent("level_summary", map, params);
+			AppState.instance.getServices().getAnalytics().logEvent("level_summary", map, params);
 
 			// Counts every success screen, whatever the star count. It is persisted by the save
 			// further down.
@@ -368,8 +368,8 @@ public class RONDOStageHud0 extends GameStage {
 				 * with 3 stars an ad is shown on every 4th try
 				 */
 				if(tries%4==0){
-					if (GameCore.stages.getServices().getAds() != null) {
-						GameCore.stages.getServices().getAds().show(0, 0);	
+					if (GameCore.instance.getServices().getAds() != null) {
+						GameCore.instance.getServices().getAds().show(0, 0);	
 					}
 				}
 				
@@ -479,21 +479,21 @@ public class RONDOStageHud0 extends GameStage {
 
 							// The boss layout is loaded from a savefile. Two worlds, matched by
 							// UUID, use their own layouts instead of the default.
-							Savefile levels0 = SaveLoader.load("rondo-levels2",
-									GameCore.stages.replaceCurrent);
+							Savefile levels0 = SavefileLoader.load("rondo-levels2",
+									GameCore.instance.replaceCurrent);
 
 							Savefile levels0BeforeBossPage2 = levels0;
 
 							if (w.getUUID().indexOf("af031de8-99cf-4cb0-8a1e-90b97ef98665") >= 0) {
-								levels0BeforeBossPage2 = SaveLoader.load(
+								levels0BeforeBossPage2 = SavefileLoader.load(
 										"rondo-levels2b",
-										GameCore.stages.replaceCurrent);
+										GameCore.instance.replaceCurrent);
 							}
 
 							if (w.getUUID().indexOf("6b438f67-6ece-4e64-ba61-119d5050984b") >= 0) {
-								levels0BeforeBossPage2 = SaveLoader.load(
+								levels0BeforeBossPage2 = SavefileLoader.load(
 										"rondo-levels2c",
-										GameCore.stages.replaceCurrent);
+										GameCore.instance.replaceCurrent);
 							}
 
 							arss = new Array<ExplosionSaveable>();
@@ -526,7 +526,7 @@ public class RONDOStageHud0 extends GameStage {
 											// Copies of the boss item's touch-down actions are run
 											// on this button, and act(0) starts them in the same
 											// frame.
-											Array<TimedAction> actions = GameCore.stages.actionCopier.copy(ss).mTouchDownActionsGroup.getActions();
+											Array<TimedAction> actions = GameCore.instance.kryo.copy(ss).mTouchDownActionsGroup.getActions();
 
 											for (TimedAction t : actions) {
 												nextButton.addAction(t);
@@ -1439,7 +1439,7 @@ public class RONDOStageHud0 extends GameStage {
 											x, y, pointer, button);
 
 									if (!blocked) {
-										ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.find("69987077-bce3-4a8e-bc45-61bad064ec2e"), AppState.stages.replaceCurrent);
+										ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.find("69987077-bce3-4a8e-bc45-61bad064ec2e"), AppState.instance.replaceCurrent);
 										blocked = true;
 									}
 									return blocked;
@@ -1481,7 +1481,7 @@ public class RONDOStageHud0 extends GameStage {
 											x, y, pointer, button);
 
 									if (!blocked) {
-										ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.find("3162baa6-032c-4082-99bc-f7143da6d1a6"), AppState.stages.replaceCurrent);
+										ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.find("3162baa6-032c-4082-99bc-f7143da6d1a6"), AppState.instance.replaceCurrent);
 										blocked = true;
 									}
 									return blocked;

@@ -72,7 +72,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 	}
 	
 	public RONDOStageSimulation(Savefile toWhichFile, DefinitionScenarioStageOptions customOptions) {
-		this(toWhichFile, new ExtendViewport(FileLocator.getSettings().baseMinWorldWidth, FileLocator.getSettings().baseMinWorldHeight),
+		this(toWhichFile, new ExtendViewport(FileLocator.getGame().baseMinWorldWidth, FileLocator.getGame().baseMinWorldHeight),
 				AppState.instance, AppState.instance.renderState, AppState.instance.shapeRenderer, customOptions);
 	}
 
@@ -222,13 +222,13 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 						long time = (long)( RONDO.czasGry * 1000.0f );
 						// Times are stored in milliseconds per scenario name. A missing key reads
 						// as 999999, so any run under about 1000 s becomes the record.
-						long czas = FileLocator.instance.getLogic().getConfig().getLong(conf,999999);
+						long czas = FileLocator.game.getLogic().getConfig().getLong(conf,999999);
 						// This is integer division, so a stored 12345 ms gives 12 whole seconds.
 						RONDO.czasPlanszy = (czas/1000);
 						// A stored 0 counts as no record and is always replaced.
 						if ( czas == 0 || czas > time ) {
-							FileLocator.instance.getLogic().getConfig().setLong(conf,time);
-							FileLocator.instance.getLogic().getConfig().save();
+							FileLocator.game.getLogic().getConfig().setLong(conf,time);
+							FileLocator.game.getLogic().getConfig().save();
 							RONDO.czasPlanszy = RONDO.czasGry;
 						}
 					}
@@ -269,7 +269,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 					this.playerBrushAt(scrX,scrY, false, true, false,true);
 					return false;
 				}
-			}else if ( AppState.editorEnabled ) {
+			}else if ( AppState.editorMode ) {
 				if ( Gdx.input.isButtonPressed( Input.Buttons.LEFT )) {
 					if ( EditorDefaults.getEditMode().equals(EDIT_MODE.BRUSH) ) {
 						this.playerBrushAt(scrX, scrY, false, true, false,false);
@@ -301,7 +301,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				// touchCutting follows whether the brush returned a result.
 				this.touchCutting = (this.playerBrushAt(screenX, screenY, true, false, false, true)==null)?false:true;
 			}else
-			if ( AppState.editorEnabled ) {
+			if ( AppState.editorMode ) {
 				if ( button == Buttons.LEFT && EditorDefaults.getEditMode()==EDIT_MODE.BRUSH) {
 					this.playerBrushAt(screenX, screenY, true, false, false,true);
 					this.touchCutting = true;

@@ -48,10 +48,10 @@ public class Rondo_ComponentCamera extends DefinitionComponent {
 			// Two outlines are centred on the owner, one for the minimum and one for the maximum
 			// world size. A width of 480 puts the left edge at x minus 240.
 			shape.begin(ShapeType.Line);
-			shape.rect( getOwner().getX()-FileLocator.getSettings().baseMinWorldWidth/2,getOwner().getY()-FileLocator.getSettings().baseMinWorldHeight/2,
-					FileLocator.getSettings().baseMinWorldWidth,FileLocator.getSettings().baseMinWorldHeight);
-			shape.rect( getOwner().getX()-FileLocator.getSettings().baseMaxWorldWidth/2,getOwner().getY()-FileLocator.getSettings().baseMaxWorldHeight/2,
-					FileLocator.getSettings().baseMaxWorldWidth,FileLocator.getSettings().baseMaxWorldHeight);
+			shape.rect( getOwner().getX()-FileLocator.getGame().baseMinWorldWidth/2,getOwner().getY()-FileLocator.getGame().baseMinWorldHeight/2,
+					FileLocator.getGame().baseMinWorldWidth,FileLocator.getGame().baseMinWorldHeight);
+			shape.rect( getOwner().getX()-FileLocator.getGame().baseMaxWorldWidth/2,getOwner().getY()-FileLocator.getGame().baseMaxWorldHeight/2,
+					FileLocator.getGame().baseMaxWorldWidth,FileLocator.getGame().baseMaxWorldHeight);
 		shape.end();
 		
 	}

@@ -155,18 +155,18 @@ public class ROTATO extends ZaltaRo {
 					.getBool(IAP_CONSTANTS.removeads.toString(),
 							false);
 			if (interestialOnExitDisplayed || removeAds) {
-				GameCore.instance.resources.releaseAll();
+				GameCore.instance.assets.clear();
 				AppState.exiting = true;
 				ClippedBatchStatus.release();
 				Gdx.app.exit();
 			} else {
-				if (AppState.core.getPlatform().getInterstitial() != null) {
-					AppState.core.getPlatform().getInterstitial().call((Object) "onExit", false);
+				if (AppState.instance.getPlatform().getInterstitial() != null) {
+					AppState.instance.getPlatform().getInterstitial().call((Object) "onExit", false);
 					interestialOnExitDisplayed = true;
 				}
 			}
 		} else
-			ScenarioScreenManager.startScenario(FileLocator.getProject().mScenarios.list
+			ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.list
 							.get(FileLocator.game.autostartScenarioIndex),
 					true);
 	}

@@ -21,7 +21,7 @@ public class ROTATOActionNext extends GameAction {
 			DefinitionProjectLevel lastPlayed = ScenarioScreenManager.getLevel();
 			int lastPlayedLevel = world.levels.indexOf(lastPlayed);
 			if(lastPlayedLevel+1 < world.levels.size()){
-				final DefinitionScenario scenario = FileLocator.getProject().mScenarios.find("2cb13c3a-accb-48b6-8ed9-3f1a5acdb426");
+				final DefinitionScenario scenario = FileLocator.getGame().mScenarios.find("2cb13c3a-accb-48b6-8ed9-3f1a5acdb426");
 				ScenarioScreenManager.startScenarioInWorld(
 						world, world.levels.get(lastPlayedLevel + 1),
 						scenario, true);

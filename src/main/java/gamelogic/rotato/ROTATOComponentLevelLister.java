@@ -63,7 +63,7 @@ public class ROTATOComponentLevelLister extends DefinitionComponent {
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					if (super.touchDown(event, x, y, pointer, button) || levelButton.lock) return false;
 					ScenarioScreenManager.startScenarioInWorld(world, level,
-							FileLocator.getProject().mScenarios.find("2cb13c3a-accb-48b6-8ed9-3f1a5acdb426"), true);
+							FileLocator.getGame().mScenarios.find("2cb13c3a-accb-48b6-8ed9-3f1a5acdb426"), true);
 					return true;
 				}
 			});

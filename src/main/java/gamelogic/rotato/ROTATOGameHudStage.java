@@ -205,7 +205,7 @@ public class ROTATOGameHudStage extends DefinitionMaterialSound
 		// total time including the penalty, in milliseconds, reported for the current level
 		long i = (long) ((ROTATO.czasGry + kara )* 1000);
 		
-		GameCore.services.getAchievements().getProgressTracker().setProgress(tab, i);
+		GameCore.instance.getAchievements().getProgressTracker().setProgress(tab, i);
 		
 		// The config flag defaults to -1, and any value of 0 or less means not yet awarded.
 		// Setting it to 1 makes this award fire only once per stored config. The same pattern is
@@ -274,7 +274,7 @@ public class ROTATOGameHudStage extends DefinitionMaterialSound
 							ROTATO.pauseActive = false;
 							// Leaving pause turns acting back on for every container of the
 							// current stage, not only this HUD.
-							for (ActorContainer container : AppState.state.stage.containers)
+							for (ActorContainer container : AppState.instance.scenarioManager.containers)
 							{
 								container.setEnabledAct(true);
 							}

@@ -64,7 +64,7 @@ public class ROTATOGameplayStage extends DefinitionMaterialTyped {
 		if (isEnabled() && AppState.isSimulationRunning() && !ROTATO.pauseActive && !ROTATO.koniecPlanszy) ROTATO.czasGry += delta;
 		if (ROTATO.koniecPlanszy && !levelEnded) {
 			levelEnded = true;
-			for (DefinitionScenario scenario : FileLocator.getProject().mScenarios.list) {
+			for (DefinitionScenario scenario : FileLocator.getGame().mScenarios.list) {
 				if (scenario.tp == ScenarioType.GAMEPLAY0_SUCCESS) {
 					ScenarioScreenManager.startScenario(scenario, true);
 					break;

@@ -46,16 +46,16 @@ public class EditorActionsTest {
 	@BeforeClass
 	public static void boot() throws Exception {
 		EditorTest.boot();
-		DefinitionProject p = FileLocator.project;
+		DefinitionProject p = FileLocator.game;
 		p.projectLogicIndex = 1;
 		Scenes.scenario(p, ScenarioType.MAINMENU, "menu");
 		Scenes.scenario(p, ScenarioType.GAMEPLAY0, "RONDO_GAMEPLAY");
 		FileHandle dir = FileLocator.projectDir;
 		Gdx.files.classpath("loaders/loader0.skel").copyTo(dir.child("spine/hero.skel"));
-		GameCore.core.projectLoader.save();
+		GameCore.instance.fileSystem.save();
 		FileLocator.unloadProject();
-		GameCore.core.projectLoader.load(dir);
-		play = FileLocator.project.mScenarios.list.get(1);
+		GameCore.instance.fileSystem.load(dir);
+		play = FileLocator.game.mScenarios.list.get(1);
 	}
 
 	/** picks the item in the panel's first drop-down that holds the box item */

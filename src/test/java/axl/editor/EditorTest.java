@@ -310,13 +310,13 @@ public class EditorTest {
 	static void reload() {
 		FileHandle dir = FileLocator.projectDir;
 		FileLocator.unloadProject();
-		core.projectLoader.load(dir);
+		core.fileSystem.load(dir);
 	}
 
 	/** the project on that logic (an index in GameCore.logicClasses), saved and loaded again */
 	static void logic(int index) {
-		FileLocator.project.projectLogicIndex = index;
-		core.projectLoader.save();
+		FileLocator.game.projectLogicIndex = index;
+		core.fileSystem.save();
 		reload();
 		// the load's scene chooser closes on ESC
 		editor.keyDown(Keys.ESCAPE);

@@ -78,7 +78,7 @@ public class NetworkLoopbackTest
 		GameCore core = HeadlessGL.core(null);
 		DefinitionProject project = new DefinitionProject();
 		project.projectID = "multiplayer";
-		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = project;
+		FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = project;
 		project.mGameListener = core.logicClasses.get(project.projectLogicIndex).getConstructor().newInstance();
 		Savefile scene = Scenes.scene("lobby", 2000);
 		Scenes.actor(scene, "", 0, 0).polygon = new float[] { -10, -10, 10, -10, 10, 10, -10, 10 };

@@ -352,7 +352,7 @@ public class SceneRuntimeTest {
 		final StringBuffer animations = new StringBuffer();
 		run(() -> {
 			FileLocator.game.mScenarios.list.add(loader);
-			AppState.game.spineManager.obtain("pepe-stageloader", "loader", true).animationState
+			AppState.instance.spineFactory.obtain("pepe-stageloader", "loader", true).animationState
 					.addListener(new com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
 						@Override
 						public void start(com.esotericsoftware.spine.AnimationState.TrackEntry e) {

@@ -37,12 +37,12 @@ final class CowcatchScenes {
 			c.preferencesDirectory = Files.createTempDirectory("cowcatch-prefs").toString() + "/";
 			new HeadlessApplication(new ApplicationAdapter() {}, c);
 			core = new GameCore(new DesktopServices(), false, null);
-			core.scenarioManager = core.stageManager = core.scenario = core.stage = core.stageRegistry = new ScenarioScreenManager();
+			core.scenarioManager = new ScenarioScreenManager();
 		}
 		DefinitionProject p = new DefinitionProject();
 		p.projectID = "cowcatch-test-" + System.nanoTime();
 		p.projectLogicIndex = core.logicClasses.indexOf(COWCATCH.class, true);
-		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = p;
+		FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = p;
 		p.mGameListener = core.logicClasses.get(p.projectLogicIndex).getConstructor().newInstance();
 		p.mGameListener.onLoadProjectKryo(core.kryo);
 		p.mGameListener.onRegisterClippedActions_custom();

@@ -86,8 +86,8 @@ public class ROTATOTest {
 		});
 		HeadlessGL.install();
 		core = new GameCore(new DesktopServices(), false, null);
-		core.scenarioManager = core.stageManager = core.scenario = core.stage = core.stageRegistry = new ScenarioScreenManager();
-		core.assets = core.resources = new ProjectAssetManager();
+		core.scenarioManager = new ScenarioScreenManager();
+		core.assets = new ProjectAssetManager();
 		try {
 			dir = Files.createTempDirectory("rotato").toFile();
 		} catch (java.io.IOException e) {

@@ -18,7 +18,7 @@ public class AdUnitLookup
 	{
 		ObjectMap<String, AdUnit> adsMap = new ObjectMap<String, AdUnit>();
 
-		FileLocator.getInstance().getLogic().getDeclaredAdUnits(adsMap);
+		FileLocator.getGame().getLogic().getDeclaredAdUnits(adsMap);
 
 		for(AdUnit u : adsMap.values())
 		{

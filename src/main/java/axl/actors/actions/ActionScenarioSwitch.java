@@ -26,9 +26,9 @@ public class ActionScenarioSwitch extends ClippedAction {
 
 	@Override
 	public boolean act(float delta) {
-		DefinitionScenario scenario = FileLocator.getProject().mScenarios.find(scenarioUUID);
+		DefinitionScenario scenario = FileLocator.getGame().mScenarios.find(scenarioUUID);
 		if (scenario == null) return true;
-		DefinitionProjectWorldItem world = worldIndex < 0 ? ScenarioScreenManager.getWorld() : FileLocator.getProject().mWorlds.get(worldIndex);
+		DefinitionProjectWorldItem world = worldIndex < 0 ? ScenarioScreenManager.getWorld() : FileLocator.getGame().mWorlds.get(worldIndex);
 		ScenarioScreenManager.startScenarioInWorld(world, levelIndex >= 0 ? world.levels.get(levelIndex) : worldIndex < 0 ? ScenarioScreenManager.getLevel() : null,
 				scenario, true);
 		return true;
@@ -39,7 +39,7 @@ public class ActionScenarioSwitch extends ClippedAction {
 	public void onCreateUI(Table table, Skin skin, boolean isActive) {
 		Array<Object> items = new Array<Object>();
 		items.add("(none)");
-		for (DefinitionScenario s : FileLocator.getProject().mScenarios.list) items.add(s);
+		for (DefinitionScenario s : FileLocator.getGame().mScenarios.list) items.add(s);
 		new EnumPropertyField(table, skin, items, "Scenario") {
 			@Override
 			public void onSetValue(Object v) {
@@ -49,7 +49,7 @@ public class ActionScenarioSwitch extends ClippedAction {
 
 			@Override
 			public Object getValue() {
-				return FileLocator.getProject().mScenarios.find(scenarioUUID);
+				return FileLocator.getGame().mScenarios.find(scenarioUUID);
 			}
 		};
 		IntPropertyField.add("World index", table, skin, () -> worldIndex, v -> worldIndex = v);

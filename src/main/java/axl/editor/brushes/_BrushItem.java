@@ -49,7 +49,7 @@ public class _BrushItem {
 	 * brush creates none.
 	 */
 	public EventTarget execute(float x, float y, PhysicsStage stage, ExplosionSaveable saveable, boolean isLoad) {
-		GameListener logic = FileLocator.config == null ? null : FileLocator.config.getLogic();
+		GameListener logic = FileLocator.game == null ? null : FileLocator.game.getLogic();
 		return logic != null ? logic.requestActor(x, y, saveable, stage) : stage.requestActor(x, y, saveable);
 	}
 

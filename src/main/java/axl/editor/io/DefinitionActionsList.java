@@ -35,7 +35,7 @@ public class DefinitionActionsList {
 	/** Queues a copy of every action on the actor, so the saved list stays untouched. */
 	public void addToActor(EventTarget actor) {
 		for (TimedAction a : actions)
-			actor.addAction(AppState.core.kryo.copy(a));
+			actor.addAction(AppState.instance.kryo.copy(a));
 	}
 
 	/** The engine's actions that scenes use; the editor offers them besides the game logic's registered ones. */

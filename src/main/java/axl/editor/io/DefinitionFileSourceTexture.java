@@ -39,10 +39,10 @@ public class DefinitionFileSourceTexture extends DefinitionFileSourceBase {
 
 	/** The texture, fetched from the asset manager once it has been loaded there; null until then. */
 	public Texture getTextureInstance() {
-		if (textureInstance == null && filename != null && AppState.core != null && AppState.core.assets != null) {
+		if (textureInstance == null && filename != null && AppState.instance != null && AppState.instance.assets != null) {
 			for (String path : new String[] { FileLocator.locate(ClippedFileType.textures).child(filename).path(),
 					FileLocator.locate(ClippedFileType.textures).child("isolated/" + textureKey + "/" + filename).path() })
-				if (AppState.core.assets.isLoaded(path, Texture.class)) textureInstance = AppState.core.assets.get(path, Texture.class);
+				if (AppState.instance.assets.isLoaded(path, Texture.class)) textureInstance = AppState.instance.assets.get(path, Texture.class);
 		}
 		return textureInstance;
 	}

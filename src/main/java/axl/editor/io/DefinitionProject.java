@@ -255,7 +255,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
         };
 
-        new LogicSelectField(layout, skin, "Logic", AppState.core.logicClasses) {
+        new LogicSelectField(layout, skin, "Logic", AppState.instance.logicClasses) {
 
             @Override
             public final void onSetValue(int i) {
@@ -266,7 +266,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
             @Override
             public final Class<? extends ZaltaRo> getValue() {
-                return AppState.core.logicClasses.get(projectLogicIndex);
+                return AppState.instance.logicClasses.get(projectLogicIndex);
             }
 
         };
@@ -429,7 +429,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
             @Override
             public final void changed(ChangeEvent event, Actor actor) {
                 // Saves the whole project through the core file system.
-                AppState.core.fileSystem.save();
+                AppState.instance.fileSystem.save();
             }
         });
         layout.add(button);
@@ -465,16 +465,16 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
             FileHandle sc=FileLocator.locate(ClippedFileType.scenes).child(s+".kr_cache");
             if(sc.exists()) {
                 com.esotericsoftware.kryo.io.Input input = new com.esotericsoftware.kryo.io.Input(sc.read());
-                SavefileCacheData cachedData = AppState.core.kryo.readObject(input, SavefileCacheData.class);
+                SavefileCacheData cachedData = AppState.instance.kryo.readObject(input, SavefileCacheData.class);
                 // The cache is applied before the prefab is stored; a missing cache is only
                 // logged.
                 GameCore.applyCache(cachedData);
                 input.close();
-                if (FileLocator.isDebug()) {
+                if (GameCore.debug) {
                     System.out.println("CACHE PREFAB LOADED:" + sc + " /" + cachedData);
                 }
             }else {
-                if (FileLocator.isDebug()) {
+                if (GameCore.debug) {
                     System.out.println("CACHE PREFAB NOT FOUND:" + sc);
                 }
             }
@@ -560,8 +560,8 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
         TextureAtlas atlas = assets.get(spineLoaderParam.atlasFile, TextureAtlas.class);
         SkeletonReader reader= new SkeletonReader(new SpineAtlasAttachmentLoader(atlas));
         System.out.println("processing:" + texturesFile);
-        AppState.core.skeletonData =reader.readSkeletonData(texturesFile);
-        AppState.core.skeletonLoaded = true;
+        AppState.instance.skeletonData =reader.readSkeletonData(texturesFile);
+        AppState.instance.skeletonLoaded = true;
 
         // Every typed material starts as inAtlas. The isolated-texture loop below then flips the
         // isolated ones to false, so these two steps must stay in this order.
@@ -707,7 +707,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
             for (ObjectMap.Entry<String,Class<? extends _SharedDefinition>> datafile : export_datafilesClasses.entries()) {
                 FileHandle f= FileLocator.locate(ClippedFileType.datafiles).child("/"+datafile.key+".kryo");
                 com.esotericsoftware.kryo.io.Input input = new com.esotericsoftware.kryo.io.Input(f.read());
-                Object datafileObj= AppState.core.kryo.readObject(input, datafile.value);
+                Object datafileObj= AppState.instance.kryo.readObject(input, datafile.value);
                 input.close();
                 datafile_serializedObject.put(datafile.key,(_SharedDefinition) datafile.value.cast( datafileObj));
             }
@@ -724,13 +724,13 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                              // Only .json datafiles are read in the editor. Each
                                              // is stored under its name without extension, and a
                                              // name containing a space aborts loading.
-                                             FileHandle[] datafiles = AppState.core.fileSystem.listFiles(ClippedFileType.datafiles);
+                                             FileHandle[] datafiles = AppState.instance.fileSystem.listFiles(ClippedFileType.datafiles);
                                              Gdx.app.log("PROJECT", "-----reading datafiles found = " + datafiles + "," + datafiles.length);
 
                                              for(FileHandle dataHandle:datafiles) {
                                                  if(dataHandle.extension().equalsIgnoreCase("json")) {
-                                                     _SharedDefinition definition = AppState.core.json.fromJson( //
-                                                             dataHandle.readString(), _SharedDefinition.class);
+                                                     _SharedDefinition definition = AppState.instance.json.fromJson( //
+                                                             _SharedDefinition.class, dataHandle.readString());
                                                      if(dataHandle.nameWithoutExtension().contains(" "))throw new GdxRuntimeException("\nINVALID FILENAME:\n"+dataHandle.nameWithoutExtension());
                                                      datafile_serializedObject.put(dataHandle.nameWithoutExtension(),definition);
                                                      Gdx.app.log("PROJECT","-----datafile="+dataHandle.name()+",class="+definition.getClass().getSimpleName());
@@ -744,7 +744,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                                  FileHandle defaultTestureFile=FileLocator.locate(ClippedFileType.textures).child(EditorDefaults.DEFAULT_MATERIAL+".png");
                                                  if(!defaultTestureFile.exists()) {
                                                      System.out.println("creating default material texture:"+defaultTestureFile);
-                                                     PixmapIO.writePNG(defaultTestureFile, AppState.core.assets.defaultPixmap);
+                                                     PixmapIO.writePNG(defaultTestureFile, AppState.instance.assets.defaultPixmap);
                                                  }
 
                                              }
@@ -755,7 +755,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                              // iterates that map.
                                              editor_reloadMaterialAssets(assets);
 
-                                             FileHandle[] fontFiles = AppState.core.fileSystem.listFiles(ClippedFileType.fonts);
+                                             FileHandle[] fontFiles = AppState.instance.fileSystem.listFiles(ClippedFileType.fonts);
 
                                              Gdx.app.debug("PROJECT","-----fonts found = " + fontFiles + "," + fontFiles.length);
                                              for (FileHandle f : fontFiles) {
@@ -784,7 +784,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                                  // palette is queued.
                                                  assets.setLoader(DefinitionColorPalette.class,
                                                          new ColorPaletteLoader(new InternalFileHandleResolver()));
-                                                 FileHandle[] palettes = AppState.core.fileSystem.listFiles(ClippedFileType.color_palettes);
+                                                 FileHandle[] palettes = AppState.instance.fileSystem.listFiles(ClippedFileType.color_palettes);
                                                  for (FileHandle f : palettes) {
                                                      assets.load(f.path(), DefinitionColorPalette.class);
                                                  }
@@ -820,7 +820,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                              }
                                              assets.finishLoading();
                                              {
-                                                 FileHandle[] musicFiles = AppState.core.fileSystem.listFiles(ClippedFileType.mfx);
+                                                 FileHandle[] musicFiles = AppState.instance.fileSystem.listFiles(ClippedFileType.mfx);
 
                                                  Gdx.app.debug("PROJECT","-----mfx found = " + musicFiles + "," + musicFiles.length);
                                                  for (FileHandle f : musicFiles) {
@@ -833,7 +833,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                                  // manager, and registered by name without extension.
                                                  // A failing skeleton is shown in the editor, and the
                                                  // loop goes on with the next one.
-                                                 FileHandle[] spineFiles = AppState.core.fileSystem.listFiles(ClippedFileType.spine);
+                                                 FileHandle[] spineFiles = AppState.instance.fileSystem.listFiles(ClippedFileType.spine);
                                                  SkeletonReader reader=new SkeletonReader(new SpineAttachmentResolver());
                                                  Gdx.app.debug("SPINE","-----SPINE Skeletons found = " + spineFiles.length);
 
@@ -844,7 +844,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                                                      Gdx.app.debug("SPINE","registering spine for :" + spineFiles[i].nameWithoutExtension()+" -> "+spineFiles[i].path());
                                                      try {
                                                          SkeletonData data=reader.readSkeletonData(spineFiles[i]);
-                                                         AppState.core.skeletonRegistry.register(spineFiles[i].nameWithoutExtension(),  data);
+                                                         AppState.instance.spineFactory.register(spineFiles[i].nameWithoutExtension(),  data);
                                                          Gdx.app.debug("SPINE","SUCCESS -> spine loaded :" + spineFiles[i].nameWithoutExtension()+" -> "+spineFiles[i].path() );
                                                      }catch(Exception e) {
                                                          Gdx.app.debug("SPINE","error creating spine :" + spineFiles[i].nameWithoutExtension()+" -> "+spineFiles[i].path() );
@@ -864,7 +864,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
                                              }
 
-                                             FileHandle[] particleFiles = AppState.core.fileSystem.listFiles(ClippedFileType.particles);
+                                             FileHandle[] particleFiles = AppState.instance.fileSystem.listFiles(ClippedFileType.particles);
                                              Gdx.app.debug("PROJECT", "-----Particle projects found = " + particleFiles.length);
 
                                              for (int i = 0; i < particleFiles.length; i++) {
@@ -1018,15 +1018,15 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
     public void onFinishedLoadingProjectFile() {
         // Game mode reads from the config location and the editor from the asset injector
         // location, both resolved for this projectID.
-        FileLocator.setConfig(GameCore.core.gameMode?FileLocator.locate(ClippedFileType.config,this.projectID):FileLocator.locate(ClippedFileType._assetInjector,this.projectID));
+        FileLocator.setConfig(GameCore.instance.gameMode?FileLocator.locate(ClippedFileType.config,this.projectID):FileLocator.locate(ClippedFileType._assetInjector,this.projectID));
 
-        AppState.core.projectLoaded=true;
+        AppState.instance.projectLoaded=true;
 
 
         {
-            // projectLogicIndex is a position in AppState.core.logicClasses. Reordering that list
+            // projectLogicIndex is a position in AppState.instance.logicClasses. Reordering that list
             // changes which logic class a saved project starts with.
-            Class<? extends ZaltaRo> gl = AppState.core.logicClasses.get(this.projectLogicIndex);
+            Class<? extends ZaltaRo> gl = AppState.instance.logicClasses.get(this.projectLogicIndex);
 
             try {
                 // The logic class must have a public no-argument constructor. Any reflection
@@ -1053,17 +1053,17 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
         this.generateCollisionTable();
 
-        this.mGameListener.onLoadProjectKryo(AppState.core.kryo);
+        this.mGameListener.onLoadProjectKryo(AppState.instance.kryo);
 
-        if (!AppState.core.gameMode) {
+        if (!AppState.instance.gameMode) {
             if (AppState.commandLine) {
                 System.out.println("skipping project assets loading, cannot use in command line");
-                this.editor_loadProjectAssets(AppState.core.assets);
+                this.editor_loadProjectAssets(AppState.instance.assets);
                 this.reloadMaterialInstances();
             } else {
                 Gdx.app.debug("PROJECT","DefinitionProject.editor_loadProjectAssets");
 
-                this.editor_loadProjectAssets(AppState.core.assets);
+                this.editor_loadProjectAssets(AppState.instance.assets);
                 this.editor_loadPrefabInstances();
 
                 this.reloadMaterialInstances();
@@ -1071,11 +1071,11 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
         } else {
             Gdx.app.debug("PROJECT","DefinitionProject.game_loadProjectAssets");
 
-            this.game_loadProjectAssets(AppState.core.assets);
+            this.game_loadProjectAssets(AppState.instance.assets);
             this.game_loadPrefabInstances();
 
             // In game mode the psh data comes from the exported list instead of from texture0.psh.
-            AppState.core.assets.pshInfos = PshInfoConverter.convert(this.export_pshArray);
+            AppState.instance.assets.pshInfos = PshInfoConverter.convert(this.export_pshArray);
 
             // Game mode fills the material maps directly, so unlike reloadMaterialInstances no
             // default material entry is added.
@@ -1088,24 +1088,24 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 mMaterialInstancesSound.put(sfx.getUUID(), sfx);
 
         }
-        if (!AppState.core.gameMode) {
+        if (!AppState.instance.gameMode) {
             try {
-                ParticleManager.load(AppState.core.assets);
+                ParticleManager.load(AppState.instance.assets);
             } catch (Exception e) {
                 StageEditor.instance.showMessage("Problem onCreateInitializeAdapters particle manager:" + e.getMessage());
             }
         }
 
-        if (!AppState.core.gameMode && !AppState.commandLine) {
+        if (!AppState.instance.gameMode && !AppState.commandLine) {
             //register a texture region for each psh entry
-            for (pshInfo eachPshInfo : AppState.core.assets.pshInfos) {
+            for (pshInfo eachPshInfo : AppState.instance.assets.pshInfos) {
                 // Only entries with at least one triangle (6 values) in texture_triangulated get a region. The
                 // region is built from a copy, so the stored array is not shared with it.
                 if (eachPshInfo.texture_triangulated.length >= 6) {
                     TextureRegion rp = ProjectAssetManager.createRegion(eachPshInfo.texture_triangulated.clone());
                     // Regions are registered under "pixmap_psh_" plus the psh file name, e.g.
                     // "pixmap_psh_rock" for an entry named "rock".
-                    AppState.core.assets.addAsset("pixmap_psh_" + eachPshInfo.filename, TextureRegion.class, rp);
+                    AppState.instance.assets.addAsset("pixmap_psh_" + eachPshInfo.filename, TextureRegion.class, rp);
                 } else {
                     Gdx.app.log("Loader", "missing vertices in psh:" + eachPshInfo.filename);
                 }
@@ -1161,11 +1161,11 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
         mMaterialInstances.clear();
         mMaterialInstancesSound.clear();
 
-        if (!AppState.core.gameMode) {
+        if (!AppState.instance.gameMode) {
             {//create default material
                 DefinitionMaterial m=new DefinitionMaterial();
                 if(!AppState.commandLine) {
-                    TextureAtlas.AtlasRegion a = AppState.core.assets.get(EditorDefaults.DEFAULT_MATERIAL, TextureAtlas.AtlasRegion.class);
+                    TextureAtlas.AtlasRegion a = AppState.instance.assets.get(EditorDefaults.DEFAULT_MATERIAL, TextureAtlas.AtlasRegion.class);
                     m.getTexture().setTextureInstance(a.getTexture());
                 }
                 m.setUUID(EditorDefaults.DEFAULT_MATERIAL);
@@ -1200,7 +1200,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
                 case i18n: {
 
-                    DefinitionProject.this.editor_reloadI18BundleAssets(GameCore.core.assets);
+                    DefinitionProject.this.editor_reloadI18BundleAssets(GameCore.instance.assets);
 
 
                     break;

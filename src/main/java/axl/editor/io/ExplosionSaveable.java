@@ -80,7 +80,7 @@ public class ExplosionSaveable {
 			if (defaults.name != null && defaults.name.length() > 0) name = defaults.name;
 			actorTAG = defaults.actorTAG;
 			for (DefinitionComponent c : defaults.mComponents)
-				addComponent(AppState.core.kryo.copy(c));
+				addComponent(AppState.instance.kryo.copy(c));
 		}
 	}
 
@@ -127,7 +127,7 @@ public class ExplosionSaveable {
 		for (DefinitionComponent c : mComponents)
 			c.onLoad(actor, stage);
 		for (InputListener l : set.mListeners)
-			actor.addListener(AppState.core.kryo.copy(l));
+			actor.addListener(AppState.instance.kryo.copy(l));
 		set.mRegisteredActions.addToActor(actor);
 	}
 

@@ -72,24 +72,24 @@ public class Savefile extends _SharedDefinition {
 	public void saveToFile(FileHandle dest) {
 		if (dest == null) dest = FileLocator.locate(ClippedFileType.scenes).child(filename + ".json");
 		PhysicsStage stage = null;
-		for (ActorContainer c : AppState.game.scenarioManager.stages)
+		for (ActorContainer c : AppState.instance.scenarioManager.stages)
 			if (c.getSaveFile() == this && c instanceof PhysicsStage) stage = (PhysicsStage) c;
 		if (stage != null) stage.onBeforeSaveEditor(this);
-		dest.writeString(AppState.core.json.prettyPrint(this), false, "UTF-8");
+		dest.writeString(AppState.instance.json.prettyPrint(this), false, "UTF-8");
 		toFileKryo(this, dest.sibling(dest.nameWithoutExtension() + ".kryo"));
 		if (stage != null) stage.onAfterSaveEditor(this);
 	}
 
 	public void toFileKryo(Savefile savefile, FileHandle file) {
 		Output output = new Output(file.write(false));
-		AppState.core.kryo.writeObject(output, savefile);
+		AppState.instance.kryo.writeObject(output, savefile);
 		output.close();
 	}
 
 	public static Savefile fromKryo(FileHandle file) {
 		Input input = new Input(file.read());
 		try {
-			return AppState.core.kryo.readObject(input, Savefile.class);
+			return AppState.instance.kryo.readObject(input, Savefile.class);
 		} finally {
 			input.close();
 		}

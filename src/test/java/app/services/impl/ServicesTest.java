@@ -76,7 +76,7 @@ public class ServicesTest {
 		DefinitionProject p = new DefinitionProject();
 		p.projectID = "services-" + System.nanoTime();
 		p.projectLogicIndex = core.logicClasses.indexOf(COWCATCH.class, true);
-		FileLocator.project = FileLocator.game = FileLocator.core = FileLocator.config = FileLocator.instance = p;
+		FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = p;
 		p.mGameListener = logic = (COWCATCH) core.logicClasses.get(p.projectLogicIndex).getConstructor().newInstance();
 	}
 
@@ -120,7 +120,7 @@ public class ServicesTest {
 		try {
 			await(calls, started + " " + loaded);
 			// a second load of the project
-			app.postRunnable(() -> core.projectLoader.load(dir));
+			app.postRunnable(() -> core.fileSystem.load(dir));
 			await(calls, started + " " + loaded + " " + loaded);
 			calls.clear();
 		} finally {

@@ -105,13 +105,13 @@ public class ProjectTest {
 		for (ClippedFileType t : new ClippedFileType[] { ClippedFileType.scenes, ClippedFileType.textures, ClippedFileType.datafiles, ClippedFileType.i18n })
 			assertTrue(t.name(), dir.child(t.name()).isDirectory());
 		assertTrue(EditorDefaults.settings.workspaces.get(workspace.path()).contains("demo"));
-		DefinitionProject p = FileLocator.project;
+		DefinitionProject p = FileLocator.game;
 		assertEquals("demo", p.projectID);
 		assertTrue(p.getLogic() instanceof ROTATO);
 		// the logic registers its Kryo classes when the project loads
-		assertSame(ROTATOActorPlayerDef.class, GameCore.core.kryo.getRegistration(9537).getType());
-		assertSame(ROTATOComponentLevelLister.class, GameCore.core.kryo.getRegistration(9538).getType());
-		assertEquals(8013, GameCore.core.kryo.getRegistration(gamelogic.rotato.ROTATOActionLeaderBoard.class).getId());
+		assertSame(ROTATOActorPlayerDef.class, GameCore.instance.kryo.getRegistration(9537).getType());
+		assertSame(ROTATOComponentLevelLister.class, GameCore.instance.kryo.getRegistration(9538).getType());
+		assertEquals(8013, GameCore.instance.kryo.getRegistration(gamelogic.rotato.ROTATOActionLeaderBoard.class).getId());
 
 		Scenes.world(p, "level1").worldName = "forest";
 		DefinitionScenario sc = new DefinitionScenario();
@@ -125,15 +125,15 @@ public class ProjectTest {
 		p.mMaterialsTyped.add(m);
 		p.mCollisionMatrix[2][3] = true;
 		p.mCollisionSourceAliases.set(1, "player");
-		p.projectLogicIndex = GameCore.core.logicClasses.indexOf(BOUNCE.class, true);
-		GameCore.core.fileSystem.save();
+		p.projectLogicIndex = GameCore.instance.logicClasses.indexOf(BOUNCE.class, true);
+		GameCore.instance.fileSystem.save();
 
 		FileLocator.unloadProject();
 		assertFalse(AppState.hasProject());
 		assertNull(p.getLogic());
 
-		GameCore.core.projectLoader.load(dir);
-		DefinitionProject r = FileLocator.project;
+		GameCore.instance.fileSystem.load(dir);
+		DefinitionProject r = FileLocator.game;
 		assertEquals("forest", r.mWorlds.get(0).worldName);
 		assertEquals("level1", r.mWorlds.get(0).levels.get(0).fileSource.getFilename());
 		assertEquals("level1", r.mScenarios.list.get(0).stagesInScenario.get(0).stageFilename);
@@ -144,13 +144,13 @@ public class ProjectTest {
 		assertTrue(r.getLogic() instanceof BOUNCE);
 		// an existing project of that name is kept
 		FileLocator.createProject("demo");
-		assertSame(r, FileLocator.project);
+		assertSame(r, FileLocator.game);
 	}
 
 	/** The collision table is generated once from the 16 bits; a cleared table is refilled on load. */
 	@Test
 	public void b_collisionTable() {
-		DefinitionProject p = FileLocator.project;
+		DefinitionProject p = FileLocator.game;
 		assertEquals(16, p.mCollisionSourceTable.size());
 		assertEquals(1, (short) p.mCollisionSourceTable.get(0));
 		assertEquals((short) 0x8000, (short) p.mCollisionSourceTable.get(15));
@@ -158,17 +158,17 @@ public class ProjectTest {
 		p.clearCollisionTable();
 		assertFalse(p.mCollisionMatrix[2][3]);
 		assertEquals(0, p.mCollisionSourceAliases.size());
-		GameCore.core.fileSystem.save();
+		GameCore.instance.fileSystem.save();
 		FileLocator.unloadProject();
-		GameCore.core.projectLoader.load(dir);
-		assertEquals(16, FileLocator.project.mCollisionSourceAliases.size());
-		assertEquals("undefined(1)", FileLocator.project.mCollisionSourceAliases.get(1));
+		GameCore.instance.fileSystem.load(dir);
+		assertEquals(16, FileLocator.game.mCollisionSourceAliases.size());
+		assertEquals("undefined(1)", FileLocator.game.mCollisionSourceAliases.get(1));
 	}
 
 	/** The settings form edits the project, rejects a bad number and saves it; lock/unlock bump the version. */
 	@Test
 	public void c_settingsFormAndVersion() {
-		DefinitionProject p = FileLocator.project;
+		DefinitionProject p = FileLocator.game;
 		p.projectLogicIndex = 0;
 		Table layout = p.createLayout(new Table(), AppState.getSkin());
 		Array<TextField> fields = new Array<TextField>();
@@ -185,7 +185,7 @@ public class ProjectTest {
 		type(fields.get(fields.size - 1), "0");
 		assertEquals(0, p.autostartScenarioIndex);
 		fire(find(layout, TextButton.class, "Save"));
-		DefinitionProject saved = GameCore.core.json.fromJson(DefinitionProject.class, dir.child(FileLocator.PROJECT_FILE));
+		DefinitionProject saved = GameCore.instance.json.fromJson(DefinitionProject.class, dir.child(FileLocator.PROJECT_FILE));
 		assertEquals("Demo game", saved.projectName);
 		assertEquals(1024, saved.baseMinWorldWidth, 0);
 
@@ -218,7 +218,7 @@ public class ProjectTest {
 		props.file().setLastModified(props.lastModified() + 2000);
 		axl.core.WatchDog.update(1);
 		assertEquals("changed", DefinitionProject.i18nBundlePropertiesEditor.get("project.name"));
-		I18NBundle bundle = GameCore.core.assets.get(dir.child("i18n/bundle.commons").path(), I18NBundle.class);
+		I18NBundle bundle = GameCore.instance.assets.get(dir.child("i18n/bundle.commons").path(), I18NBundle.class);
 		assertEquals("changed", bundle.get("project.name"));
 	}
 
@@ -227,7 +227,7 @@ public class ProjectTest {
 	public void e_editorPipeline() throws Exception {
 		DefinitionColorPalette palette = new DefinitionColorPalette();
 		palette.name = "warm";
-		dir.child("datafiles/palette.json").writeString(GameCore.core.json.toJson(palette, _SharedDefinition.class), false);
+		dir.child("datafiles/palette.json").writeString(GameCore.instance.json.toJson(palette, _SharedDefinition.class), false);
 		Savefile door = new Savefile();
 		door.filename = "door_prefab";
 		door.saveToFile(null);
@@ -242,10 +242,10 @@ public class ProjectTest {
 		Gdx.files.classpath("com/badlogic/gdx/utils/lsans-15.png").copyTo(dir.child("fonts"));
 		for (int i = 0; i < 2; i++) {
 			FileLocator.unloadProject();
-			GameCore.core.projectLoader.load(dir);
+			GameCore.instance.fileSystem.load(dir);
 		}
 
-		DefinitionProject p = FileLocator.project;
+		DefinitionProject p = FileLocator.game;
 		assertEquals("warm", ((DefinitionColorPalette) p.datafile_serializedObject.get("palette")).name);
 		assertEquals("door_prefab", p.prefabs.get("door_prefab").filename);
 		assertTrue(p.listOfPrefabLevels.contains("door_prefab"));
@@ -254,11 +254,11 @@ public class ProjectTest {
 		assertNotNull(DefinitionProject.mMaterialInstances.get(EditorDefaults.DEFAULT_MATERIAL));
 		assertEquals(4, rock.getTexture().getBaseTextureWidth());
 		assertSame(rock, DefinitionProject.findMaterialByTextureName(dir.child("textures/ROCK.png")));
-		assertTrue(GameCore.core.assets.isLoaded(dir.child("particles/spark.par").path(), ParticleEffect.class));
+		assertTrue(GameCore.instance.assets.isLoaded(dir.child("particles/spark.par").path(), ParticleEffect.class));
 		assertTrue(axl.particles.ParticleManager.getEffects().containsKey("spark.par"));
-		assertTrue(GameCore.core.assets.isLoaded("pixmap_psh_rock"));
-		assertTrue(GameCore.core.assets.isLoaded(dir.child("fonts/lsans-15.fnt").path(), com.badlogic.gdx.graphics.g2d.BitmapFont.class));
-		assertEquals(1, GameCore.core.assets.pshInfos.size);
+		assertTrue(GameCore.instance.assets.isLoaded("pixmap_psh_rock"));
+		assertTrue(GameCore.instance.assets.isLoaded(dir.child("fonts/lsans-15.fnt").path(), com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+		assertEquals(1, GameCore.instance.assets.pshInfos.size);
 		assertEquals(Array.with(ROTATOComponentLevelLister.class), zaltaro.ZaltaRo.registeredUserComponents);
 		assertNotNull(StageEditor.instance.mainMenu.fileChooser.getStage());
 	}
@@ -271,7 +271,7 @@ public class ProjectTest {
 		checkStage((PhysicsStage) ScenarioScreenManager.loadStageFromFile("level1", true, null, -1), s);
 		Savefile j = scene();
 		j.filename = "jsononly";
-		dir.child("scenes/jsononly.json").writeString(GameCore.core.json.prettyPrint(j), false);
+		dir.child("scenes/jsononly.json").writeString(GameCore.instance.json.prettyPrint(j), false);
 		checkStage((PhysicsStage) ScenarioScreenManager.loadStageFromFile("jsononly", true, null, -1), j);
 		for (SelectBox<String> box : selectBoxes(StageEditor.instance.mainMenu))
 			if (box.getItems().contains("scenesToKryo", false)) box.setSelected("scenesToKryo");
@@ -328,16 +328,16 @@ public class ProjectTest {
 	/** Build fills the export lists and writes what the game reads; a missing sound is reported. */
 	@Test
 	public void g_build() throws Exception {
-		DefinitionProject p = FileLocator.project;
+		DefinitionProject p = FileLocator.game;
 		DefinitionMaterialSound hit = new DefinitionMaterialSound();
 		hit.getSoundFile().setFilename("hit.wav");
 		p.mMaterialsSfx.add(hit);
-		assertEquals(Array.with(dir.child("sfx/hit.ogg").path()), GameCore.core.fileSystem.build());
+		assertEquals(Array.with(dir.child("sfx/hit.ogg").path()), GameCore.instance.fileSystem.build());
 		dir.child("sfx/hit.ogg").writeString("ogg", false);
 		Gdx.files.classpath("loaders/loader0.skel").copyTo(dir.child("spine/hero.skel"));
-		assertEquals(0, GameCore.core.fileSystem.build().size);
+		assertEquals(0, GameCore.instance.fileSystem.build().size);
 
-		DefinitionProject built = GameCore.core.json.fromJson(DefinitionProject.class, dir.child(FileLocator.PROJECT_FILE));
+		DefinitionProject built = GameCore.instance.json.fromJson(DefinitionProject.class, dir.child(FileLocator.PROJECT_FILE));
 		assertEquals("door_prefab", built.export_prefabScenes.get(0));
 		assertEquals(p.mMaterialsTyped.get(0).getUUID(), built.export_textures_isolated.get(0).getUUID());
 		assertTrue(dir.child("textures/isolated/default/rock.png").exists());
@@ -354,10 +354,10 @@ public class ProjectTest {
 	/** Game start: the built folder loads and its autostart scenario runs its scene. */
 	@Test
 	public void h_gameStart() throws Exception {
-		DefinitionProject edited = FileLocator.project;
+		DefinitionProject edited = FileLocator.game;
 		FileLocator.unloadProject();
 		GameCore game = start(false, dir.path());
-		DefinitionProject p = FileLocator.project;
+		DefinitionProject p = FileLocator.game;
 		assertTrue(p.getLogic() instanceof ROTATO);
 		assertTrue(game.skeletonLoaded);
 		assertEquals("warm", ((DefinitionColorPalette) p.datafile_serializedObject.get("palette")).name);
