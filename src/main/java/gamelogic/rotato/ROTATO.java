@@ -290,8 +290,7 @@ public class ROTATO extends ZaltaRo {
 
 	public static String getKey(DefinitionProjectWorldItem pw, DefinitionProjectLevel pl) {
 		if (pw != null && pl != null && pw != null && pl != null) {
-			String key = "worldlevel=" + pw.getUUID() + "." + pl.getUUID();
-			return key;
+			return "worldlevel=" + pw.getUUID() + "." + pl.getUUID();
 		} else {
 			return "nullset_world_level";
 		}
