@@ -94,7 +94,7 @@ public class ROTATOActorPlayer extends TaggedActor {
 
 					ROTATO.currentScoreSum = FileLocator.game.getLogic().getConfig()
 							.getLong("ROTATO.currentScoreSum", ROTATO.currentScoreSum);
-					ROTATO.currentScoreSum = ROTATO.currentScoreSum + (long) ROTATO.currentScore;
+					ROTATO.currentScoreSum = ROTATO.currentScoreSum + ROTATO.currentScore;
 					FileLocator
 							.game
 							.getLogic()
