@@ -161,7 +161,7 @@ public class ROTATO extends ZaltaRo {
 				Gdx.app.exit();
 			} else {
 				if (AppState.core.getPlatform().getInterstitial() != null) {
-					AppState.core.getPlatform().getInterstitial().call((Object) "onExit", false);
+					AppState.core.getPlatform().getInterstitial().call("onExit", false);
 					interestialOnExitDisplayed = true;
 				}
 			}
