@@ -265,7 +265,7 @@ public class ROTATO extends ZaltaRo {
 				.save();
 	}
 
-	public static void getLevel(String actorTag){
+	public static void readCurrentLevel(String actorTag){
 		if(actorTag.indexOf("up-a1")>=0){currentLevel = 1;}
 		if(actorTag.indexOf("up-a2")>=0){currentLevel = 2;}
 		if(actorTag.indexOf("up-a3")>=0){currentLevel = 3;}

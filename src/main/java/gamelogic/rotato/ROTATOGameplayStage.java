@@ -51,7 +51,7 @@ public class ROTATOGameplayStage extends DefinitionMaterialTyped {
 		ROTATO.koniecPlanszy = false;
 		levelEnded = false;
 		ROTATO.currentLevel = 0;
-		ROTATO.getLevel(savefile.filename);
+		ROTATO.readCurrentLevel(savefile.filename);
 
 		EventTarget player = getRoot().findActorByTag(ROTATO.TAGS.PLAYER.name());
 		ComponentSpine spine = player == null ? null : (ComponentSpine) player.mExplosionSaveable.findComponent(ComponentSpine.class);
