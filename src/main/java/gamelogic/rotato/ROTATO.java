@@ -161,7 +161,7 @@ public class ROTATO extends ZaltaRo {
 				Gdx.app.exit();
 			} else {
 				if (AppState.instance.getPlatform().getInterstitial() != null) {
-					AppState.instance.getPlatform().getInterstitial().call((Object) "onExit", false);
+					AppState.instance.getPlatform().getInterstitial().call("onExit", false);
 					interestialOnExitDisplayed = true;
 				}
 			}
@@ -265,7 +265,7 @@ public class ROTATO extends ZaltaRo {
 				.save();
 	}
 
-	public static void getLevel(String actorTag){
+	public static void readCurrentLevel(String actorTag){
 		if(actorTag.indexOf("up-a1")>=0){currentLevel = 1;}
 		if(actorTag.indexOf("up-a2")>=0){currentLevel = 2;}
 		if(actorTag.indexOf("up-a3")>=0){currentLevel = 3;}
@@ -290,8 +290,7 @@ public class ROTATO extends ZaltaRo {
 
 	public static String getKey(DefinitionProjectWorldItem pw, DefinitionProjectLevel pl) {
 		if (pw != null && pl != null && pw != null && pl != null) {
-			String key = "worldlevel=" + pw.getUUID() + "." + pl.getUUID();
-			return key;
+			return "worldlevel=" + pw.getUUID() + "." + pl.getUUID();
 		} else {
 			return "nullset_world_level";
 		}
