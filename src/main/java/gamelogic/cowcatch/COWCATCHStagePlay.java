@@ -29,7 +29,6 @@ import axl.render.ClippedBatchStatus;
 import axl.render.RenderState;
 import axl.spine.SpineAnimation;
 import axl.spine.SpineEventListener;
-import game.stages.PhysicsStage;
 import game.stages.StageEditor;
 
 import com.badlogic.gdx.Gdx;

@@ -7,7 +7,6 @@ import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.ExplosionSaveable;
 import axl.editor.io.Savefile;
 import game.stages.DefinitionMaterialTyped;
-import game.stages.PhysicsStage;
 
 import com.badlogic.gdx.math.Vector2;
 
