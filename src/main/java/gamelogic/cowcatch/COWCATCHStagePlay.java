@@ -1819,7 +1819,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 			component.anim.animationState.addAnimation(0, ANIMATION_NAME_IDLE, true, 0.2f);
 			// The share of the boss's total this strike deals, capped at 1, is fed to the bar's
 			// update. For example, power 1 against hit 20 gives 0.05.
-			float percent = (float)hit/(float)ActorEnemyBoss.hit;
+			float percent = (float)hit/ActorEnemyBoss.hit;
 			if(percent>1) percent=1;
 			spinePasekBoss.update(percent);
 			
