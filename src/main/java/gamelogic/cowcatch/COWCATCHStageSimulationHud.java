@@ -103,7 +103,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	public COWCATCHStageSimulationHud(Savefile savefile, Viewport cameraProvider,
 			AppState gameState, RenderState gameStateRender,
 			ShapeRenderer shapeRendererObject,
-			axl.editor.io.DefinitionScenarioStageOptions options) {
+			DefinitionScenarioStageOptions options) {
 		super(savefile, cameraProvider, gameState, gameStateRender,
 				shapeRendererObject, options);
 	}
