@@ -776,8 +776,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 					@Override
 					protected void end() {
 						super.end();
-						float modD = MathUtils.random(15,35);
-						float xx = modD;
+						float xx = MathUtils.random(15,35);
 						float yy = 30f;
 						ClippedSequenceAction h = new ClippedSequenceAction();
 						
