@@ -137,10 +137,10 @@ public class COWCATCHEnemyBoss extends TaggedActor
 			
 			// Removal after 1.5 runs whether or not the kill counted, which leaves time for the
 			// "umiera" animation.
-			ClippedSequenceAction oa5 = new ClippedSequenceAction();		
-			oa5.add(new ClippedDelayAction(1.5f));
-			oa5.add(new ClippedRemoveActorOwner());						
-			addAction(oa5);					
+			ClippedSequenceAction remove = new ClippedSequenceAction();		
+			remove.add(new ClippedDelayAction(1.5f));
+			remove.add(new ClippedRemoveActorOwner());						
+			addAction(remove);					
 		}
 		
 		// Set unconditionally, so effects, scoring and removal happen at most once.
