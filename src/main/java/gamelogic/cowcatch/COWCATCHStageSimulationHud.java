@@ -1617,9 +1617,9 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	 */
 	@Override
 	public void act(float deltaTime, SpriteBatch batch,
-			RenderState parentAlpha, ShapeRenderer shapeRenderer,
+			RenderState renderState, ShapeRenderer shapeRenderer,
 			BitmapFont font, PhysicsDebugRenderer m_DebugRenderer) {
-		super.act(deltaTime, batch, parentAlpha, shapeRenderer, font, m_DebugRenderer);
+		super.act(deltaTime, batch, renderState, shapeRenderer, font, m_DebugRenderer);
 		
 		
 		if (pokazAnimacje)
