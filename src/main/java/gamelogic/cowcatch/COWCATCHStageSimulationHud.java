@@ -1456,17 +1456,17 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 				a.setVisible(true);
 				sp.enabled = true;
 				PlatformNames.playSound("d6a3ccf2-85c5-46c5-906a-306531a57842", 1.0f, 1.0f, 0.0f);
-				TaggedActor abc = (TaggedActor) getRoot().findActorByName("besttext");
-				if (abc != null){
-					abc.setVisible(false);
+				TaggedActor bestText = (TaggedActor) getRoot().findActorByName("besttext");
+				if (bestText != null){
+					bestText.setVisible(false);
 				}
 					
 			} else {
 				sp.enabled = false;
 				
-				TaggedActor abc = (TaggedActor) getRoot().findActorByName("besttext");
-				if (abc != null){
-					abc.setVisible(true);
+				TaggedActor bestText = (TaggedActor) getRoot().findActorByName("besttext");
+				if (bestText != null){
+					bestText.setVisible(true);
 				}
 						
 				a.setVisible(false);
