@@ -29,7 +29,6 @@ import axl.render.ClippedBatchStatus;
 import axl.render.RenderState;
 import axl.spine.SpineAnimation;
 import axl.spine.SpineEventListener;
-import game.stages.PhysicsStage;
 import game.stages.StageEditor;
 
 import com.badlogic.gdx.Gdx;
@@ -777,8 +776,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 					@Override
 					protected void end() {
 						super.end();
-						float modD = MathUtils.random(15,35);
-						float xx = modD;
+						float xx = MathUtils.random(15,35);
 						float yy = 30f;
 						ClippedSequenceAction h = new ClippedSequenceAction();
 						
@@ -1820,7 +1818,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 			component.anim.animationState.addAnimation(0, ANIMATION_NAME_IDLE, true, 0.2f);
 			// The share of the boss's total this strike deals, capped at 1, is fed to the bar's
 			// update. For example, power 1 against hit 20 gives 0.05.
-			float percent = (float)hit/(float)ActorEnemyBoss.hit;
+			float percent = (float)hit/ActorEnemyBoss.hit;
 			if(percent>1) percent=1;
 			spinePasekBoss.update(percent);
 			

@@ -103,7 +103,7 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	public COWCATCHStageSimulationHud(Savefile savefile, Viewport cameraProvider,
 			AppState gameState, RenderState gameStateRender,
 			ShapeRenderer shapeRendererObject,
-			axl.editor.io.DefinitionScenarioStageOptions options) {
+			DefinitionScenarioStageOptions options) {
 		super(savefile, cameraProvider, gameState, gameStateRender,
 				shapeRendererObject, options);
 	}
@@ -1456,17 +1456,17 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 				a.setVisible(true);
 				sp.enabled = true;
 				PlatformNames.playSound("d6a3ccf2-85c5-46c5-906a-306531a57842", 1.0f, 1.0f, 0.0f);
-				TaggedActor abc = (TaggedActor) getRoot().findActorByName("besttext");
-				if (abc != null){
-					abc.setVisible(false);
+				TaggedActor bestText = (TaggedActor) getRoot().findActorByName("besttext");
+				if (bestText != null){
+					bestText.setVisible(false);
 				}
 					
 			} else {
 				sp.enabled = false;
 				
-				TaggedActor abc = (TaggedActor) getRoot().findActorByName("besttext");
-				if (abc != null){
-					abc.setVisible(true);
+				TaggedActor bestText = (TaggedActor) getRoot().findActorByName("besttext");
+				if (bestText != null){
+					bestText.setVisible(true);
 				}
 						
 				a.setVisible(false);
@@ -1617,9 +1617,9 @@ public class COWCATCHStageSimulationHud extends SimulationStage {
 	 */
 	@Override
 	public void act(float deltaTime, SpriteBatch batch,
-			RenderState parentAlpha, ShapeRenderer shapeRenderer,
+			RenderState renderState, ShapeRenderer shapeRenderer,
 			BitmapFont font, PhysicsDebugRenderer m_DebugRenderer) {
-		super.act(deltaTime, batch, parentAlpha, shapeRenderer, font, m_DebugRenderer);
+		super.act(deltaTime, batch, renderState, shapeRenderer, font, m_DebugRenderer);
 		
 		
 		if (pokazAnimacje)
