@@ -18,7 +18,7 @@ import axl.render.RenderState;
 import axl.scenarios.ScenarioType;
 import game.stages.BrushListener;
 import game.stages.PhysicsStage;
-import game.stages.ScenarioManager;
+import game.stages.ScenarioScreenManager;
 import axl.utils.PshInfoConverter;
 
 import com.badlogic.gdx.Gdx;
@@ -147,10 +147,10 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 			}	
 		}
 		
-		if ( ScenarioManager.getCurrentLevel() != null ) {
+		if ( ScenarioScreenManager.getLevel() != null ) {
 			// Level ids are matched by substring, so any id containing one of these names also
 			// qualifies.
-			if ( ScenarioManager.getCurrentLevel().levelID.indexOf("fish-1j") >= 0 || ScenarioManager.getCurrentLevel().levelID.indexOf("bondi-1j") >= 0 || ScenarioManager.getCurrentLevel().levelID.indexOf("bondi-002j") >= 0) {
+			if ( ScenarioScreenManager.getLevel().levelID.indexOf("fish-1j") >= 0 || ScenarioScreenManager.getLevel().levelID.indexOf("bondi-1j") >= 0 || ScenarioScreenManager.getLevel().levelID.indexOf("bondi-002j") >= 0) {
 				// disabled here, reactivated in act() once a rondo has been made
 				EventTarget mojActor2 = getRoot().findById("42b6deb9-373e-4323-867c-5558bd25a61e");
 				if ( mojActor2!=null )mojActor2.getBody().setActive(false);
@@ -187,7 +187,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 		
 		// While a GAMEPLAY0_SUCCESS scenario is current, the whole update is skipped, including
 		// the base stage, so the stage stands still.
-		if ( ScenarioManager.getCurrentScenario() == null || ScenarioManager.getCurrentScenario().tp != ScenarioType.GAMEPLAY0_SUCCESS ) {
+		if ( ScenarioScreenManager.getScenario() == null || ScenarioScreenManager.getScenario().tp != ScenarioType.GAMEPLAY0_SUCCESS ) {
 			
 		super.act(delta, batch, drawer, shapeRenderer, simpleFont, box2ddb);
 		
@@ -217,8 +217,8 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 					RONDO.pauseActive = true;
 					
 					// keep the best time per scenario, in milliseconds
-					if ( ScenarioManager.getCurrentScenario() != null ) {
-						String conf = "RONDO.Time_" + ScenarioManager.getCurrentScenario().name;
+					if ( ScenarioScreenManager.getScenario() != null ) {
+						String conf = "RONDO.Time_" + ScenarioScreenManager.getScenario().name;
 						long time = (long)( RONDO.czasGry * 1000.0f );
 						// Times are stored in milliseconds per scenario name. A missing key reads
 						// as 999999, so any run under about 1000 s becomes the record.
@@ -293,7 +293,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 		
 		// In play mode, touches outside a GAMEPLAY0 scenario only go to the base stage. With no
 		// current scenario (a scene played in the editor) they reach the brush, as act() runs then.
-		if (AppState.instance.isPlayMode && ScenarioManager.getCurrentScenario() != null && !(ScenarioManager.getCurrentScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
+		if (AppState.instance.isPlayMode && ScenarioScreenManager.getScenario() != null && !(ScenarioScreenManager.getScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
 			res = ujh;
 		}else
 		if ( ! ujh ) {
