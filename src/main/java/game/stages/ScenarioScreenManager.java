@@ -57,7 +57,7 @@ public final class ScenarioScreenManager implements Screen {
 	public static long updateNanos = 0;
 	public static long drawNanos = 0;
 
-	public SnapshotArray<ActorContainer> stages, containers;
+	public SnapshotArray<ActorContainer> stages;
 
 	ObjectMap<String, Savefile> savefileCache = new ObjectMap<String,Savefile>();
 
@@ -76,7 +76,7 @@ public final class ScenarioScreenManager implements Screen {
 	private transient ScenarioLoadMode unloadAfterAct;
 
 	public ScenarioScreenManager() {
-		stages = containers = new SnapshotArray<ActorContainer>(true, 1, ActorContainer.class);
+		stages = new SnapshotArray<ActorContainer>(true, 1, ActorContainer.class);
 		physicsStage = new PhysicsStage();
 	}
 

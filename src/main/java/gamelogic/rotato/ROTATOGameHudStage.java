@@ -274,7 +274,7 @@ public class ROTATOGameHudStage extends DefinitionMaterialSound
 							ROTATO.pauseActive = false;
 							// Leaving pause turns acting back on for every container of the
 							// current stage, not only this HUD.
-							for (ActorContainer container : AppState.state.stage.containers)
+							for (ActorContainer container : AppState.state.stage.stages)
 							{
 								container.setEnabledAct(true);
 							}
