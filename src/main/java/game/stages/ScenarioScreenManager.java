@@ -678,20 +678,11 @@ public final class ScenarioScreenManager implements Screen {
 		AppState.game.refresh();
 	}
 
-	/**load and add stage
-	 *
-	 * @param act enable/disable act of the stages already registered
-	 */
-	public static ActorContainer loadStage(final String saveFileName, final STAGESTATE act) {
-		return ScenarioScreenManager.loadStageWithAct(saveFileName, act);
-	}
-
-
 	/**
 	 * Only DISABLE_ACT and ENABLE_ACT change stages that are already registered. Any other value
 	 * leaves them as they are.
 	 */
-	public static ActorContainer loadStageWithAct(final String saveFileName, final STAGESTATE act) {
+	public static ActorContainer loadStage(final String saveFileName, final STAGESTATE act) {
 		//pause all stages if needed
 		for (ActorContainer stage:AppState.game.scenarioManager.stages)
 		{
