@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * Base of game HUD stages (RONDO's HUD).
+ * Base of game HUD stages (RONDO's and ROTATO's HUD).
  */
 public class GameStage extends DefinitionMaterialTyped {
 

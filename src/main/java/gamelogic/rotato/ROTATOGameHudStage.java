@@ -13,7 +13,7 @@ import axl.editor.io.DefinitionProjectWorldItem;
 import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.Savefile;
 import game.stages.ActorContainer;
-import game.stages.DefinitionMaterialSound;
+import game.stages.GameStage;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * ROTATO state, reports level progress, grants one-time achievements, updates skin labels and
  * wires the restart and back buttons.
  */
-public class ROTATOGameHudStage extends DefinitionMaterialSound
+public class ROTATOGameHudStage extends GameStage
 {
 	/**
 	 * Cached text components stay null when their tagged actor is absent from the stage. draw
