@@ -856,7 +856,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			
 			if (getEditor() != null) {
 				getEditor().requestRefresh();
-				getEditor().selectActor((EventTarget) null);
+				getEditor().selectActor(null);
 			}
 		
 

@@ -628,7 +628,7 @@ public final class ScenarioScreenManager implements Screen {
 		if (AppState.game.editorMode)
 		{
 			EditorState.dirty = true;
-			StageEditor.instance.setScene((ActorContainer)null);
+			StageEditor.instance.setScene(null);
 		}
 
 		AppState.game.refresh();
@@ -734,7 +734,7 @@ public final class ScenarioScreenManager implements Screen {
 				if (this.stages.size>0)
 					StageEditor.instance.setScene(this.stages.get(this.stages.size-1));
 				else
-					StageEditor.instance.setScene((ActorContainer)null);
+					StageEditor.instance.setScene(null);
 			}
 		}
 
