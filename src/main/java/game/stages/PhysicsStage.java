@@ -305,8 +305,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	public void setCameraRotation(float degrees) {
 		OrthographicCamera c = ((OrthographicCamera)getCamera());
 		float thisR=(getCameraRotation(c));
-		float desiredR=degrees;
-		c.rotate(thisR-desiredR);
+		c.rotate(thisR-degrees);
 		
 		c.update();
 	}
@@ -1012,7 +1011,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 				// In the editor, a left click in brush mode fires the brush at once as a hotkey
 				// call, though still limited by the 0.02 second gate.
 				if (AppState.editorEnabled && (button == 0 && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
-					Vector2 point = playerBrushAt(screenX, screenY, true, false, false,true);
+					playerBrushAt(screenX, screenY, true, false, false,true);
 					absorbed = true;
 				}
 
@@ -1023,9 +1022,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		boolean absorbed = super.touchDragged(screenX, screenY, pointer);
-
-		return absorbed;
+		return super.touchDragged(screenX, screenY, pointer);
 	}
 
 	

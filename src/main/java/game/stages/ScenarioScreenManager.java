@@ -347,7 +347,6 @@ public final class ScenarioScreenManager implements Screen {
 
 	@Override
 	public void render(final float f) {
-		final float delta = Gdx.graphics.getDeltaTime();
 
 		// While the splash timer runs, stages act with a zero delta and nothing is drawn. A timer
 		// of 1 at 60 fps lasts about 60 frames.
@@ -693,10 +692,8 @@ public final class ScenarioScreenManager implements Screen {
 				stage.setEnabledAct(true);
 		}
 
-		ActorContainer s  =ScenarioScreenManager.loadStageFromFile(saveFileName,
+		return ScenarioScreenManager.loadStageFromFile(saveFileName,
 				AppState.game.editorMode, null, -1);
-
-		return s;
 	}
 
 
