@@ -64,6 +64,7 @@ import axl.utils.EditablePolygon;
 import axl.utils.PshInfoConverter;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -1009,7 +1010,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			} else {
 				// In the editor, a left click in brush mode fires the brush at once as a hotkey
 				// call, though still limited by the 0.02 second gate.
-				if (AppState.editorEnabled && (button == 0 && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
+				if (AppState.editorEnabled && (button == Buttons.LEFT && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
 					playerBrushAt(screenX, screenY, true, false, false,true);
 					absorbed = true;
 				}
