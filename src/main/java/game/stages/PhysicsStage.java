@@ -880,18 +880,18 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			if ((EditorDefaults.getEditMode() == EDIT_MODE.BRUSH||withHotKey) && (disableTimely || lastExplosionTime> 0.02f)) {
 				lastExplosionTime += Gdx.graphics.getDeltaTime();
 				// only trigger the brush when at certain distance to previous brush
-				float sqDistance = point.dst(mLastBrushExecutionVector);
+				float distance = point.dst(mLastBrushExecutionVector);
 				
 				// Moves of 5 units or less are ignored so that a still pointer does not cut
 				// repeatedly.
-				if (sqDistance > 5f) {
+				if (distance > 5f) {
 
 					executeBrush(point.x,point.y, mCurrentBrush, false, null, null);
 					
 					if (!mCurrentBrush.isSingleShot) {
 						
 						// fill the gap to the last brush point when the pointer moved far
-						if (sqDistance > 20 && enableIntermediatePointsBrush && mLastBrushExecutionVector.x != 0) {
+						if (distance > 20 && enableIntermediatePointsBrush && mLastBrushExecutionVector.x != 0) {
 							brushFixBetween(mLastBrushExecutionVector.cpy(), point);
 						} else {
 							isContinousBrush = 0;
@@ -903,7 +903,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 					lastExplosionTime = 0;
 				} else {
 					if (GameCore.debug)
-						System.out.println("skipping because of distance too small : " + sqDistance);
+						System.out.println("skipping because of distance too small : " + distance);
 				}
 			}
 			return point;
