@@ -83,12 +83,12 @@ public final class ScenarioScreenManager implements Screen {
 
 	/**starts a scenario in the current world and level
 	 */
-	public static void startScenario(final DefinitionScenario scenario, final boolean saveRegardlessOfAnything)
+	public static void startScenario(final DefinitionScenario scenario, final boolean kryo)
 	{
-		startScenarioInWorld(ScenarioScreenManager.currentWorld, ScenarioScreenManager.currentLevel, scenario, saveRegardlessOfAnything);
+		startScenarioInWorld(ScenarioScreenManager.currentWorld, ScenarioScreenManager.currentLevel, scenario, kryo);
 	}
 
-	public static void startScenarioInWorld(final DefinitionProjectWorldItem world, DefinitionProjectLevel level, final DefinitionScenario scenario, final boolean saveRegardlessOfAnything)
+	public static void startScenarioInWorld(final DefinitionProjectWorldItem world, DefinitionProjectLevel level, final DefinitionScenario scenario, final boolean kryo)
 	{
 		// Calls made while a load is running are ignored. The end of the loader's "exit" animation
 		// below clears this flag, or ScenarioLoadTask when no loader stage is shown.
@@ -165,7 +165,7 @@ public final class ScenarioScreenManager implements Screen {
 			// The loader stage comes from the first stage of the loader scenario. It is appended,
 			// and later moves keep it last.
 			loaderStage = loadStageFromFile(pausedScenarioLoader.stagesInScenario.get(0).stageFilename,
-					saveRegardlessOfAnything, null, -1);
+					kryo, null, -1);
 
 			final ActionSequence sequence = new ActionSequence();
 
@@ -265,7 +265,7 @@ public final class ScenarioScreenManager implements Screen {
 					AppState.game.scenarioManager.unloadScenario(scenario.loadMode);
 					// The previous scenario is read before unloading, because unloadScenario sets
 					// the current scenario to null.
-					Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, _level, saveRegardlessOfAnything), 0);
+					Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, _level, kryo), 0);
 					return true;
 				};
 			});
@@ -306,7 +306,7 @@ public final class ScenarioScreenManager implements Screen {
 			AppState.game.scenarioManager.unloadScenario(scenario.loadMode);
 			// Without a loader, the old scenario is unloaded at once and the new one is loaded by
 			// a timer task 1 ms later.
-			Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, level, saveRegardlessOfAnything), 0.001f);
+			Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, level, kryo), 0.001f);
 		}
 	}
 
