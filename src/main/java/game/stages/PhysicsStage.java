@@ -1,6 +1,5 @@
 package game.stages;
 
-import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 import aurelienribon.tweenengine.TweenManager;
@@ -65,6 +64,7 @@ import axl.utils.EditablePolygon;
 import axl.utils.PshInfoConverter;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -305,8 +305,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 	public void setCameraRotation(float degrees) {
 		OrthographicCamera c = ((OrthographicCamera)getCamera());
 		float thisR=(getCameraRotation(c));
-		float desiredR=degrees;
-		c.rotate(thisR-desiredR);
+		c.rotate(thisR-degrees);
 		
 		c.update();
 	}
@@ -856,7 +855,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			
 			if (getEditor() != null) {
 				getEditor().requestRefresh();
-				getEditor().selectActor((EventTarget) null);
+				getEditor().selectActor(null);
 			}
 		
 
@@ -881,18 +880,18 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			if ((EditorDefaults.getEditMode() == EDIT_MODE.BRUSH||withHotKey) && (disableTimely || lastExplosionTime> 0.02f)) {
 				lastExplosionTime += Gdx.graphics.getDeltaTime();
 				// only trigger the brush when at certain distance to previous brush
-				float sqDistance = point.dst(mLastBrushExecutionVector);
+				float distance = point.dst(mLastBrushExecutionVector);
 				
 				// Moves of 5 units or less are ignored so that a still pointer does not cut
 				// repeatedly.
-				if (sqDistance > 5f) {
+				if (distance > 5f) {
 
 					executeBrush(point.x,point.y, mCurrentBrush, false, null, null);
 					
 					if (!mCurrentBrush.isSingleShot) {
 						
 						// fill the gap to the last brush point when the pointer moved far
-						if (sqDistance > 20 && enableIntermediatePointsBrush && mLastBrushExecutionVector.x != 0) {
+						if (distance > 20 && enableIntermediatePointsBrush && mLastBrushExecutionVector.x != 0) {
 							brushFixBetween(mLastBrushExecutionVector.cpy(), point);
 						} else {
 							isContinousBrush = 0;
@@ -904,7 +903,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 					lastExplosionTime = 0;
 				} else {
 					if (GameCore.debug)
-						System.out.println("skipping because of distance too small : " + sqDistance);
+						System.out.println("skipping because of distance too small : " + distance);
 				}
 			}
 			return point;
@@ -1011,8 +1010,8 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			} else {
 				// In the editor, a left click in brush mode fires the brush at once as a hotkey
 				// call, though still limited by the 0.02 second gate.
-				if (AppState.editorMode && (button == 0 && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
-					Vector2 point = playerBrushAt(screenX, screenY, true, false, false,true);
+				if (AppState.editorMode && (button == Buttons.LEFT && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
+					playerBrushAt(screenX, screenY, true, false, false,true);
 					absorbed = true;
 				}
 
@@ -1023,9 +1022,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		boolean absorbed = super.touchDragged(screenX, screenY, pointer);
-
-		return absorbed;
+		return super.touchDragged(screenX, screenY, pointer);
 	}
 
 	

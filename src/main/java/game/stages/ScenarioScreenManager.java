@@ -57,7 +57,7 @@ public final class ScenarioScreenManager implements Screen {
 	public static long updateNanos = 0;
 	public static long drawNanos = 0;
 
-	public SnapshotArray<ActorContainer> stages, containers;
+	public SnapshotArray<ActorContainer> stages;
 
 	ObjectMap<String, Savefile> savefileCache = new ObjectMap<String,Savefile>();
 
@@ -76,19 +76,19 @@ public final class ScenarioScreenManager implements Screen {
 	private transient ScenarioLoadMode unloadAfterAct;
 
 	public ScenarioScreenManager() {
-		stages = containers = new SnapshotArray<ActorContainer>(true, 1, ActorContainer.class);
+		stages = new SnapshotArray<ActorContainer>(true, 1, ActorContainer.class);
 		physicsStage = new PhysicsStage();
 	}
 
 
 	/**starts a scenario in the current world and level
 	 */
-	public static void startScenario(final DefinitionScenario scenario, final boolean saveRegardlessOfAnything)
+	public static void startScenario(final DefinitionScenario scenario, final boolean kryo)
 	{
-		startScenarioInWorld(ScenarioScreenManager.currentWorld, ScenarioScreenManager.currentLevel, scenario, saveRegardlessOfAnything);
+		startScenarioInWorld(ScenarioScreenManager.currentWorld, ScenarioScreenManager.currentLevel, scenario, kryo);
 	}
 
-	public static void startScenarioInWorld(final DefinitionProjectWorldItem world, DefinitionProjectLevel level, final DefinitionScenario scenario, final boolean saveRegardlessOfAnything)
+	public static void startScenarioInWorld(final DefinitionProjectWorldItem world, DefinitionProjectLevel level, final DefinitionScenario scenario, final boolean kryo)
 	{
 		// Calls made while a load is running are ignored. The end of the loader's "exit" animation
 		// below clears this flag, or ScenarioLoadTask when no loader stage is shown.
@@ -165,7 +165,7 @@ public final class ScenarioScreenManager implements Screen {
 			// The loader stage comes from the first stage of the loader scenario. It is appended,
 			// and later moves keep it last.
 			loaderStage = loadStageFromFile(pausedScenarioLoader.stagesInScenario.get(0).stageFilename,
-					saveRegardlessOfAnything, null, -1);
+					kryo, null, -1);
 
 			final ActionSequence sequence = new ActionSequence();
 
@@ -265,7 +265,7 @@ public final class ScenarioScreenManager implements Screen {
 					AppState.instance.scenarioManager.unloadScenario(scenario.loadMode);
 					// The previous scenario is read before unloading, because unloadScenario sets
 					// the current scenario to null.
-					Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, _level, saveRegardlessOfAnything), 0);
+					Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, _level, kryo), 0);
 					return true;
 				};
 			});
@@ -306,7 +306,7 @@ public final class ScenarioScreenManager implements Screen {
 			AppState.instance.scenarioManager.unloadScenario(scenario.loadMode);
 			// Without a loader, the old scenario is unloaded at once and the new one is loaded by
 			// a timer task 1 ms later.
-			Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, level, saveRegardlessOfAnything), 0.001f);
+			Timer.schedule(new ScenarioLoadTask(previousScenario, scenario, world, level, kryo), 0.001f);
 		}
 	}
 
@@ -347,7 +347,6 @@ public final class ScenarioScreenManager implements Screen {
 
 	@Override
 	public void render(final float f) {
-		final float delta = Gdx.graphics.getDeltaTime();
 
 		// While the splash timer runs, stages act with a zero delta and nothing is drawn. A timer
 		// of 1 at 60 fps lasts about 60 frames.
@@ -628,7 +627,7 @@ public final class ScenarioScreenManager implements Screen {
 		if (AppState.instance.editorMode)
 		{
 			EditorState.dirty = true;
-			StageEditor.instance.setScene((ActorContainer)null);
+			StageEditor.instance.setScene(null);
 		}
 
 		AppState.instance.refresh();
@@ -678,20 +677,11 @@ public final class ScenarioScreenManager implements Screen {
 		AppState.instance.refresh();
 	}
 
-	/**load and add stage
-	 *
-	 * @param act enable/disable act of the stages already registered
-	 */
-	public static ActorContainer loadStage(final String saveFileName, final STAGESTATE act) {
-		return ScenarioScreenManager.loadStageWithAct(saveFileName, act);
-	}
-
-
 	/**
 	 * Only DISABLE_ACT and ENABLE_ACT change stages that are already registered. Any other value
 	 * leaves them as they are.
 	 */
-	public static ActorContainer loadStageWithAct(final String saveFileName, final STAGESTATE act) {
+	public static ActorContainer loadStage(final String saveFileName, final STAGESTATE act) {
 		//pause all stages if needed
 		for (ActorContainer stage:AppState.instance.scenarioManager.stages)
 		{
@@ -702,10 +692,8 @@ public final class ScenarioScreenManager implements Screen {
 				stage.setEnabledAct(true);
 		}
 
-		ActorContainer s  =ScenarioScreenManager.loadStageFromFile(saveFileName,
+		return ScenarioScreenManager.loadStageFromFile(saveFileName,
 				AppState.instance.editorMode, null, -1);
-
-		return s;
 	}
 
 
@@ -743,7 +731,7 @@ public final class ScenarioScreenManager implements Screen {
 				if (this.stages.size>0)
 					StageEditor.instance.setScene(this.stages.get(this.stages.size-1));
 				else
-					StageEditor.instance.setScene((ActorContainer)null);
+					StageEditor.instance.setScene(null);
 			}
 		}
 
