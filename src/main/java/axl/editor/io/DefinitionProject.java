@@ -49,7 +49,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -402,8 +401,6 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
             }
 
         };
-
-        Label l2=new Label("Base world size", skin);
 
         layout.row();
 
@@ -775,7 +772,6 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
                                              editor_reloadI18BundleAssets(assets);
                                              I18NBundle bundle=assets.get(FileLocator.locate(ClippedFileType.i18n).child("bundle.commons").path(), I18NBundle.class);
-                                             Locale propertiesLocale = bundle.getLocale();
                                              Locale defaultLocale = Locale.getDefault();
                                              Gdx.app.debug("I18n", "Default locale for " + bundle + " is " + defaultLocale);
 
@@ -886,7 +882,6 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
      */
     private void editor_reloadI18BundleAssets(ProjectAssetManager assets){
         {
-            Array<I18NBundle> bundles=assets.getAll(I18NBundle.class, new Array<I18NBundle>());
             for(String i18nsKeys:assets.getAssetNames()) {
                 Class type = assets.getAssetType(i18nsKeys);
                 if (type.equals(I18NBundle.class)) {
