@@ -706,7 +706,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 com.esotericsoftware.kryo.io.Input input = new com.esotericsoftware.kryo.io.Input(f.read());
                 Object datafileObj= AppState.core.kryo.readObject(input, datafile.value);
                 input.close();
-                datafile_serializedObject.put(datafile.key,(_SharedDefinition) datafile.value.cast( datafileObj));
+                datafile_serializedObject.put(datafile.key,datafile.value.cast( datafileObj));
             }
         }
         GameCore.log("loader_queue:DONE");
@@ -1027,7 +1027,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 // The logic class must have a public no-argument constructor. Any reflection
                 // failure is only printed, and the null check below then stops loading with a
                 // NullPointerException.
-                this.mGameListener = (GameListener) gl.getConstructor().newInstance();
+                this.mGameListener = gl.getConstructor().newInstance();
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
