@@ -578,8 +578,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 FileHandle atlasFile = texturesDir.child("/" + "atlas" + "/" + texture0.value);
                 assets.load(atlasFile.path(), TextureAtlas.class);
 
-                String path = atlasFile.path();
-                GameCore.log("loader_queue:atlas:"+texture0+" ("+path+")");
+                GameCore.log("loader_queue:atlas:"+texture0+" ("+atlasFile.path()+")");
             }
         }
 
@@ -620,9 +619,8 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
         GameCore.log("loader_queue:mfx");
         if(export_mfx!=null) {
-            final ClippedFileType mfx=ClippedFileType.mfx;
             for (String mfxName : export_mfx) {
-                assets.load(FileLocator.locate(mfx).child(mfxName).path(), Music.class);
+                assets.load(FileLocator.locate(ClippedFileType.mfx).child(mfxName).path(), Music.class);
             }
         }
 
