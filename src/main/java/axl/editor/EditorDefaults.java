@@ -68,14 +68,6 @@ public final class EditorDefaults {
 		ToolPanel.needsRefresh = true;
 	}
 
-	public static EDIT_MODE getEditMode() {
-		return getMode();
-	}
-
-	public static void setEditMode(EDIT_MODE m) {
-		setMode(m);
-	}
-
 	/** The current workspace folder (created, and listed among the workspaces, on first use). */
 	public static FileHandle getWorkspaceDir() {
 		FileHandle dir = new FileHandle(settings.current);

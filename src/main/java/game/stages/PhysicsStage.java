@@ -544,7 +544,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 		if (getEditor() != null && AppState.editorEnabled) {
 			AppState.instance.shapeRenderer.setProjectionMatrix(getViewport().getCamera().combined);
-			if (EditorDefaults.getEditMode() == EDIT_MODE.BRUSH) {
+			if (EditorDefaults.getMode() == EDIT_MODE.BRUSH) {
 
 				// convert from window to viewport
 				Vector3 points = new Vector3();
@@ -634,7 +634,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		
 		// Groups as (debug and debugPhysics) or joints mode, so joints mode always shows the
 		// physics overlay.
-		if (GameCore.debug&&EditorDefaults.debugPhysics||EditorDefaults.getEditMode()==EDIT_MODE.JOINTS) {
+		if (GameCore.debug&&EditorDefaults.debugPhysics||EditorDefaults.getMode()==EDIT_MODE.JOINTS) {
 			
 			// A copy is scaled because Matrix4.scl changes the matrix in place and the camera's
 			// own matrix must stay in pixels; the scale maps box units to pixels.
@@ -878,7 +878,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 			// Brushes fire only in brush mode or from a hotkey, and at most once per 0.02 seconds
 			// unless disableTimely is set.
-			if ((EditorDefaults.getEditMode() == EDIT_MODE.BRUSH||withHotKey) && (disableTimely || lastExplosionTime> 0.02f)) {
+			if ((EditorDefaults.getMode() == EDIT_MODE.BRUSH||withHotKey) && (disableTimely || lastExplosionTime> 0.02f)) {
 				lastExplosionTime += Gdx.graphics.getDeltaTime();
 				// only trigger the brush when at certain distance to previous brush
 				float sqDistance = point.dst(mLastBrushExecutionVector);
@@ -1011,7 +1011,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			} else {
 				// In the editor, a left click in brush mode fires the brush at once as a hotkey
 				// call, though still limited by the 0.02 second gate.
-				if (AppState.editorEnabled && (button == 0 && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
+				if (AppState.editorEnabled && (button == 0 && EditorDefaults.getMode() == EDIT_MODE.BRUSH)) {
 					Vector2 point = playerBrushAt(screenX, screenY, true, false, false,true);
 					absorbed = true;
 				}
@@ -1158,7 +1158,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		// a locked brush is not selected
 		if (item.isUnlocked(this)) {
 			this.mCurrentBrush = item;
-			EditorDefaults.setEditMode(EDIT_MODE.BRUSH);
+			EditorDefaults.setMode(EDIT_MODE.BRUSH);
 			this.mCurrentBrush.onActivate();
 			
 			getEditor().reset();

@@ -271,7 +271,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				}
 			}else if ( AppState.editorEnabled ) {
 				if ( Gdx.input.isButtonPressed( Input.Buttons.LEFT )) {
-					if ( EditorDefaults.getEditMode().equals(EDIT_MODE.BRUSH) ) {
+					if ( EditorDefaults.getMode().equals(EDIT_MODE.BRUSH) ) {
 						this.playerBrushAt(scrX, scrY, false, true, false,false);
 						return true;
 					}
@@ -302,7 +302,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				this.touchCutting = (this.playerBrushAt(screenX, screenY, true, false, false, true)==null)?false:true;
 			}else
 			if ( AppState.editorEnabled ) {
-				if ( button == Buttons.LEFT && EditorDefaults.getEditMode()==EDIT_MODE.BRUSH) {
+				if ( button == Buttons.LEFT && EditorDefaults.getMode()==EDIT_MODE.BRUSH) {
 					this.playerBrushAt(screenX, screenY, true, false, false,true);
 					this.touchCutting = true;
 					res = true;
