@@ -204,14 +204,14 @@ public final class MainMenu extends Table {
 
                 }else
                 if(selected.equalsIgnoreCase(filemenu.New.name())){
-                    TextInputDialog inputDialog=new TextInputDialog("Create scene",skin,""){
+                    InputDialog inputDialog=new InputDialog("Create scene",skin,""){
                         @Override
-                        public final void confirm() {
+                        public final void onConfirm() {
                             // An empty name keeps the dialog open and shows a message. Only a
                             // non-empty name creates the scene and closes the dialog.
-                            if(this.nameField.getText().length()>0){
-                                SceneCreator.create(this.nameField.getText());
-                                super.confirm();
+                            if(this.input.getText().length()>0){
+                                SceneCreator.create(this.input.getText());
+                                super.onConfirm();
                             }else
                                 StageEditor.instance.showMessage("Enter proper filename");
 
@@ -338,13 +338,13 @@ public final class MainMenu extends Table {
                     FileLocator.unloadProject();
                     StageEditor.instance.refreshUI(false);
                 }else if(selected.equalsIgnoreCase(projectmenu.New_Project.name())) {
-                    TextInputDialog inputDialog=new TextInputDialog("New Project",skin,"Project Name"){
+                    InputDialog inputDialog=new InputDialog("New Project",skin,"Project Name"){
                         @Override
-                        public final void confirm() {
+                        public final void onConfirm() {
                             // The name dialog closes first, then the workspace picker opens.
                             // tempName keeps the typed name for the picker callback.
-                            super.confirm();
-                            String tempName=this.nameField.getText();
+                            super.onConfirm();
+                            String tempName=this.input.getText();
 
                             final Dialog workspaceWindow=new Dialog("Select Workspace for new project",MainMenu.this.skin,"dialog");
                             FileListView fileListView=new FileListView(MainMenu.this.skin, new FileListCallback() {

@@ -108,9 +108,9 @@ public class EditorTest {
 		keys.clear();
 		EditorDefaults.setMode(EDIT_MODE.OBJECT);
 		pick(fileMenu(), "New");
-		TextInputDialog dialog = find(editor.getRoot(), TextInputDialog.class, null);
-		dialog.nameField.setText("scene" + ++scenes);
-		dialog.confirm();
+		InputDialog dialog = find(editor.getRoot(), InputDialog.class, null);
+		dialog.input.setText("scene" + ++scenes);
+		dialog.onConfirm();
 		settle();
 		scene = editor.getEditor2();
 		save = scene.mInstanceLocalSaveFile;
