@@ -38,7 +38,7 @@ import axl.editor.io.DefinitionJoint;
 import axl.editor.io.DefinitionPath;
 import axl.editor.io.DefinitionProject;
 import axl.editor.io.DefinitionTween;
-import axl.editor.io.FileChooserDialog;
+import axl.editor.io.FileChooser;
 import axl.editor.io.Savefile;
 import axl.render.ClippedBatchStatus;
 import axl.utils.PshInfoConverter;
@@ -91,7 +91,7 @@ import com.gdx.extension.ui.menu.MenuBar;
 
 import java.util.Comparator;
 
-import file.chooser.ui.api.FileSource;
+import lib.ui.file.chooser.FileListCallback;
 
 /**
  * UI stage drawn over the scene being edited. Its input overrides let windows handle events first
@@ -1983,7 +1983,7 @@ public final class StageEditor extends Stage
 		System.out.println ("onLoadProject." + " -> " + sceneFile);
 		// The chooser lists the scenes directory. Choosing a file loads that stage and closes the
 		// chooser.
-		mainMenu.fileChooser = new FileChooserDialog (StageEditor.instance.skin, new FileSource ()
+		mainMenu.fileChooser = new FileChooser (StageEditor.instance.skin, new FileListCallback ()
 		{
 				@Override
 				public FileHandle[] listFiles ()
@@ -1993,7 +1993,7 @@ public final class StageEditor extends Stage
 				}
 
 				@Override
-				public void onFileChosen (FileHandle t)
+				public void select (FileHandle t)
 				{
 					ScenarioScreenManager.loadStageFromFile (
 						t.name (),
