@@ -121,7 +121,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 					@Override
 					public void onExecute(float x, float y, _BrushItem b, boolean erase, boolean end) {
 						if ( end && timediff <= 0) {
-							float[] em = b.getVertices();
+							float[] em = b.getPolygon();
 							if ( em != null ) {
 								// Vertices are stored as x,y pairs. The i%4 test spawns an effect
 								// at every second vertex, so 6 floats give effects at vertices 0

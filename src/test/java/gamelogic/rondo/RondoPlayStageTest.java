@@ -47,7 +47,7 @@ public class RondoPlayStageTest {
 		PhysicsStage stage = RondoKit.stage(scene, true);
 		assertTrue(stage instanceof RONDOStageSimulation);
 		assertEquals(RONDO.currentTANKCapacity - 1, RONDO.ballsLeft);
-		float[] brush = stage.getBrushes().get("player0").getVertices();
+		float[] brush = stage.getBrushes().get("player0").getPolygon();
 		assertEquals(24, brush.length);
 		assertEquals(20, new Vector2(brush[0], brush[1]).len(), 0.01f);
 		assertEquals("00:00", RondoKit.text(stage, RONDO.TAGS.TIMER));

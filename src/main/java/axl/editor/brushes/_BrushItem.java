@@ -80,10 +80,6 @@ public class _BrushItem {
 		return polygon;
 	}
 
-	public float[] getVertices() {
-		return getPolygon();
-	}
-
 	public void setShape(float[] shape) {
 		polygon = shape;
 	}
