@@ -22,7 +22,6 @@ public final class EditorDefaults {
 		ROTATO_GAMEPLAY, RONDO_GAMEPLAY
 	}
 
-	public static final StageName ROTATO_GAMEPLAY = StageName.ROTATO_GAMEPLAY;
 	public static StageName startStage = StageName.RONDO_GAMEPLAY;
 
 	/** Asset key, texture base name and UUID of the material used when none is set. */

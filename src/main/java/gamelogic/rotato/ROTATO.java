@@ -86,7 +86,7 @@ public class ROTATO extends ZaltaRo {
 												 DefinitionScenarioStageOptions opt) {
 		if (opt != null) {
 			if (opt.stageFilename
-					.equalsIgnoreCase(EditorDefaults.ROTATO_GAMEPLAY.name()))
+					.equalsIgnoreCase(EditorDefaults.StageName.ROTATO_GAMEPLAY.name()))
 				return new ROTATOGameplayStage(file, opt);
 		}
 		return super.requestStageSimulation(file, opt);
