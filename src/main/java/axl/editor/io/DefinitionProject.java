@@ -545,8 +545,6 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
     public void game_loadProjectAssets(ProjectAssetManager assets) {
         System.out.println("export_texture0=" + export_texture0);
 
-        FileLocator.locate(ClippedFileType.loaders).child("loader0.atlas");
-
         FileHandle texturesFile = FileLocator.locate(ClippedFileType.loaders).child("loader0.skel");
         SpineSkeletonLoader.SpineSkeletonParameter spineLoaderParam=new SpineSkeletonLoader.SpineSkeletonParameter();
         spineLoaderParam.atlasFile=FileLocator.locate(ClippedFileType.loaders).child("loader0.atlas").path();
