@@ -545,7 +545,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
     public void game_loadProjectAssets(ProjectAssetManager assets) {
         System.out.println("export_texture0=" + export_texture0);
 
-        FileHandle texturesFile = FileLocator.locate(ClippedFileType.loaders).child("loader0.skel");
+        FileHandle loaderSkeletonFile = FileLocator.locate(ClippedFileType.loaders).child("loader0.skel");
         SpineSkeletonLoader.SpineSkeletonParameter spineLoaderParam=new SpineSkeletonLoader.SpineSkeletonParameter();
         spineLoaderParam.atlasFile=FileLocator.locate(ClippedFileType.loaders).child("loader0.atlas").path();
         // The loader atlas must be fully loaded before its skeleton can be read, hence
@@ -554,8 +554,8 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
         assets.finishLoading();
         TextureAtlas atlas = assets.get(spineLoaderParam.atlasFile, TextureAtlas.class);
         SkeletonReader reader= new SkeletonReader(new SpineAtlasAttachmentLoader(atlas));
-        System.out.println("processing:" + texturesFile);
-        AppState.core.skeletonData =reader.readSkeletonData(texturesFile);
+        System.out.println("processing:" + loaderSkeletonFile);
+        AppState.core.skeletonData =reader.readSkeletonData(loaderSkeletonFile);
         AppState.core.skeletonLoaded = true;
 
         // Every typed material starts as inAtlas. The isolated-texture loop below then flips the
