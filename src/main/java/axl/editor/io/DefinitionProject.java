@@ -683,12 +683,12 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 String key=export_particles_texture_atlas.get(particleName);
                 params.atlasFile=texturesDir.child("/" + "atlas" + "/" + export_textures_atlas.get(key)).path();
                 // Particle files are <name>.par in the particles directory.
-                FileHandle particlesDir=FileLocator.locate(ClippedFileType.particles).child("/"+particleName+".par");
-                assets.load(particlesDir.path(), ParticleEffect.class,params);
+                FileHandle particleFile=FileLocator.locate(ClippedFileType.particles).child("/"+particleName+".par");
+                assets.load(particleFile.path(), ParticleEffect.class,params);
                 // Registers the name with a null effect. Game mode uses the name without ".par",
                 // while the editor uses the full file name.
                 ParticleManager.getEffects().put(particleName,null);
-                GameCore.log("loader_queue:particles:"+particlesDir.path()+":key:"+key+":("+particleName+")");
+                GameCore.log("loader_queue:particles:"+particleFile.path()+":key:"+key+":("+particleName+")");
             }
         }
 
