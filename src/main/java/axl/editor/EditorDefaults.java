@@ -22,7 +22,6 @@ public final class EditorDefaults {
 		ROTATO_GAMEPLAY, RONDO_GAMEPLAY
 	}
 
-	public static final StageName ROTATO_GAMEPLAY = StageName.ROTATO_GAMEPLAY;
 	public static StageName startStage = StageName.RONDO_GAMEPLAY;
 
 	/** Asset key, texture base name and UUID of the material used when none is set. */
@@ -66,14 +65,6 @@ public final class EditorDefaults {
 	public static void setMode(EDIT_MODE m) {
 		mode = m;
 		ToolPanel.needsRefresh = true;
-	}
-
-	public static EDIT_MODE getEditMode() {
-		return getMode();
-	}
-
-	public static void setEditMode(EDIT_MODE m) {
-		setMode(m);
 	}
 
 	/** The current workspace folder (created, and listed among the workspaces, on first use). */

@@ -543,7 +543,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 		if (getEditor() != null && AppState.editorMode) {
 			AppState.instance.shapeRenderer.setProjectionMatrix(getViewport().getCamera().combined);
-			if (EditorDefaults.getEditMode() == EDIT_MODE.BRUSH) {
+			if (EditorDefaults.getMode() == EDIT_MODE.BRUSH) {
 
 				// convert from window to viewport
 				Vector3 points = new Vector3();
@@ -633,7 +633,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		
 		// Groups as (debug and debugPhysics) or joints mode, so joints mode always shows the
 		// physics overlay.
-		if (GameCore.debug&&EditorDefaults.debugPhysics||EditorDefaults.getEditMode()==EDIT_MODE.JOINTS) {
+		if (GameCore.debug&&EditorDefaults.debugPhysics||EditorDefaults.getMode()==EDIT_MODE.JOINTS) {
 			
 			// A copy is scaled because Matrix4.scl changes the matrix in place and the camera's
 			// own matrix must stay in pixels; the scale maps box units to pixels.
@@ -877,7 +877,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 			// Brushes fire only in brush mode or from a hotkey, and at most once per 0.02 seconds
 			// unless disableTimely is set.
-			if ((EditorDefaults.getEditMode() == EDIT_MODE.BRUSH||withHotKey) && (disableTimely || lastExplosionTime> 0.02f)) {
+			if ((EditorDefaults.getMode() == EDIT_MODE.BRUSH||withHotKey) && (disableTimely || lastExplosionTime> 0.02f)) {
 				lastExplosionTime += Gdx.graphics.getDeltaTime();
 				// only trigger the brush when at certain distance to previous brush
 				float distance = point.dst(mLastBrushExecutionVector);
@@ -1010,7 +1010,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			} else {
 				// In the editor, a left click in brush mode fires the brush at once as a hotkey
 				// call, though still limited by the 0.02 second gate.
-				if (AppState.editorMode && (button == Buttons.LEFT && EditorDefaults.getEditMode() == EDIT_MODE.BRUSH)) {
+				if (AppState.editorMode && (button == Buttons.LEFT && EditorDefaults.getMode() == EDIT_MODE.BRUSH)) {
 					playerBrushAt(screenX, screenY, true, false, false,true);
 					absorbed = true;
 				}
@@ -1155,7 +1155,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		// a locked brush is not selected
 		if (item.isUnlocked(this)) {
 			this.mCurrentBrush = item;
-			EditorDefaults.setEditMode(EDIT_MODE.BRUSH);
+			EditorDefaults.setMode(EDIT_MODE.BRUSH);
 			this.mCurrentBrush.onActivate();
 			
 			getEditor().reset();

@@ -121,7 +121,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 					@Override
 					public void onExecute(float x, float y, _BrushItem b, boolean erase, boolean end) {
 						if ( end && timediff <= 0) {
-							float[] em = b.getVertices();
+							float[] em = b.getPolygon();
 							if ( em != null ) {
 								// Vertices are stored as x,y pairs. The i%4 test spawns an effect
 								// at every second vertex, so 6 floats give effects at vertices 0
@@ -271,7 +271,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				}
 			}else if ( AppState.editorMode ) {
 				if ( Gdx.input.isButtonPressed( Input.Buttons.LEFT )) {
-					if ( EditorDefaults.getEditMode().equals(EDIT_MODE.BRUSH) ) {
+					if ( EditorDefaults.getMode().equals(EDIT_MODE.BRUSH) ) {
 						this.playerBrushAt(scrX, scrY, false, true, false,false);
 						return true;
 					}
@@ -302,7 +302,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				this.touchCutting = (this.playerBrushAt(screenX, screenY, true, false, false, true)==null)?false:true;
 			}else
 			if ( AppState.editorMode ) {
-				if ( button == Buttons.LEFT && EditorDefaults.getEditMode()==EDIT_MODE.BRUSH) {
+				if ( button == Buttons.LEFT && EditorDefaults.getMode()==EDIT_MODE.BRUSH) {
 					this.playerBrushAt(screenX, screenY, true, false, false,true);
 					this.touchCutting = true;
 					res = true;

@@ -49,7 +49,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -403,8 +402,6 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
         };
 
-        Label l2=new Label("Base world size", skin);
-
         layout.row();
 
         new SectionLabel("Launch settings",layout,skin);
@@ -548,9 +545,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
     public void game_loadProjectAssets(ProjectAssetManager assets) {
         System.out.println("export_texture0=" + export_texture0);
 
-        FileLocator.locate(ClippedFileType.loaders).child("loader0.atlas");
-
-        FileHandle texturesFile = FileLocator.locate(ClippedFileType.loaders).child("loader0.skel");
+        FileHandle loaderSkeletonFile = FileLocator.locate(ClippedFileType.loaders).child("loader0.skel");
         SpineSkeletonLoader.SpineSkeletonParameter spineLoaderParam=new SpineSkeletonLoader.SpineSkeletonParameter();
         spineLoaderParam.atlasFile=FileLocator.locate(ClippedFileType.loaders).child("loader0.atlas").path();
         // The loader atlas must be fully loaded before its skeleton can be read, hence
@@ -559,8 +554,8 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
         assets.finishLoading();
         TextureAtlas atlas = assets.get(spineLoaderParam.atlasFile, TextureAtlas.class);
         SkeletonReader reader= new SkeletonReader(new SpineAtlasAttachmentLoader(atlas));
-        System.out.println("processing:" + texturesFile);
-        AppState.instance.skeletonData =reader.readSkeletonData(texturesFile);
+        System.out.println("processing:" + loaderSkeletonFile);
+        AppState.instance.skeletonData =reader.readSkeletonData(loaderSkeletonFile);
         AppState.instance.skeletonLoaded = true;
 
         // Every typed material starts as inAtlas. The isolated-texture loop below then flips the
@@ -581,8 +576,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 FileHandle atlasFile = texturesDir.child("/" + "atlas" + "/" + texture0.value);
                 assets.load(atlasFile.path(), TextureAtlas.class);
 
-                String path = atlasFile.path();
-                GameCore.log("loader_queue:atlas:"+texture0+" ("+path+")");
+                GameCore.log("loader_queue:atlas:"+texture0+" ("+atlasFile.path()+")");
             }
         }
 
@@ -623,9 +617,8 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
         GameCore.log("loader_queue:mfx");
         if(export_mfx!=null) {
-            final ClippedFileType mfx=ClippedFileType.mfx;
             for (String mfxName : export_mfx) {
-                assets.load(FileLocator.locate(mfx).child(mfxName).path(), Music.class);
+                assets.load(FileLocator.locate(ClippedFileType.mfx).child(mfxName).path(), Music.class);
             }
         }
 
@@ -690,12 +683,12 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 String key=export_particles_texture_atlas.get(particleName);
                 params.atlasFile=texturesDir.child("/" + "atlas" + "/" + export_textures_atlas.get(key)).path();
                 // Particle files are <name>.par in the particles directory.
-                FileHandle particlesDir=FileLocator.locate(ClippedFileType.particles).child("/"+particleName+".par");
-                assets.load(particlesDir.path(), ParticleEffect.class,params);
+                FileHandle particleFile=FileLocator.locate(ClippedFileType.particles).child("/"+particleName+".par");
+                assets.load(particleFile.path(), ParticleEffect.class,params);
                 // Registers the name with a null effect. Game mode uses the name without ".par",
                 // while the editor uses the full file name.
                 ParticleManager.getEffects().put(particleName,null);
-                GameCore.log("loader_queue:particles:"+particlesDir.path()+":key:"+key+":("+particleName+")");
+                GameCore.log("loader_queue:particles:"+particleFile.path()+":key:"+key+":("+particleName+")");
             }
         }
 
@@ -709,7 +702,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 com.esotericsoftware.kryo.io.Input input = new com.esotericsoftware.kryo.io.Input(f.read());
                 Object datafileObj= AppState.instance.kryo.readObject(input, datafile.value);
                 input.close();
-                datafile_serializedObject.put(datafile.key,(_SharedDefinition) datafile.value.cast( datafileObj));
+                datafile_serializedObject.put(datafile.key,datafile.value.cast( datafileObj));
             }
         }
         GameCore.log("loader_queue:DONE");
@@ -775,7 +768,6 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
 
                                              editor_reloadI18BundleAssets(assets);
                                              I18NBundle bundle=assets.get(FileLocator.locate(ClippedFileType.i18n).child("bundle.commons").path(), I18NBundle.class);
-                                             Locale propertiesLocale = bundle.getLocale();
                                              Locale defaultLocale = Locale.getDefault();
                                              Gdx.app.debug("I18n", "Default locale for " + bundle + " is " + defaultLocale);
 
@@ -886,7 +878,6 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
      */
     private void editor_reloadI18BundleAssets(ProjectAssetManager assets){
         {
-            Array<I18NBundle> bundles=assets.getAll(I18NBundle.class, new Array<I18NBundle>());
             for(String i18nsKeys:assets.getAssetNames()) {
                 Class type = assets.getAssetType(i18nsKeys);
                 if (type.equals(I18NBundle.class)) {
@@ -1032,7 +1023,7 @@ public class DefinitionProject extends _SharedDefinition implements Disposable {
                 // The logic class must have a public no-argument constructor. Any reflection
                 // failure is only printed, and the null check below then stops loading with a
                 // NullPointerException.
-                this.mGameListener = (GameListener) gl.getConstructor().newInstance();
+                this.mGameListener = gl.getConstructor().newInstance();
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
