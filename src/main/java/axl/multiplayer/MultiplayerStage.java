@@ -1,7 +1,6 @@
 package axl.multiplayer;
 
 import axl.actors.EventSignalInt;
-import axl.actors.EventTarget;
 import axl.core.AppState;
 import axl.core.GameCore;
 import axl.core.InputConfig;
@@ -374,10 +373,10 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
           EventSignalInt eventSignalInt = new EventSignalInt();
           eventSignalInt.signalValue = ((IntegerMessage)object).value;
           eventSignalInt.setStage(rs);
-          // The first root actor gets the signal, so the root must have at least one actor and
-          // that actor must implement EventTarget. Otherwise first() or the cast throws.
-          eventSignalInt.setTarget((EventTarget) rs.getRoot().getActors().first());
-          ((EventTarget) rs.getRoot().getActors().first()).fire(eventSignalInt);
+          // The first root actor gets the signal, so the root must have at least one actor.
+          // Otherwise first() throws.
+          eventSignalInt.setTarget(rs.getRoot().getActors().first());
+          rs.getRoot().getActors().first().fire(eventSignalInt);
 
           System.out.println("senging signal integer message as event:" + eventSignalInt + " at " + eventSignalInt.getTarget());
         }
