@@ -100,7 +100,7 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
             // The debug flag doubles as the "running" flag. Checking it stops a second click from
             // binding TCP port 54555 again while the server is running.
             if(localServer != null && !localServer.debug) {
-              localServer.server.bind(54555);
+              localServer.server.bind(NetworkMessages.PORT);
               localServer.server.start();
               localServer.debug = true;
             }
