@@ -302,11 +302,11 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
     if (mClientUser != null) {
       // The screen position is converted to this stage's coordinates and truncated to int. It is
       // sent over TCP on every mouse-move event while a client exists.
-      Vector2 vv4 = new Vector2(x, y);
-      vv4 = super.screenToStageCoordinates(vv4);
+      Vector2 position = new Vector2(x, y);
+      position = super.screenToStageCoordinates(position);
       NetworkMessages.PositionUpdateRequest movementUpdate = new NetworkMessages.PositionUpdateRequest();
-      movementUpdate.x = (int) vv4.x;
-      movementUpdate.y = (int) vv4.y;
+      movementUpdate.x = (int) position.x;
+      movementUpdate.y = (int) position.y;
       mClientUser.client.sendTCP(movementUpdate);
     }
     // Movement is always passed on, whether or not a message was sent.
