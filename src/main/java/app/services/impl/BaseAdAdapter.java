@@ -15,7 +15,7 @@ import axl.core.GameCore;
 public abstract class BaseAdAdapter implements AdService
 {
 	@Override
-	public void onGdxInitialized(AdServiceManager definitionProject, AdProject plugin, GameCore projectHandler, boolean b) {
+	public void onGdxInitialized(AdServiceManager manager, AdProject project, GameCore core, boolean flag) {
 
 	}
 
