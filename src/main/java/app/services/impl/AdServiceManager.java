@@ -33,7 +33,7 @@ import com.badlogic.gdx.utils.Array;
 public abstract class AdServiceManager implements ProjectListener
 {
 	AdRegistry rootPlacement;
-	AdsPlugin projectHandler;
+	AdsPlugin placementService;
 
 	InterstitialAdService interstitialAd;
 	ReviewService reviewService;
@@ -106,8 +106,8 @@ public abstract class AdServiceManager implements ProjectListener
 			interstitialAd.onCreate(this);
 		if(rootPlacement != null)
 			rootPlacement.onCreate(this);
-		if(projectHandler != null)
-			projectHandler.onCreate(this);
+		if(placementService != null)
+			placementService.onCreate(this);
 		if(analyticsService != null)
 			analyticsService.onCreate(this);
 		if(reviewService != null)
@@ -145,8 +145,8 @@ public abstract class AdServiceManager implements ProjectListener
 			interstitialAd.onGdxInitialized(this,game, core, true);
 		if(rootPlacement != null)
 			rootPlacement.onGdxInitialized(this,game, core, true);
-		if(projectHandler != null)
-			projectHandler.onGdxInitialized(this,game, core, true);
+		if(placementService != null)
+			placementService.onGdxInitialized(this,game, core, true);
 		if(analyticsService != null)
 			analyticsService.onGdxInitialized(this,game, core, true);
 		if(reviewService != null)
@@ -184,8 +184,8 @@ public abstract class AdServiceManager implements ProjectListener
 			interstitialAd.onProjectLoaded(project);
 		if(rootPlacement != null)
 			rootPlacement.onProjectLoaded(project);
-		if(projectHandler != null)
-			projectHandler.onProjectLoaded(project);
+		if(placementService != null)
+			placementService.onProjectLoaded(project);
 		if(analyticsService != null)
 			analyticsService.onProjectLoaded(project);
 		if(reviewService != null)
@@ -296,7 +296,7 @@ public abstract class AdServiceManager implements ProjectListener
 	@Override
 	public final AdsPlugin getPlacementService()
 	{
-		return projectHandler;
+		return placementService;
 	}
 
 	@Override
@@ -360,10 +360,10 @@ public abstract class AdServiceManager implements ProjectListener
 			rootPlacement = null;
 		}
 
-		if(projectHandler != null)
+		if(placementService != null)
 		{
-			projectHandler.dispose();
-			projectHandler = null;
+			placementService.dispose();
+			placementService = null;
 		}
 
 		if(reviewService != null)
