@@ -249,9 +249,9 @@ public abstract class AdServiceManager implements ProjectListener
 		listeners.add(this.analyticsService);
 	}
 
-	public final void setReviewService(ReviewService modService)
+	public final void setReviewService(ReviewService reviewService)
 	{
-		this.reviewService = modService;
+		this.reviewService = reviewService;
 		listeners.add(this.reviewService);
 	}
 
