@@ -20,9 +20,8 @@ public final class NotificationScheduler implements NotificationService
 	@Override
 	public final void schedule(final int eventID, final long delayMs, final String content, String title)
 	{
-		String st = RONDO.formatTimer(delayMs);
 		// The content text is not printed; only the id, delay, formatted delay and title are.
-		System.out.println("Scheduling notification, iD="+eventID+", delayMs="+delayMs +"," + st + ", title="+title);
+		System.out.println("Scheduling notification, iD="+eventID+", delayMs="+delayMs +"," + RONDO.formatTimer(delayMs) + ", title="+title);
 
 	}
 
