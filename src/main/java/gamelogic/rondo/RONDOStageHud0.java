@@ -11,7 +11,7 @@ import axl.actors.actions.ClippedPlaySoundAction;
 import axl.actors.actions.ClippedScaleToAction;
 import axl.actors.actions.ClippedTouchableAction;
 import axl.actors.actions.TimedAction;
-import axl.audio.SoundPlayer;
+import axl.audio.PlatformNames;
 import axl.components.ComponentSpawn;
 import axl.components.ComponentSpine;
 import axl.components.Component_Text;
@@ -72,13 +72,13 @@ public class RONDOStageHud0 extends GameStage {
 		starsCollected += 1;
 
 		if(starsCollected==1){
-			SoundPlayer.play("ec8a42f1-97a8-4739-8519-fd386295af32", 1.0f, 1.0f, 1.0f);
+			PlatformNames.playSound("ec8a42f1-97a8-4739-8519-fd386295af32", 1.0f, 1.0f, 1.0f);
 		}
 		if(starsCollected==2){
-			SoundPlayer.play("904954eb-93bf-4d5d-ae65-23282321c1af", 1.0f, 1.0f, 1.0f);
+			PlatformNames.playSound("904954eb-93bf-4d5d-ae65-23282321c1af", 1.0f, 1.0f, 1.0f);
 		}
 		if(starsCollected==3){
-			SoundPlayer.play("590a7c8d-27eb-4d1d-bedf-3e54848e50f7", 1.0f, 1.0f, 1.0f);
+			PlatformNames.playSound("590a7c8d-27eb-4d1d-bedf-3e54848e50f7", 1.0f, 1.0f, 1.0f);
 		}
 
 		dirty = true;
