@@ -1,6 +1,5 @@
 package app.services.impl;
 
-import app.services.api.AnalyticsService;
 import app.services.api.BaseAdapter;
 
 import platform.adapter.base.api.AdapterModule;
@@ -39,11 +38,6 @@ public final class DesktopServices extends AdServiceManager
 	public final DesktopPlatform getAds()
 	{
 		return platform;
-	}
-
-	public final AnalyticsService getAnalytics()
-	{
-		return getAnalyticsService();
 	}
 
 	public final BaseAdapter getNotifier()
