@@ -354,7 +354,7 @@ public class RONDOStageHud0 extends GameStage {
 			params.add(ANALYTICS_EVENT_CONSTANTS.LEVEL_FILENAME.toString());
 			params.add("collected_stars");
 
-			AppState.stages.getServices().getAnalyticsService().logEvent("level_summary", map, params);
+			AppState.stages.getServices().getAnalyticsService().trackEvent("level_summary", map, params);
 
 			// Counts every success screen, whatever the star count. It is persisted by the save
 			// further down.

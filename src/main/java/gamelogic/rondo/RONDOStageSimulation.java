@@ -114,7 +114,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				eventData.put( ANALYTICS_EVENT_CONSTANTS.LEVEL_FILENAME.toString(),
 					new FileHandle(this.mInstanceLocalSaveFile.filename).nameWithoutExtension()+".json");
 				keys.add(ANALYTICS_EVENT_CONSTANTS.LEVEL_FILENAME.toString());
-				AppState.instance.getServices().getAnalyticsService().logEvent("level_play", eventData,keys);
+				AppState.instance.getServices().getAnalyticsService().trackEvent("level_play", eventData,keys);
 				
 				
 				this.brushListener = new BrushListener() {

@@ -12,12 +12,6 @@ public interface AnalyticsService extends Lifecycle
 {
 	public void trackEvent(String eventName, Map<String, String> values, Array<String> orderedKeys);
 
-	/** The games' name for trackEvent. */
-	public default void logEvent(String eventName, Map<String, String> values, Array<String> orderedKeys)
-	{
-		trackEvent(eventName, values, orderedKeys);
-	}
-
 	public void sendEvent(String category, String action, String label, int value);
 
 	public void trackScreenView(String screen);

@@ -177,7 +177,7 @@ public class ServicesTest {
 	public void analyticsMessagesAndNotificationsReachTheirLogs() {
 		TreeMap<String, String> values = new TreeMap<String, String>();
 		values.put("level", "3");
-		services.getAnalyticsService().logEvent("level_end", values, Array.with("level"));
+		services.getAnalyticsService().trackEvent("level_end", values, Array.with("level"));
 		services.getAnalyticsService().sendEvent("shop", "open", "menu", 2);
 		services.getAnalyticsService().trackScreenView("worlds");
 		services.getEventService().showMessage("saved");
