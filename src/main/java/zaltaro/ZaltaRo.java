@@ -41,7 +41,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 import axl.multiplayer.MultiplayerStage;
 
-import platform.adapter.base.api.AdapterModule;
+import app.services.core.AdapterModule;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -2,7 +2,7 @@ package app.services.impl;
 
 import app.services.api.BaseAdapter;
 
-import platform.adapter.base.api.AdapterModule;
+import app.services.core.AdapterModule;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.pay.Transaction;
