@@ -11,9 +11,9 @@ public interface InterstitialAdService extends Lifecycle
 
 	public void loadAd(String location, boolean flag);
 
-	public boolean showInterstitial(Object pointer, boolean interactable);
+	public boolean showInterstitial(Object location, boolean interactable);
 
-	public boolean showRewarded(Object o, boolean b);
+	public boolean showRewarded(Object location, boolean b);
 
 	public void cacheInterstitial(String location);
 

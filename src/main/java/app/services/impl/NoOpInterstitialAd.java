@@ -45,15 +45,15 @@ public final class NoOpInterstitialAd implements InterstitialAdService
 	}
 
 	@Override
-	public final boolean showInterstitial(Object pointer, boolean interactable)
+	public final boolean showInterstitial(Object location, boolean interactable)
 	{
-		System.out.println(getClass().getSimpleName()+":"+"displayInterestial, location:"+pointer);
+		System.out.println(getClass().getSimpleName()+":"+"displayInterestial, location:"+location);
 		// False means nothing was shown, so callers treat the placement as having no ad.
 		return false;
 	}
 
 	@Override
-	public final boolean showRewarded(Object o, boolean b) {
+	public final boolean showRewarded(Object location, boolean b) {
 		return false;
 	}
 
