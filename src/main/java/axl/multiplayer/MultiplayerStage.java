@@ -1,7 +1,6 @@
 package axl.multiplayer;
 
 import axl.actors.EventSignalInt;
-import axl.actors.EventTarget;
 import axl.core.AppState;
 import axl.core.GameCore;
 import axl.core.InputConfig;
@@ -101,7 +100,7 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
             // The debug flag doubles as the "running" flag. Checking it stops a second click from
             // binding TCP port 54555 again while the server is running.
             if(localServer != null && !localServer.debug) {
-              localServer.server.bind(54555);
+              localServer.server.bind(NetworkMessages.PORT);
               localServer.server.start();
               localServer.debug = true;
             }
@@ -303,11 +302,11 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
     if (mClientUser != null) {
       // The screen position is converted to this stage's coordinates and truncated to int. It is
       // sent over TCP on every mouse-move event while a client exists.
-      Vector2 vv4 = new Vector2(x, y);
-      vv4 = super.screenToStageCoordinates(vv4);
+      Vector2 position = new Vector2(x, y);
+      position = super.screenToStageCoordinates(position);
       NetworkMessages.PositionUpdateRequest movementUpdate = new NetworkMessages.PositionUpdateRequest();
-      movementUpdate.x = (int) vv4.x;
-      movementUpdate.y = (int) vv4.y;
+      movementUpdate.x = (int) position.x;
+      movementUpdate.y = (int) position.y;
       mClientUser.client.sendTCP(movementUpdate);
     }
     // Movement is always passed on, whether or not a message was sent.
@@ -374,10 +373,10 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
           EventSignalInt eventSignalInt = new EventSignalInt();
           eventSignalInt.signalValue = ((IntegerMessage)object).value;
           eventSignalInt.setStage(rs);
-          // The first root actor gets the signal, so the root must have at least one actor and
-          // that actor must implement EventTarget. Otherwise first() or the cast throws.
-          eventSignalInt.setTarget((EventTarget) rs.getRoot().getActors().first());
-          ((EventTarget) rs.getRoot().getActors().first()).fire(eventSignalInt);
+          // The first root actor gets the signal, so the root must have at least one actor.
+          // Otherwise first() throws.
+          eventSignalInt.setTarget(rs.getRoot().getActors().first());
+          rs.getRoot().getActors().first().fire(eventSignalInt);
 
           System.out.println("senging signal integer message as event:" + eventSignalInt + " at " + eventSignalInt.getTarget());
         }
