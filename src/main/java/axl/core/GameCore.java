@@ -96,8 +96,8 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 	};
 	public final boolean gameMode;
 	public boolean projectLoaded, isPlayMode, editorHidden, recentDisabled, paused;
-	/** The scene flag the game passes when it switches scenarios: true reads the binary scenes. */
-	public boolean replaceCurrent = true;
+	/** The kryo flag the game passes when it loads or switches scenes: true reads the binary (Kryo) scenes. */
+	public boolean kryoScenes = true;
 	/** The loader skeleton (game mode). */
 	public SkeletonData skeletonData;
 	public boolean skeletonLoaded;
@@ -198,7 +198,7 @@ public class GameCore extends AppState implements ApplicationListener, AdProject
 				// the game begins in the project's first world and its first level
 				DefinitionProjectWorldItem world = project.mWorlds.isEmpty() ? null : project.mWorlds.get(0);
 				ScenarioScreenManager.startScenarioInWorld(world, world == null || world.levels.isEmpty() ? null : world.levels.get(0),
-						project.mScenarios.list.get(project.autostartScenarioIndex), replaceCurrent);
+						project.mScenarios.list.get(project.autostartScenarioIndex), kryoScenes);
 			}
 			if (debug && debugStage == null) debugStage = new DebugStage(new ScreenViewport());
 		}

@@ -480,20 +480,20 @@ public class RONDOStageHud0 extends GameStage {
 							// The boss layout is loaded from a savefile. Two worlds, matched by
 							// UUID, use their own layouts instead of the default.
 							Savefile levels0 = SavefileLoader.load("rondo-levels2",
-									GameCore.instance.replaceCurrent);
+									GameCore.instance.kryoScenes);
 
 							Savefile levels0BeforeBossPage2 = levels0;
 
 							if (w.getUUID().indexOf("af031de8-99cf-4cb0-8a1e-90b97ef98665") >= 0) {
 								levels0BeforeBossPage2 = SavefileLoader.load(
 										"rondo-levels2b",
-										GameCore.instance.replaceCurrent);
+										GameCore.instance.kryoScenes);
 							}
 
 							if (w.getUUID().indexOf("6b438f67-6ece-4e64-ba61-119d5050984b") >= 0) {
 								levels0BeforeBossPage2 = SavefileLoader.load(
 										"rondo-levels2c",
-										GameCore.instance.replaceCurrent);
+										GameCore.instance.kryoScenes);
 							}
 
 							arss = new Array<ExplosionSaveable>();
@@ -1439,7 +1439,7 @@ public class RONDOStageHud0 extends GameStage {
 											x, y, pointer, button);
 
 									if (!blocked) {
-										ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.find("69987077-bce3-4a8e-bc45-61bad064ec2e"), AppState.instance.replaceCurrent);
+										ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.find("69987077-bce3-4a8e-bc45-61bad064ec2e"), AppState.instance.kryoScenes);
 										blocked = true;
 									}
 									return blocked;
@@ -1481,7 +1481,7 @@ public class RONDOStageHud0 extends GameStage {
 											x, y, pointer, button);
 
 									if (!blocked) {
-										ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.find("3162baa6-032c-4082-99bc-f7143da6d1a6"), AppState.instance.replaceCurrent);
+										ScenarioScreenManager.startScenario(FileLocator.getGame().mScenarios.find("3162baa6-032c-4082-99bc-f7143da6d1a6"), AppState.instance.kryoScenes);
 										blocked = true;
 									}
 									return blocked;
