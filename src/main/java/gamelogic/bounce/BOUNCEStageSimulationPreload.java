@@ -9,7 +9,6 @@ import axl.core.SavefileLoader;
 import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.Savefile;
 import axl.render.RenderState;
-import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;

@@ -17,7 +17,6 @@ import axl.render.PhysicsDebugRenderer;
 import axl.render.RenderState;
 import axl.scenarios.ScenarioType;
 import game.stages.BrushListener;
-import game.stages.PhysicsStage;
 import game.stages.ScenarioManager;
 import axl.utils.PshInfoConverter;
 

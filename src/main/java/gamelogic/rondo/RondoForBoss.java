@@ -1,6 +1,5 @@
 package gamelogic.rondo;
 
-import axl.actors.StageActor;
 import axl.actors.EventTarget;
 import axl.components.ComponentSpawn;
 import axl.editor.EditorPanel;

@@ -1,6 +1,5 @@
 package gamelogic.rondo;
 
-import axl.actors.StageActor;
 import game.stages.PhysicsStage;
 
 import com.badlogic.gdx.physics.box2d.Body;
