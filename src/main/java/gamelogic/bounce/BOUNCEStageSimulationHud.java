@@ -48,7 +48,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
         if(!ms) {
             // Whole milliseconds are the fraction times 1000, truncated. For example, 75.25 gives
             // 250.
-            milliseconds = (long) ((long) 1000 * (elapsedSeconds % 1));
+            milliseconds = (long) (1000 * (elapsedSeconds % 1));
         } else {
             String milliseconds_string = Float.toString(elapsedSeconds);
             // marka is 0 when the string has no dot, which leaves the default "000".

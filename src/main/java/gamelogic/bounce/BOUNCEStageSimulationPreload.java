@@ -47,7 +47,7 @@ public class BOUNCEStageSimulationPreload extends game.stages.DefinitionMaterial
         String miliseconds_string = "000";
 
         if(!ms) {
-            milliseconds = (long) ((long) 1000 * (elapsedSeconds % 1));
+            milliseconds = (long) (1000 * (elapsedSeconds % 1));
         } else {
             String milliseconds_string = Float.toString(elapsedSeconds);
             int marka = milliseconds_string.indexOf(".") + 1;

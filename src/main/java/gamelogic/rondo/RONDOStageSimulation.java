@@ -95,7 +95,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 	public void applyFromSaveFile(Savefile toWhichFile) {	
 		super.applyFromSaveFile(toWhichFile);
 		
-		((_BrushItem)getBrushes().get("player0")).setShape(
+		getBrushes().get("player0").setShape(
 				PshInfoConverter.createShape(
 						12,
 						new com.geometry.point.Point2D(0,0),
