@@ -131,20 +131,17 @@ public class BOUNCEStageSimulationHud extends SimulationStage
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button)
 	{
-		boolean r = super.touchUp(x, y, pointer, button);
-		return r;
+		return super.touchUp(x, y, pointer, button);
 	}
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button)
 	{
-		boolean r = super.touchDown(x, y, pointer, button);
-		return r;
+		return super.touchDown(x, y, pointer, button);
 	}
 	@Override
 	public boolean touchDragged(int x, int y, int pointer)
 	{
-		boolean r = super.touchDragged(x, y, pointer);
-		return r;
+		return super.touchDragged(x, y, pointer);
 	}
 
 	@Override

@@ -1291,8 +1291,7 @@ public class RONDOStageHud0 extends GameStage {
 								ss.addAction(new ClippedTouchableAction(Touchable.enabled){
 									@Override
 									public boolean act(float delta) {
-										boolean ret = super.act(delta);
-										return ret;
+										return super.act(delta);
 									}
 								});
 								group.addAction(ss);
@@ -1328,8 +1327,7 @@ public class RONDOStageHud0 extends GameStage {
 								ss.addAction(new ClippedTouchableAction(Touchable.enabled){
 									@Override
 									public boolean act(float delta) {
-										boolean ret = super.act(delta);
-										return ret;
+										return super.act(delta);
 									}
 								});
 								group.addAction(ss);
