@@ -121,8 +121,6 @@ public class RONDOStageHud0 extends GameStage {
 		if(RONDOStageHud0.starsCollected>3)
 			RONDOStageHud0.starsCollected=3;
 
-		RONDO gl = (RONDO) FileLocator.game.getLogic();
-
 		
 		EventTarget bestT1 = getRoot().findActor(RONDO.TAGS.HUD_LEVEL_NUMBER_DISPLAYER.toString());
 		
@@ -339,10 +337,6 @@ public class RONDOStageHud0 extends GameStage {
 				map.put(ANALYTICS_EVENT_CONSTANTS.LEVEL_ID.toString(), "" + w.levels.indexOf(l));
 				map.put("is_completed", (starsCollected > 0 ? "1" : "0"));
 				map.put("time", String.valueOf(timeMillis));
-
-				FileHandle fh = new FileHandle(w.worldName + "." + l.fileSource.getFilename());
-
-				String letters_x = fh.nameWithoutExtension();
 
 				FileHandle fh2 = new FileHandle(l.fileSource.getFilename());
 

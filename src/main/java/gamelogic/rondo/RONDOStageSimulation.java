@@ -142,7 +142,6 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				
 				
 				RONDO.lostRondoBall();
-				int ballsLeft = RONDO.ballsLeft;
 			}	
 		}
 		
