@@ -240,7 +240,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		boolean cjh = super.touchUp(screenX, screenY, pointer, button);
+		boolean baseHandled = super.touchUp(screenX, screenY, pointer, button);
 		boolean res = false;
 		// A stroke is finished only when both components are nonzero. The vector is cleared on
 		// either path so the next touch starts fresh.
@@ -250,7 +250,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 			mLastBrushExecutionVector.set(Vector2.Zero);
 		}else {
 			mLastBrushExecutionVector.set(Vector2.Zero);
-			res = cjh;
+			res = baseHandled;
 		}
 		return res;
 	}
@@ -287,14 +287,14 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		boolean res = false;
-		boolean ujh = super.touchDown(screenX, screenY, pointer, button);
+		boolean baseHandled = super.touchDown(screenX, screenY, pointer, button);
 		
 		// In play mode, touches outside a GAMEPLAY0 scenario only go to the base stage. With no
 		// current scenario (a scene played in the editor) they reach the brush, as act() runs then.
 		if (AppState.instance.isPlayMode && ScenarioManager.getCurrentScenario() != null && !(ScenarioManager.getCurrentScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
-			res = ujh;
+			res = baseHandled;
 		}else
-		if ( ! ujh ) {
+		if ( ! baseHandled ) {
 			if ( AppState.instance.isPlayMode ) {
 				// touchCutting follows whether the brush returned a result.
 				this.touchCutting = (this.playerBrushAt(screenX, screenY, true, false, false, true)==null)?false:true;
@@ -311,7 +311,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				}
 			}
 		}else {
-			res = ujh;
+			res = baseHandled;
 		}
 		
 		return res;
