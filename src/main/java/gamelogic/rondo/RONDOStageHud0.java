@@ -122,10 +122,10 @@ public class RONDOStageHud0 extends GameStage {
 			RONDOStageHud0.starsCollected=3;
 
 		
-		EventTarget bestT1 = getRoot().findActor(RONDO.TAGS.HUD_LEVEL_NUMBER_DISPLAYER.toString());
+		EventTarget levelNumber = getRoot().findActor(RONDO.TAGS.HUD_LEVEL_NUMBER_DISPLAYER.toString());
 		
-		if(bestT1!=null){
-			Component_Text x = (Component_Text) bestT1.mExplosionSaveable.findComponent(Component_Text.class);
+		if(levelNumber!=null){
+			Component_Text x = (Component_Text) levelNumber.mExplosionSaveable.findComponent(Component_Text.class);
 			// Shown only on gameplay with a known world and level, e.g. second world, fifth level
 			// gives "Level 2.5".
 			if(scenario.tp==ScenarioType.GAMEPLAY0 && ScenarioScreenManager.getWorld()!=null){
@@ -144,10 +144,10 @@ public class RONDOStageHud0 extends GameStage {
 
 			int allWorldsStars = 0;
 
-			EventTarget tartc0 = getRoot().findActor(RONDO.TAGS.STAR_COUNT_EP0.toString());
-			EventTarget tartc12 = getRoot().findActor(RONDO.TAGS.STAR_COUNT_EP1.toString());
-			EventTarget tartc22 = getRoot().findActor(RONDO.TAGS.STAR_COUNT_EP2.toString());
-			EventTarget tartc32 = getRoot().findActor(RONDO.TAGS.TOTAL_STARS.toString());
+			EventTarget starCount0 = getRoot().findActor(RONDO.TAGS.STAR_COUNT_EP0.toString());
+			EventTarget starCount1 = getRoot().findActor(RONDO.TAGS.STAR_COUNT_EP1.toString());
+			EventTarget starCount2 = getRoot().findActor(RONDO.TAGS.STAR_COUNT_EP2.toString());
+			EventTarget totalStars = getRoot().findActor(RONDO.TAGS.TOTAL_STARS.toString());
 
 
 			// Per-world totals keyed by world UUID. Each total includes that world's boss stars,
@@ -169,31 +169,31 @@ public class RONDOStageHud0 extends GameStage {
 				wi++;
 			}
 
-			if(tartc0!=null){
-				int tartc1c = gwiazdki.get(FileLocator.game.mWorlds.get(0).getUUID(), 0);
-				Component_Text x = (Component_Text) tartc0.mExplosionSaveable.findComponent(Component_Text.class);
+			if(starCount0!=null){
+				int stars = gwiazdki.get(FileLocator.game.mWorlds.get(0).getUUID(), 0);
+				Component_Text x = (Component_Text) starCount0.mExplosionSaveable.findComponent(Component_Text.class);
 				// Maximum for world 0 is 3 per level plus 3 for each of its 6 bosses, e.g. 20
 				// levels give 20*3+18 = 78.
-				x.setText(tartc1c+" / "+(FileLocator.game.mWorlds.get(0).levels.size()*3+6+12),true);
+				x.setText(stars+" / "+(FileLocator.game.mWorlds.get(0).levels.size()*3+6+12),true);
 			}
 
-			if(tartc12!=null){
-				int tartc1c = gwiazdki.get(FileLocator.game.mWorlds.get(1).getUUID(), 0);
-				Component_Text x = (Component_Text) tartc12.mExplosionSaveable.findComponent(Component_Text.class);
+			if(starCount1!=null){
+				int stars = gwiazdki.get(FileLocator.game.mWorlds.get(1).getUUID(), 0);
+				Component_Text x = (Component_Text) starCount1.mExplosionSaveable.findComponent(Component_Text.class);
 				// Worlds 1 and 2 have 4 bosses each, so the maximum is levels*3+12, e.g. 15 levels
 				// give 57.
-				x.setText(tartc1c+" / "+(FileLocator.game.mWorlds.get(1).levels.size()*3+12),true);
+				x.setText(stars+" / "+(FileLocator.game.mWorlds.get(1).levels.size()*3+12),true);
 			}
 
-			if(tartc22!=null){
-				int tartc2c = gwiazdki.get(FileLocator.game.mWorlds.get(2).getUUID(), 0);
-				Component_Text x = (Component_Text) tartc22.mExplosionSaveable.findComponent(Component_Text.class);
-				x.setText(tartc2c+" / "+(FileLocator.game.mWorlds.get(2).levels.size()*3+12),true);
+			if(starCount2!=null){
+				int stars = gwiazdki.get(FileLocator.game.mWorlds.get(2).getUUID(), 0);
+				Component_Text x = (Component_Text) starCount2.mExplosionSaveable.findComponent(Component_Text.class);
+				x.setText(stars+" / "+(FileLocator.game.mWorlds.get(2).levels.size()*3+12),true);
 
 			}
 
-			if(tartc32!=null){
-				Component_Text x = (Component_Text) tartc32.mExplosionSaveable.findComponent(Component_Text.class);
+			if(totalStars!=null){
+				Component_Text x = (Component_Text) totalStars.mExplosionSaveable.findComponent(Component_Text.class);
 				x.setText(String.valueOf(allWorldsStars),true);
 			}
 
@@ -951,18 +951,18 @@ public class RONDOStageHud0 extends GameStage {
 				}
 			}
 
-			EventTarget EC = getRoot().findActor(RONDO.TAGS.RONSCOUNTER.toString());
+			EventTarget ronsCounter = getRoot().findActor(RONDO.TAGS.RONSCOUNTER.toString());
 
-			if(EC!=null){
-				final Component_Text tx = (Component_Text) EC
+			if(ronsCounter!=null){
+				final Component_Text tx = (Component_Text) ronsCounter
 						.mExplosionSaveable
 						.findComponent(Component_Text.class);
 
 
 				if (tx != null) {
 
-					EC.clearActions();
-					EC.addAction(new TimedAction() {
+					ronsCounter.clearActions();
+					ronsCounter.addAction(new TimedAction() {
 
 						// Starting above the 0.4 s period makes the text update on the first
 						// frame, then at most every 0.4 s.
@@ -984,13 +984,13 @@ public class RONDOStageHud0 extends GameStage {
 				}
 			}
 
-			EventTarget eesc = getRoot().findActor(RONDO.TAGS.RURKA_SPAWNER.toString());
-			if(eesc!=null){
+			EventTarget rurkaSpawner = getRoot().findActor(RONDO.TAGS.RURKA_SPAWNER.toString());
+			if(rurkaSpawner!=null){
 
-				final ComponentSpawn spawnLifesLeft = (ComponentSpawn) eesc.mExplosionSaveable.findComponent(ComponentSpawn.class);
+				final ComponentSpawn spawnLifesLeft = (ComponentSpawn) rurkaSpawner.mExplosionSaveable.findComponent(ComponentSpawn.class);
 
 				if(spawnLifesLeft!=null){
-					eesc.addAction(new TimedAction() { 
+					rurkaSpawner.addAction(new TimedAction() { 
 
 						@Override
 						public boolean act(float delta) {
@@ -1005,12 +1005,12 @@ public class RONDOStageHud0 extends GameStage {
 
 
 
-			EventTarget eescMINI = getRoot().findActor(RONDO.TAGS.HUD_LIFES_LEFT.toString());
-			if(eescMINI!=null){
-				final Component_Text t = (Component_Text) eescMINI.mExplosionSaveable.findComponent(Component_Text.class);
+			EventTarget lifesLeft = getRoot().findActor(RONDO.TAGS.HUD_LIFES_LEFT.toString());
+			if(lifesLeft!=null){
+				final Component_Text t = (Component_Text) lifesLeft.mExplosionSaveable.findComponent(Component_Text.class);
 				if(t!=null){
 
-					eescMINI.addAction(new TimedAction() { 
+					lifesLeft.addAction(new TimedAction() { 
 
 						// Starts above the period so the label is filled on the first frame.
 						float upt = 5;
@@ -1033,12 +1033,12 @@ public class RONDOStageHud0 extends GameStage {
 				}
 			}
 
-			EventTarget eescMINI2 = getRoot().findActor(RONDO.TAGS.HUD_LIFES_LEFT2.toString());
-			if(eescMINI2!=null){
-				final Component_Text t = (Component_Text) eescMINI2.mExplosionSaveable.findComponent(Component_Text.class);
+			EventTarget lifesLeft2 = getRoot().findActor(RONDO.TAGS.HUD_LIFES_LEFT2.toString());
+			if(lifesLeft2!=null){
+				final Component_Text t = (Component_Text) lifesLeft2.mExplosionSaveable.findComponent(Component_Text.class);
 				if(t!=null){
 
-					eescMINI2.addAction(new TimedAction() { 
+					lifesLeft2.addAction(new TimedAction() { 
 
 						float upt = 5;
 
@@ -1120,13 +1120,13 @@ public class RONDOStageHud0 extends GameStage {
 			}
 
 
-			EventTarget nextLevelXX = getRoot().findActor(RONDO.TAGS.NEXT_LEVEL_BUTTON_BOSS.toString());
+			EventTarget nextLevelBoss = getRoot().findActor(RONDO.TAGS.NEXT_LEVEL_BUTTON_BOSS.toString());
 
 			// Only active after a boss page was reached through the next-level path, which sets
 			// contexLevelIndex to a value above 0.
-			if(nextLevelXX!=null && RONDO.contexLevelIndex>0){
+			if(nextLevelBoss!=null && RONDO.contexLevelIndex>0){
 
-				nextLevelXX.addListener(new TouchDownListener() {
+				nextLevelBoss.addListener(new TouchDownListener() {
 					@Override
 					public boolean touchDown(InputEvent event, float x, float y,
 											 int pointer, int button) {
