@@ -41,8 +41,8 @@ public class Rondo_ComponentCamera extends DefinitionComponent {
 	}
 
 	@Override
-	public void drawComponentDebug(PhysicsStage stage,ShapeRenderer shape, Color vtmp1, float x) {
-		super.drawComponentDebug(stage,shape, vtmp1, x);
+	public void drawComponentDebug(PhysicsStage stage,ShapeRenderer shape, Color color, float lineWidth) {
+		super.drawComponentDebug(stage,shape, color, lineWidth);
 		shape.setColor( 1.0f, 1.0f, 1.0f, 0.3f );
 		
 			// Two outlines are centred on the owner, one for the minimum and one for the maximum
