@@ -22,11 +22,11 @@ public class DefaultRondo extends _RondoBall {
 	transient boolean landed;
 	transient ComponentSpawn pComponent;
 
-	public DefaultRondo(Fixture actor, Body destination, Actor mfrom, Integer sensorType,
+	public DefaultRondo(Fixture fixture, Body body, Actor owner, Integer ballType,
 			PhysicsStage box2dStage) {
-		super(actor, destination, mfrom, sensorType, box2dStage);
-		if (mfrom != null && mfrom.mExplosionSaveable != null) {
-			pComponent = (ComponentSpawn) mfrom.mExplosionSaveable.findComponent(ComponentSpawn.class);
+		super(fixture, body, owner, ballType, box2dStage);
+		if (owner != null && owner.mExplosionSaveable != null) {
+			pComponent = (ComponentSpawn) owner.mExplosionSaveable.findComponent(ComponentSpawn.class);
 		}
 	}
 

@@ -17,9 +17,9 @@ public class RondoForBoss extends DefaultRondo {
 
 	private float speedActor = 1.0f;
 	
-	public RondoForBoss(Fixture actor, Body destination, axl.actors.Actor mfrom, Integer sensorType,
+	public RondoForBoss(Fixture fixture, Body body, axl.actors.Actor owner, Integer ballType,
 			PhysicsStage box2dStage) {
-		super(actor,destination,mfrom,sensorType,box2dStage);
+		super(fixture,body,owner,ballType,box2dStage);
 	}
 	
 	public RondoForBoss() {

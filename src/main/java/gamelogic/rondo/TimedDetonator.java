@@ -11,9 +11,9 @@ import com.badlogic.gdx.physics.box2d.Fixture;
  */
 public class TimedDetonator extends _RondoBall {
 	
-	public TimedDetonator(Fixture actor, Body destination, axl.actors.Actor mfrom, Integer sensorType,
+	public TimedDetonator(Fixture fixture, Body body, axl.actors.Actor owner, Integer ballType,
 			PhysicsStage box2dStage) {
-		super(actor,destination,mfrom,sensorType,box2dStage);
+		super(fixture,body,owner,ballType,box2dStage);
 	}
 	
 	public TimedDetonator() {

@@ -20,9 +20,9 @@ public class _RondoBall extends Particle {
 	/** stars and exits touched during the physics step, taken after it (bodies are locked during the step) */
 	transient Array<EventTarget> touched = new Array<EventTarget>();
 
-	public _RondoBall(Fixture actor, Body destination, Actor mfrom, Integer sensorType,
+	public _RondoBall(Fixture fixture, Body body, Actor owner, Integer ballType,
 			PhysicsStage box2dStage) {
-		super(actor, destination, mfrom, sensorType, box2dStage);
+		super(fixture, body, owner, ballType, box2dStage);
 		if (box2dStage instanceof RONDOStageSimulation) RONDO.liczbaRonow++;
 	}
 
