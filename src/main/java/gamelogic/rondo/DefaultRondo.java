@@ -35,8 +35,8 @@ public class DefaultRondo extends _RondoBall {
 	}
 
 	@Override
-	public void onBeginContactSensorable(Sensor thisSensor, Contact touch, PhysicsStage world, Fixture otherActor) {
-		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
+	public void onBeginContactSensorable(Sensor other, Contact contact, PhysicsStage stage, Fixture otherFixture) {
+		super.onBeginContactSensorable(other, contact, stage, otherFixture);
 		landed = true;
 	}
 

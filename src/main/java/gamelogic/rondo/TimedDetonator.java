@@ -21,9 +21,9 @@ public class TimedDetonator extends _RondoBall {
 	}
 
 	@Override
-	public void onBeginContactSensorable(axl.actors.generators.sensors.Sensor thisSensor, Contact touch, PhysicsStage world,
-			Fixture otherActor) {
-		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
+	public void onBeginContactSensorable(axl.actors.generators.sensors.Sensor other, Contact contact, PhysicsStage stage,
+			Fixture otherFixture) {
+		super.onBeginContactSensorable(other, contact, stage, otherFixture);
 	}
 
 	/**

@@ -31,12 +31,12 @@ public class _RondoBall extends Particle {
 	}
 
 	@Override
-	public void onBeginContactSensorable(Sensor thisSensor, Contact touch, PhysicsStage world,
-			Fixture otherActor) {
-		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
-		if (thisSensor instanceof EventTarget && (RONDO.TAGS.STAR.toString().equals(((EventTarget) thisSensor).getTAG())
-				|| RONDO.TAGS.SENSOR_EXIT.toString().equals(((EventTarget) thisSensor).getTAG()))) {
-			touched.add((EventTarget) thisSensor);
+	public void onBeginContactSensorable(Sensor other, Contact contact, PhysicsStage stage,
+			Fixture otherFixture) {
+		super.onBeginContactSensorable(other, contact, stage, otherFixture);
+		if (other instanceof EventTarget && (RONDO.TAGS.STAR.toString().equals(((EventTarget) other).getTAG())
+				|| RONDO.TAGS.SENSOR_EXIT.toString().equals(((EventTarget) other).getTAG()))) {
+			touched.add((EventTarget) other);
 		}
 	}
 
