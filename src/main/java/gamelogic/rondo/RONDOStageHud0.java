@@ -92,9 +92,9 @@ public class RONDOStageHud0 extends GameStage {
 	private EventTarget navLeft;
 	int numberOfWorldPage;
 
-	public RONDOStageHud0(@SuppressWarnings("rawtypes") Savefile saveable, Viewport viewport, AppState stages, RenderState inheritUberShaderValues, ShapeRenderer inheritShapeRenderer,
+	public RONDOStageHud0(@SuppressWarnings("rawtypes") Savefile saveable, Viewport viewport, AppState appState, RenderState renderState, ShapeRenderer inheritShapeRenderer,
 			DefinitionScenarioStageOptions definitionScenarioStageOptions) {
-		super(saveable, viewport, stages, inheritUberShaderValues,
+		super(saveable, viewport, appState, renderState,
 				inheritShapeRenderer, definitionScenarioStageOptions);
 	}
 
