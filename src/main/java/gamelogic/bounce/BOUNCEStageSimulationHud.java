@@ -48,7 +48,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
         if(!ms) {
             // Whole milliseconds are the fraction times 1000, truncated. For example, 75.25 gives
             // 250.
-            milliseconds = (long) ((long) 1000 * (elapsedSeconds % 1));
+            milliseconds = (long) (1000 * (elapsedSeconds % 1));
         } else {
             String milliseconds_string = Float.toString(elapsedSeconds);
             // marka is 0 when the string has no dot, which leaves the default "000".
@@ -131,20 +131,17 @@ public class BOUNCEStageSimulationHud extends SimulationStage
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button)
 	{
-		boolean r = super.touchUp(x, y, pointer, button);
-		return r;
+		return super.touchUp(x, y, pointer, button);
 	}
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button)
 	{
-		boolean r = super.touchDown(x, y, pointer, button);
-		return r;
+		return super.touchDown(x, y, pointer, button);
 	}
 	@Override
 	public boolean touchDragged(int x, int y, int pointer)
 	{
-		boolean r = super.touchDragged(x, y, pointer);
-		return r;
+		return super.touchDragged(x, y, pointer);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import axl.core.SavefileLoader;
 import axl.editor.io.DefinitionScenarioStageOptions;
 import axl.editor.io.Savefile;
 import axl.render.RenderState;
-import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -48,7 +47,7 @@ public class BOUNCEStageSimulationPreload extends game.stages.DefinitionMaterial
         String miliseconds_string = "000";
 
         if(!ms) {
-            milliseconds = (long) ((long) 1000 * (elapsedSeconds % 1));
+            milliseconds = (long) (1000 * (elapsedSeconds % 1));
         } else {
             String milliseconds_string = Float.toString(elapsedSeconds);
             int marka = milliseconds_string.indexOf(".") + 1;

@@ -22,11 +22,11 @@ public class DefaultRondo extends _RondoBall {
 	transient boolean landed;
 	transient ComponentSpawn pComponent;
 
-	public DefaultRondo(Fixture actor, Body destination, Actor mfrom, Integer sensorType,
+	public DefaultRondo(Fixture fixture, Body body, Actor owner, Integer ballType,
 			PhysicsStage box2dStage) {
-		super(actor, destination, mfrom, sensorType, box2dStage);
-		if (mfrom != null && mfrom.mExplosionSaveable != null) {
-			pComponent = (ComponentSpawn) mfrom.mExplosionSaveable.findComponent(ComponentSpawn.class);
+		super(fixture, body, owner, ballType, box2dStage);
+		if (owner != null && owner.mExplosionSaveable != null) {
+			pComponent = (ComponentSpawn) owner.mExplosionSaveable.findComponent(ComponentSpawn.class);
 		}
 	}
 
@@ -35,8 +35,8 @@ public class DefaultRondo extends _RondoBall {
 	}
 
 	@Override
-	public void onBeginContactSensorable(Sensor thisSensor, Contact touch, PhysicsStage world, Fixture otherActor) {
-		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
+	public void onBeginContactSensorable(Sensor other, Contact contact, PhysicsStage stage, Fixture otherFixture) {
+		super.onBeginContactSensorable(other, contact, stage, otherFixture);
 		landed = true;
 	}
 

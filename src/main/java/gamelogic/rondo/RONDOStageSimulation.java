@@ -17,7 +17,6 @@ import axl.render.PhysicsDebugRenderer;
 import axl.render.RenderState;
 import axl.scenarios.ScenarioType;
 import game.stages.BrushListener;
-import game.stages.PhysicsStage;
 import game.stages.ScenarioScreenManager;
 import axl.utils.PshInfoConverter;
 
@@ -96,7 +95,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 	public void applyFromSaveFile(Savefile toWhichFile) {	
 		super.applyFromSaveFile(toWhichFile);
 		
-		((_BrushItem)getBrushes().get("player0")).setShape(
+		getBrushes().get("player0").setShape(
 				PshInfoConverter.createShape(
 						12,
 						new com.geometry.point.Point2D(0,0),
@@ -143,7 +142,6 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				
 				
 				RONDO.lostRondoBall();
-				int ballsLeft = RONDO.ballsLeft;
 			}	
 		}
 		
@@ -242,7 +240,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		boolean cjh = super.touchUp(screenX, screenY, pointer, button);
+		boolean baseHandled = super.touchUp(screenX, screenY, pointer, button);
 		boolean res = false;
 		// A stroke is finished only when both components are nonzero. The vector is cleared on
 		// either path so the next touch starts fresh.
@@ -252,7 +250,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 			mLastBrushExecutionVector.set(Vector2.Zero);
 		}else {
 			mLastBrushExecutionVector.set(Vector2.Zero);
-			res = cjh;
+			res = baseHandled;
 		}
 		return res;
 	}
@@ -289,14 +287,14 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		boolean res = false;
-		boolean ujh = super.touchDown(screenX, screenY, pointer, button);
+		boolean baseHandled = super.touchDown(screenX, screenY, pointer, button);
 		
 		// In play mode, touches outside a GAMEPLAY0 scenario only go to the base stage. With no
 		// current scenario (a scene played in the editor) they reach the brush, as act() runs then.
 		if (AppState.instance.isPlayMode && ScenarioScreenManager.getScenario() != null && !(ScenarioScreenManager.getScenario().tp).equals(ScenarioType.GAMEPLAY0)) {
-			res = ujh;
+			res = baseHandled;
 		}else
-		if ( ! ujh ) {
+		if ( ! baseHandled ) {
 			if ( AppState.instance.isPlayMode ) {
 				// touchCutting follows whether the brush returned a result.
 				this.touchCutting = (this.playerBrushAt(screenX, screenY, true, false, false, true)==null)?false:true;
@@ -313,7 +311,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 				}
 			}
 		}else {
-			res = ujh;
+			res = baseHandled;
 		}
 		
 		return res;

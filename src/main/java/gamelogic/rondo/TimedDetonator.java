@@ -1,6 +1,5 @@
 package gamelogic.rondo;
 
-import axl.actors.StageActor;
 import game.stages.PhysicsStage;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -12,9 +11,9 @@ import com.badlogic.gdx.physics.box2d.Fixture;
  */
 public class TimedDetonator extends _RondoBall {
 	
-	public TimedDetonator(Fixture actor, Body destination, axl.actors.Actor mfrom, Integer sensorType,
+	public TimedDetonator(Fixture fixture, Body body, axl.actors.Actor owner, Integer ballType,
 			PhysicsStage box2dStage) {
-		super(actor,destination,mfrom,sensorType,box2dStage);
+		super(fixture,body,owner,ballType,box2dStage);
 	}
 	
 	public TimedDetonator() {
@@ -22,9 +21,9 @@ public class TimedDetonator extends _RondoBall {
 	}
 
 	@Override
-	public void onBeginContactSensorable(axl.actors.generators.sensors.Sensor thisSensor, Contact touch, PhysicsStage world,
-			Fixture otherActor) {
-		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
+	public void onBeginContactSensorable(axl.actors.generators.sensors.Sensor other, Contact contact, PhysicsStage stage,
+			Fixture otherFixture) {
+		super.onBeginContactSensorable(other, contact, stage, otherFixture);
 	}
 
 	/**

@@ -20,9 +20,9 @@ public class _RondoBall extends Particle {
 	/** stars and exits touched during the physics step, taken after it (bodies are locked during the step) */
 	transient Array<EventTarget> touched = new Array<EventTarget>();
 
-	public _RondoBall(Fixture actor, Body destination, Actor mfrom, Integer sensorType,
+	public _RondoBall(Fixture fixture, Body body, Actor owner, Integer ballType,
 			PhysicsStage box2dStage) {
-		super(actor, destination, mfrom, sensorType, box2dStage);
+		super(fixture, body, owner, ballType, box2dStage);
 		if (box2dStage instanceof RONDOStageSimulation) RONDO.liczbaRonow++;
 	}
 
@@ -31,12 +31,12 @@ public class _RondoBall extends Particle {
 	}
 
 	@Override
-	public void onBeginContactSensorable(Sensor thisSensor, Contact touch, PhysicsStage world,
-			Fixture otherActor) {
-		super.onBeginContactSensorable(thisSensor, touch, world, otherActor);
-		if (thisSensor instanceof EventTarget && (RONDO.TAGS.STAR.toString().equals(((EventTarget) thisSensor).getTAG())
-				|| RONDO.TAGS.SENSOR_EXIT.toString().equals(((EventTarget) thisSensor).getTAG()))) {
-			touched.add((EventTarget) thisSensor);
+	public void onBeginContactSensorable(Sensor other, Contact contact, PhysicsStage stage,
+			Fixture otherFixture) {
+		super.onBeginContactSensorable(other, contact, stage, otherFixture);
+		if (other instanceof EventTarget && (RONDO.TAGS.STAR.toString().equals(((EventTarget) other).getTAG())
+				|| RONDO.TAGS.SENSOR_EXIT.toString().equals(((EventTarget) other).getTAG()))) {
+			touched.add((EventTarget) other);
 		}
 	}
 
