@@ -61,11 +61,8 @@ public class box2dworld implements ContactListener {
 	 */
 	public final TimeScale timeScale = new TimeScale(0);
 
-	/**
-	 * Whether physics runs (togglePhysics). The four names are read by different callers and are
-	 * always set together.
-	 */
-	public boolean running = true, isRunning = true, simulating = true, worldActive = true;
+	/** Whether physics runs (togglePhysics). */
+	public boolean running = true;
 
 	/** All bodies of the world, refreshed every step. */
 	public final Array<Body> bodies = new Array<Body>();
@@ -86,7 +83,7 @@ public class box2dworld implements ContactListener {
 	}
 
 	public void togglePhysics() {
-		running = isRunning = simulating = worldActive = !running;
+		running = !running;
 	}
 
 	public Body createBody(BodyDef def) {
@@ -191,7 +188,7 @@ public class box2dworld implements ContactListener {
 	public void dispose() {
 		world.dispose();
 		world = null;
-		running = isRunning = simulating = worldActive = false;
+		running = false;
 	}
 
 	@Override

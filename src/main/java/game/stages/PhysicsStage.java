@@ -335,7 +335,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 		// Tweens and timers advance even when the simulation is not running; only stepping and
 		// acting wait for isSimulationRunning.
-		if (actEnabled && (box2dworld == null || box2dworld.isRunning)) {
+		if (actEnabled && (box2dworld == null || box2dworld.running)) {
 			mTweenManager.update(delta);
 
 			lastExplosionTime += delta;

@@ -1881,7 +1881,7 @@ public final class StageEditor extends Stage
 			{
 				// frozen while the physics world is not running
 				if (getEditor2() != null
-					&& !getEditor2().box2dworld.simulating)
+					&& !getEditor2().box2dworld.running)
 				{
 					delta = 0f;
 				}

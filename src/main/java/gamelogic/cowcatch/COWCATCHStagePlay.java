@@ -986,7 +986,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		
 		
 		// Nothing below runs while the physics world is inactive, so all timers freeze.
-		if(!box2dworld.worldActive) return;
+		if(!box2dworld.running) return;
 		
 		// These count down even while the stage is disabled. The spawn timers below run only while
 		// it is enabled.

@@ -51,7 +51,7 @@ public class EngineTest {
 		assertEquals(vy - 10 * 0.025f, b.getLinearVelocity().y, 0.2f);
 		assertTrue(b.getPosition().y < y);
 		w.togglePhysics();
-		assertFalse(w.running || w.isRunning || w.simulating || w.worldActive);
+		assertFalse(w.running);
 		w.reset(stage);
 		assertEquals(0, w.world.getBodyCount());
 		w.dispose();
