@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
  * A line of text centred on its actor, in the shared font at the given scale and the tint.
- * textValue (also reached as counter) reads the text shown.
+ * textValue reads the text shown.
  */
 public class Component_Text extends RenderableComponent {
 
@@ -28,7 +28,7 @@ public class Component_Text extends RenderableComponent {
 
 	public String text = "";
 	public float fontScale = 1f;
-	public final transient TextValue textValue = new TextValue(), counter = textValue;
+	public final transient TextValue textValue = new TextValue();
 	private final transient GlyphLayout layout = new GlyphLayout();
 
 	/**

@@ -27,7 +27,7 @@ public class ROTATOActionSkin extends GameAction {
 			if(actor != null) {
 				Component_Text compText = (Component_Text) actor.mExplosionSaveable.findComponent(Component_Text.class);
 				if (compText != null) {
-					int pointsSkinActive = Integer.parseInt(compText.counter.getCurrentValue());
+					int pointsSkinActive = Integer.parseInt(compText.textValue.getCurrentValue());
 					if (ROTATO.currentScoreSum >= pointsSkinActive) {
 							ROTATO.currentScoreSum = ROTATO.currentScoreSum - pointsSkinActive ;
 							FileLocator.game.getLogic().getConfig().setLong("ROTATO.currentScoreSum", ROTATO.currentScoreSum);
