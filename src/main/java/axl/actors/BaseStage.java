@@ -53,7 +53,7 @@ public class BaseStage implements InputProcessor {
 
 	/** A copy of the root's children, safe to iterate while actors are added or removed. */
 	public Array<EventTarget> getActors() {
-		return new Array<EventTarget>(root.getActors());
+		return new Array<EventTarget>(root.getChildActors());
 	}
 
 	public void addActor(EventTarget actor) {

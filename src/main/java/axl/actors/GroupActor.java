@@ -112,11 +112,7 @@ public class GroupActor extends EventTarget {
 	}
 
 	/** The direct children in z order (the live list). */
-	public SnapshotArray<EventTarget> getActors() {
-		return children;
-	}
-
-	public Array<EventTarget> getChildActors() {
+	public SnapshotArray<EventTarget> getChildActors() {
 		return children;
 	}
 

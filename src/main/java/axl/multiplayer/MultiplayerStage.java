@@ -376,8 +376,8 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
           eventSignalInt.setStage(rs);
           // The first root actor gets the signal, so the root must have at least one actor and
           // that actor must implement EventTarget. Otherwise first() or the cast throws.
-          eventSignalInt.setTarget((EventTarget) rs.getRoot().getActors().first());
-          ((EventTarget) rs.getRoot().getActors().first()).fire(eventSignalInt);
+          eventSignalInt.setTarget((EventTarget) rs.getRoot().getChildActors().first());
+          ((EventTarget) rs.getRoot().getChildActors().first()).fire(eventSignalInt);
 
           System.out.println("senging signal integer message as event:" + eventSignalInt + " at " + eventSignalInt.getTarget());
         }

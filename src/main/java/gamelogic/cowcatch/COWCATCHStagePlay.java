@@ -1518,7 +1518,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				editor.drawDebugOverlay(spriteBatch, mShapeRenderer);
 			}
 			
-			SnapshotArray<EventTarget> actors = getRoot().getActors();
+			SnapshotArray<EventTarget> actors = getRoot().getChildActors();
 			
 			mShapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 			mShapeRenderer.setColor(0, 1, 0, 1);

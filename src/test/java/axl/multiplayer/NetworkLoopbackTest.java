@@ -88,7 +88,7 @@ public class NetworkLoopbackTest
 		stage.resize(1280, 800);
 		// the game event listener on the scene's actor
 		final int[] signal = { 0 };
-		((EventTarget) stage.getRoot().getActors().first()).addListener(new InputListener() {
+		((EventTarget) stage.getRoot().getChildActors().first()).addListener(new InputListener() {
 			@Override
 			public boolean handle(Event e) {
 				if(e instanceof EventSignalInt) signal[0] = ((EventSignalInt) e).signalValue;
