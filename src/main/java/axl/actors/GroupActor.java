@@ -158,10 +158,6 @@ public class GroupActor extends EventTarget {
 		return find(BY_NAME, name);
 	}
 
-	public EventTarget findByName(String name) {
-		return findActorByName(name);
-	}
-
 	public EventTarget findActorByTag(String tag) {
 		return find(BY_TAG, tag);
 	}
@@ -172,9 +168,5 @@ public class GroupActor extends EventTarget {
 
 	public EventTarget findActorByUUID(String uuid) {
 		return find(BY_UUID, uuid);
-	}
-
-	public EventTarget findById(String uuid) {
-		return findActorByUUID(uuid);
 	}
 }

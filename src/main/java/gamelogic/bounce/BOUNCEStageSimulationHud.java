@@ -276,7 +276,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
         }
 
         // The restart control is looked up by name, not by tag.
-        EventTarget obj = getRoot().findByName("restart");
+        EventTarget obj = getRoot().findActorByName("restart");
         if(obj != null)
         {
             obj.addListener(new ActorInputListener(){
@@ -313,7 +313,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
             });
         }
 
-        obj = getRoot().findByName("backbutton");
+        obj = getRoot().findActorByName("backbutton");
         if(obj != null)
         {
             obj.addListener(new ActorInputListener(){

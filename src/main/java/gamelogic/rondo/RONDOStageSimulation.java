@@ -152,7 +152,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 			// qualifies.
 			if ( ScenarioManager.getCurrentLevel().levelID.indexOf("fish-1j") >= 0 || ScenarioManager.getCurrentLevel().levelID.indexOf("bondi-1j") >= 0 || ScenarioManager.getCurrentLevel().levelID.indexOf("bondi-002j") >= 0) {
 				// disabled here, reactivated in act() once a rondo has been made
-				EventTarget mojActor2 = getRoot().findById("42b6deb9-373e-4323-867c-5558bd25a61e");
+				EventTarget mojActor2 = getRoot().findActorByUUID("42b6deb9-373e-4323-867c-5558bd25a61e");
 				if ( mojActor2!=null )mojActor2.getBody().setActive(false);
 			}
 		}
@@ -194,7 +194,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 		timediff -= delta;
 		
 		if ( RONDO.liczbaRonow > 0 ) {
-			EventTarget mojActor2 = getRoot().findById("42b6deb9-373e-4323-867c-5558bd25a61e");
+			EventTarget mojActor2 = getRoot().findActorByUUID("42b6deb9-373e-4323-867c-5558bd25a61e");
 			// The isActive check stops setActive(true) from being repeated every frame.
 			if ( mojActor2!=null && !mojActor2.getBody().isActive() ) {
 				mojActor2.getBody().setActive(true);
