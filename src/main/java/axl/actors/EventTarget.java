@@ -107,10 +107,6 @@ public class EventTarget {
 		return true;
 	}
 
-	public void moveToZIndex(int index) {
-		setZIndex(index);
-	}
-
 	// ---------- listeners and events ----------
 
 	public boolean addListener(InputListener listener) {

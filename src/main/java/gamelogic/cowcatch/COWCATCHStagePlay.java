@@ -677,7 +677,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				enemies.add(enemy);
 				
 				// Same z index as the unicorn.
-				enemy.moveToZIndex(unicorn.getZIndex());
+				enemy.setZIndex(unicorn.getZIndex());
 			}
 
 		}
@@ -960,7 +960,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				showAction.addAction(new ClippedRemoveActorOwner());
 				ActorSpecialMode.addAction(showAction);
 				
-				ActorSpecialMode.moveToZIndex(unicorn.getZIndex());
+				ActorSpecialMode.setZIndex(unicorn.getZIndex());
 			}
 		}
 		
