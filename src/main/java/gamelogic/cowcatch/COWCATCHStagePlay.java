@@ -11,7 +11,7 @@ import axl.actors.actions.ClippedFireEventAction;
 import axl.actors.actions.ClippedMoveByAction;
 import axl.actors.actions.ClippedMoveToAction;
 import axl.actors.actions.ClippedRemoveActorOwner;
-import axl.actors.actions.ClippedRunnableAction;
+import axl.actors.actions.RunnableAction;
 import axl.actors.actions.ClippedSequenceAction;
 import axl.components.ComponentSpine;
 import axl.components.Component_Text;
@@ -791,7 +791,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 							h.addAction(new ClippedMoveByAction(-xx,-yy,1f));
 						}
 						
-						ClippedRunnableAction run = new ClippedRunnableAction();
+						RunnableAction run = new RunnableAction();
 						run.reset();
 						run.setAction(h);
 						getActor().addAction(run);
