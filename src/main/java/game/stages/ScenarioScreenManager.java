@@ -1,6 +1,6 @@
 package game.stages;
 
-import axl.actors.actions.ActionSequence;
+import axl.actors.actions.ClippedSequenceAction;
 import axl.actors.actions.AnimationWaitAction;
 import axl.actors.actions.ClippedDelayAction;
 import axl.actors.actions.ClippedDelayDelegateAction;
@@ -167,7 +167,7 @@ public final class ScenarioScreenManager implements Screen {
 			loaderStage = loadStageFromFile(pausedScenarioLoader.stagesInScenario.get(0).stageFilename,
 					saveRegardlessOfAnything, null, -1);
 
-			final ActionSequence sequence = new ActionSequence();
+			final ClippedSequenceAction sequence = new ClippedSequenceAction();
 
 
 			sequence.add(new  RunnableAction()

@@ -5,7 +5,7 @@ import axl.actors.ActorGroup;
 import axl.actors.EventTarget;
 import axl.actors.InputEvent;
 import axl.actors.TouchDownListener;
-import axl.actors.actions.ActionSequence;
+import axl.actors.actions.ClippedSequenceAction;
 import axl.actors.actions.ClippedMoveToAction;
 import axl.actors.actions.ClippedPlaySoundAction;
 import axl.actors.actions.ClippedScaleToAction;
@@ -1272,13 +1272,13 @@ public class RONDOStageHud0 extends GameStage {
 							// report the event as handled.
 							if(current_page_world+1 <= 3){
 								current_page_world++;
-								ActionSequence seq = new ActionSequence();
+								ClippedSequenceAction seq = new ClippedSequenceAction();
 								navRight.clearActions();
 								seq.addAction(new ClippedPlaySoundAction("20a8c868-c24a-484c-a976-d3557e0dc7fa"));
 								seq.addAction(new ClippedScaleToAction(0.1f, Interpolation.linear, 1.1f, 1.1f));
 								seq.addAction(new ClippedScaleToAction(0.1f, Interpolation.linear, 1.0f, 1.0f));
 								navRight.addAction(seq);
-								ActionSequence ss = new ActionSequence();
+								ClippedSequenceAction ss = new ClippedSequenceAction();
 								// The world group is untouchable during the 0.3 s slide, so world
 								// buttons can't be hit mid-move. Touch is enabled again after the
 								// move.
@@ -1311,7 +1311,7 @@ public class RONDOStageHud0 extends GameStage {
 							// Page 0 is the left edge. act() also hides this button there.
 							if(current_page_world != 0){
 								current_page_world--;
-								ActionSequence seq = new ActionSequence();
+								ClippedSequenceAction seq = new ClippedSequenceAction();
 								navLeft.clearActions();
 								seq.addAction(new ClippedPlaySoundAction("20a8c868-c24a-484c-a976-d3557e0dc7fa"));
 								seq.addAction(new ClippedScaleToAction(0.1f, Interpolation.linear, 1.1f, 1.1f));
@@ -1321,7 +1321,7 @@ public class RONDOStageHud0 extends GameStage {
 								float sp = -FileLocator.game.baseMaxWorldWidth*current_page_world;
 
 								ClippedMoveToAction clippedMoveToAction = new ClippedMoveToAction(0.3f, sp, group.getY());
-								ActionSequence ss = new ActionSequence();
+								ClippedSequenceAction ss = new ClippedSequenceAction();
 								ss.addAction(new ClippedTouchableAction(Touchable.disabled));
 								clippedMoveToAction.setInterpolation(Interpolation.linear);
 								ss.addAction(clippedMoveToAction);
