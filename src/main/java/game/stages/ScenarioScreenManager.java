@@ -3,8 +3,6 @@ package game.stages;
 import axl.actors.actions.ClippedSequenceAction;
 import axl.actors.actions.AnimationWaitAction;
 import axl.actors.actions.ClippedDelayAction;
-import axl.actors.actions.ClippedDelayDelegateAction;
-import axl.actors.actions.DelayUpdateAction;
 import axl.actors.actions.LockAction;
 import axl.actors.actions.RunnableAction;
 import axl.core.FileLocator;
@@ -245,7 +243,7 @@ public final class ScenarioScreenManager implements Screen {
 			});
 			sequence.add(waitAction);
 
-			sequence.add(new ClippedDelayDelegateAction(0.01f));
+			sequence.add(new ClippedDelayAction(0.01f));
 
 			// A final copy of the level, because level is reassigned above and the anonymous class
 			// can only capture an effectively final local.
@@ -273,7 +271,7 @@ public final class ScenarioScreenManager implements Screen {
 			sequence.add(new ClippedDelayAction(0.01f));
 			sequence.add(new LockAction());
 
-			sequence.add(new DelayUpdateAction(0.05f)
+			sequence.add(new ClippedDelayAction(0.05f)
 			{
 				@Override
 				protected void update(float dt) {
