@@ -34,7 +34,7 @@ public class ComponentSpine extends RenderableComponent {
 	public void onLoad(EventTarget owner, PhysicsStage stage) {
 		super.onLoad(owner, stage);
 		if (skeletonName == null) return;
-		anim = GameCore.instance.spineFactory.create(skeletonName, false, stage);
+		anim = GameCore.instance.spineFactory.createSpine(skeletonName, false, stage);
 		if (animationName != null && animationName.length() > 0) anim.animationState.setAnimation(0, animationName, loop);
 		place(owner);
 		anim.update(0);

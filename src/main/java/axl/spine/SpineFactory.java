@@ -78,19 +78,11 @@ public class SpineFactory {
 	 * A new animation of the skeleton; a managed one is drawn with the stage's camera (or the
 	 * current projection without a stage) until it completes.
 	 */
-	public SpineAnimation create(String skeleton, boolean managed, PhysicsStage stage) {
+	public SpineAnimation createSpine(String skeleton, boolean managed, PhysicsStage stage) {
 		SpineAnimation a = new SpineAnimation(skeleton, find(skeleton));
 		a.stage = stage;
 		if (managed) this.managed.add(a);
 		return a;
-	}
-
-	public SpineAnimation createSpine(String skeleton, boolean managed, PhysicsStage stage) {
-		return create(skeleton, managed, stage);
-	}
-
-	public SpineAnimation createAnimation(String skeleton, boolean managed, PhysicsStage stage) {
-		return create(skeleton, managed, stage);
 	}
 
 	/** The animation kept under key, made from the skeleton when there is none (yet). */
@@ -106,7 +98,7 @@ public class SpineFactory {
 
 	/** A new animation under key, drawn without a stage when managed. */
 	public SpineAnimation create(String skeleton, String key, boolean managed) {
-		SpineAnimation a = create(skeleton, managed, null);
+		SpineAnimation a = createSpine(skeleton, managed, null);
 		a.key = key;
 		return a;
 	}

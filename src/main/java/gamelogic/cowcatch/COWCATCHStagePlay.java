@@ -410,7 +410,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		}
 		// The boss bar is parked at y 5000. spawnBoss places it 190 above a live boss and parks it
 		// here again on a kill.
-		spinePasekBoss = GameCore.services.spineFactory.createAnimation(ANIMATION_NAME_PASEKHP,false, this);
+		spinePasekBoss = GameCore.services.spineFactory.createSpine(ANIMATION_NAME_PASEKHP,false, this);
 		spinePasekBoss.animationState.setAnimation(0, ANIMATION_NAME_PASEK, false);
 		spinePasekBoss.skeleton.setBonesToSetupPose();	
 		spinePasekBoss.skeleton.setSlotsToSetupPose();
@@ -1488,7 +1488,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		}
 		
 		
-		SpineAnimation napisSpine = GameCore.services.spineFactory.createAnimation(ANIMATION_NAME_NAPISY,true, this);
+		SpineAnimation napisSpine = GameCore.services.spineFactory.createSpine(ANIMATION_NAME_NAPISY,true, this);
 		napisSpine.animationState.clearListeners();
 		napisSpine.timeScale = 0.5f;
 		napisSpine.setPosition(enemy.getX(),enemy.getY());

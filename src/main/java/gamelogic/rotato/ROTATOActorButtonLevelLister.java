@@ -23,7 +23,7 @@ public class ROTATOActorButtonLevelLister extends BaseActor {
 		this.loc = loc;
 
 		// create lock animation skeleton
-		lockAnimation = AppState.core.spineFactory.create(
+		lockAnimation = AppState.core.spineFactory.createSpine(
 				this.loc.skeletonLocked,
 				false, stage);
 
