@@ -108,10 +108,6 @@ public class SpineFactory {
 		return managed.size;
 	}
 
-	public int count() {
-		return getTotalSize();
-	}
-
 	/**
 	 * Advances and draws the managed animations, and drops the completed ones and those whose
 	 * stage was disposed.

@@ -1494,7 +1494,7 @@ public final class StageEditor extends Stage
 		
 		// UI actors are drawn after the overlays so windows cover debug text.
 		super.draw ();
-		int animationCount = AppState.app.animations.count ();
+		int animationCount = AppState.app.animations.getTotalSize ();
 		
 		ClippedBatchStatus.end ();
 		AppState.app.batch.setProjectionMatrix (getViewport().getCamera ().combined);

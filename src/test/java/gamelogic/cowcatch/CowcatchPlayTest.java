@@ -147,7 +147,7 @@ public class CowcatchPlayTest {
 	public void stompKillsCountAndPayCoinsAndTwoKillsInAJumpShowACaption() {
 		play.jump();
 		COWCATCHEnemy1 first = enemyAt(0, -45);
-		int spines = core.spineFactory.count();
+		int spines = core.spineFactory.getTotalSize();
 		frames(1 / 60f);
 		assertTrue(first.died);
 		assertEquals(1, COWCATCHStagePlay.localScore);
@@ -159,7 +159,7 @@ public class CowcatchPlayTest {
 		assertNotSame(first, second);
 		frames(1 / 60f);
 		assertEquals(2, COWCATCHStagePlay.localScore);
-		assertTrue(core.spineFactory.count() > spines);
+		assertTrue(core.spineFactory.getTotalSize() > spines);
 	}
 
 	@Test
