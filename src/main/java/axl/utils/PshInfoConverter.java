@@ -52,11 +52,6 @@ public class PshInfoConverter {
 		return result;
 	}
 
-	/** The brush shape of the given segments and radius; the same polygon as createRadialPolygon. */
-	public static float[] createShape(int segments, Point2D centre, float radius) {
-		return createRadialPolygon(segments, centre, radius);
-	}
-
 	/**
 	 * Bounds of the polygon's x,y pairs together with the origin point.
 	 */

@@ -97,7 +97,7 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 		super.applyFromSaveFile(toWhichFile);
 		
 		((_BrushItem)getBrushes().get("player0")).setShape(
-				PshInfoConverter.createShape(
+				PshInfoConverter.createRadialPolygon(
 						12,
 						new com.geometry.point.Point2D(0,0),
 						toWhichFile.mSettings.brushSize));
