@@ -53,19 +53,4 @@ public final class ClippedBatchStatus {
 	public static void reset() {
 		restore(BatchType.POLYGON);
 	}
-
-	/** Ends the open batch so that shapes drawn next come out on top of what it held. */
-	public static void flushBatch() {
-		end();
-	}
-
-	/** Resumes sprite drawing after a flush (particle effects draw with the sprite batch). */
-	public static void restoreBatch() {
-		begin();
-	}
-
-	/** Ends all drawing before the application exits. */
-	public static void release() {
-		end();
-	}
 }

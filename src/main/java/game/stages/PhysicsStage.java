@@ -358,7 +358,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 					// Pending sprites are flushed so that the debug shapes are drawn on top of
 					// them.
-					ClippedBatchStatus.flushBatch();
+					ClippedBatchStatus.end();
 
 					shapeRenderer.begin(ShapeType.Line);
 
@@ -528,7 +528,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			// entries that are still to be visited.
 			if(runningEffects.size>0){
 				// The batch state is restored before the effects draw with the same sprite batch.
-				ClippedBatchStatus.restoreBatch();
+				ClippedBatchStatus.begin();
 				for(int i=runningEffects.size-1;i>=0;i--){
 					ParticleEffectPool.PooledEffect effect = runningEffects.get(i);
 					effect.draw(spriteBatch, Gdx.graphics.getDeltaTime());
@@ -615,7 +615,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 						}
 						
 
-						ClippedBatchStatus.flushBatch();
+						ClippedBatchStatus.end();
 
 						this.mShapeRenderer.begin(ShapeType.Filled);
 
@@ -649,7 +649,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		
 		if(!AppState.instance.isPlayMode){
 			if(EditorDefaults.cullingPreview){
-				ClippedBatchStatus.flushBatch();
+				ClippedBatchStatus.end();
 				
 				// The editor previews culling with the minimum world size times zoom, e.g. zoom
 				// 1.5 and width 800 give 1200, centred on the camera so x = camera x - 600.

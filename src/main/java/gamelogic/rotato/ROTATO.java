@@ -157,7 +157,7 @@ public class ROTATO extends ZaltaRo {
 			if (interestialOnExitDisplayed || removeAds) {
 				GameCore.instance.resources.releaseAll();
 				AppState.exiting = true;
-				ClippedBatchStatus.release();
+				ClippedBatchStatus.end();
 				Gdx.app.exit();
 			} else {
 				if (AppState.core.getPlatform().getInterstitial() != null) {

@@ -41,7 +41,7 @@ public class MorphablePolygonActor extends MorphableActor {
 			v[i + 1] = tmp.y;
 		}
 		short[] t = triangles;
-		ClippedBatchStatus.flushBatch();
+		ClippedBatchStatus.end();
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		shapes.setColor(color);
 		for (int i = 0; i + 2 < t.length; i += 3) {
