@@ -127,7 +127,7 @@ public class BaseStage implements InputProcessor {
 
 	/** The application batch, which counts its render calls, blend changes and texture switches. */
 	public StageBatch getSpriteBatch() {
-		return (StageBatch) AppState.app.batch;
+		return AppState.app.batch;
 	}
 
 	// ---------- frame ----------
