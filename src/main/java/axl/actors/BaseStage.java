@@ -53,7 +53,7 @@ public class BaseStage implements InputProcessor {
 
 	/** A copy of the root's children, safe to iterate while actors are added or removed. */
 	public Array<EventTarget> getActors() {
-		return new Array<EventTarget>(root.getActors());
+		return new Array<EventTarget>(root.getChildActors());
 	}
 
 	public void addActor(EventTarget actor) {
@@ -127,7 +127,7 @@ public class BaseStage implements InputProcessor {
 
 	/** The application batch, which counts its render calls, blend changes and texture switches. */
 	public StageBatch getSpriteBatch() {
-		return (StageBatch) AppState.instance.batch;
+		return AppState.instance.batch;
 	}
 
 	// ---------- frame ----------

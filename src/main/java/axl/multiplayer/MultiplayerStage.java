@@ -375,8 +375,8 @@ public class MultiplayerStage extends DefinitionMaterialTyped implements ClientC
           eventSignalInt.setStage(rs);
           // The first root actor gets the signal, so the root must have at least one actor.
           // Otherwise first() throws.
-          eventSignalInt.setTarget(rs.getRoot().getActors().first());
-          rs.getRoot().getActors().first().fire(eventSignalInt);
+          eventSignalInt.setTarget(rs.getRoot().getChildActors().first());
+          rs.getRoot().getChildActors().first().fire(eventSignalInt);
 
           System.out.println("senging signal integer message as event:" + eventSignalInt + " at " + eventSignalInt.getTarget());
         }

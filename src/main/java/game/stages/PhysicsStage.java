@@ -334,7 +334,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 		// Tweens and timers advance even when the simulation is not running; only stepping and
 		// acting wait for isSimulationRunning.
-		if (actEnabled && (box2dworld == null || box2dworld.isRunning)) {
+		if (actEnabled && (box2dworld == null || box2dworld.running)) {
 			mTweenManager.update(delta);
 
 			lastExplosionTime += delta;
@@ -357,7 +357,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 
 					// Pending sprites are flushed so that the debug shapes are drawn on top of
 					// them.
-					ClippedBatchStatus.flushBatch();
+					ClippedBatchStatus.end();
 
 					shapeRenderer.begin(ShapeType.Line);
 
@@ -527,7 +527,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 			// entries that are still to be visited.
 			if(runningEffects.size>0){
 				// The batch state is restored before the effects draw with the same sprite batch.
-				ClippedBatchStatus.restoreBatch();
+				ClippedBatchStatus.begin();
 				for(int i=runningEffects.size-1;i>=0;i--){
 					ParticleEffectPool.PooledEffect effect = runningEffects.get(i);
 					effect.draw(spriteBatch, Gdx.graphics.getDeltaTime());
@@ -614,7 +614,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 						}
 						
 
-						ClippedBatchStatus.flushBatch();
+						ClippedBatchStatus.end();
 
 						this.mShapeRenderer.begin(ShapeType.Filled);
 
@@ -648,7 +648,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		
 		if(!AppState.instance.isPlayMode){
 			if(EditorDefaults.cullingPreview){
-				ClippedBatchStatus.flushBatch();
+				ClippedBatchStatus.end();
 				
 				// The editor previews culling with the minimum world size times zoom, e.g. zoom
 				// 1.5 and width 800 give 1200, centred on the camera so x = camera x - 600.

@@ -1494,7 +1494,7 @@ public final class StageEditor extends Stage
 		
 		// UI actors are drawn after the overlays so windows cover debug text.
 		super.draw ();
-		int animationCount = AppState.instance.spineFactory.count ();
+		int animationCount = AppState.instance.spineFactory.getTotalSize ();
 		
 		ClippedBatchStatus.end ();
 		AppState.instance.batch.setProjectionMatrix (getViewport().getCamera ().combined);
@@ -1881,7 +1881,7 @@ public final class StageEditor extends Stage
 			{
 				// frozen while the physics world is not running
 				if (getEditor2() != null
-					&& !getEditor2().box2dworld.simulating)
+					&& !getEditor2().box2dworld.running)
 				{
 					delta = 0f;
 				}

@@ -11,7 +11,7 @@ import axl.actors.actions.ClippedFireEventAction;
 import axl.actors.actions.ClippedMoveByAction;
 import axl.actors.actions.ClippedMoveToAction;
 import axl.actors.actions.ClippedRemoveActorOwner;
-import axl.actors.actions.ClippedRunnableAction;
+import axl.actors.actions.RunnableAction;
 import axl.actors.actions.ClippedSequenceAction;
 import axl.components.ComponentSpine;
 import axl.components.Component_Text;
@@ -409,7 +409,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		}
 		// The boss bar is parked at y 5000. spawnBoss places it 190 above a live boss and parks it
 		// here again on a kill.
-		spinePasekBoss = GameCore.instance.spineFactory.createAnimation(ANIMATION_NAME_PASEKHP,false, this);
+		spinePasekBoss = GameCore.instance.spineFactory.createSpine(ANIMATION_NAME_PASEKHP,false, this);
 		spinePasekBoss.animationState.setAnimation(0, ANIMATION_NAME_PASEK, false);
 		spinePasekBoss.skeleton.setBonesToSetupPose();	
 		spinePasekBoss.skeleton.setSlotsToSetupPose();
@@ -676,7 +676,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				enemies.add(enemy);
 				
 				// Same z index as the unicorn.
-				enemy.moveToZIndex(unicorn.getZIndex());
+				enemy.setZIndex(unicorn.getZIndex());
 			}
 
 		}
@@ -789,7 +789,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 							h.addAction(new ClippedMoveByAction(-xx,-yy,1f));
 						}
 						
-						ClippedRunnableAction run = new ClippedRunnableAction();
+						RunnableAction run = new RunnableAction();
 						run.reset();
 						run.setAction(h);
 						getActor().addAction(run);
@@ -958,7 +958,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				showAction.addAction(new ClippedRemoveActorOwner());
 				ActorSpecialMode.addAction(showAction);
 				
-				ActorSpecialMode.moveToZIndex(unicorn.getZIndex());
+				ActorSpecialMode.setZIndex(unicorn.getZIndex());
 			}
 		}
 		
@@ -984,7 +984,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		
 		
 		// Nothing below runs while the physics world is inactive, so all timers freeze.
-		if(!box2dworld.worldActive) return;
+		if(!box2dworld.running) return;
 		
 		// These count down even while the stage is disabled. The spawn timers below run only while
 		// it is enabled.
@@ -1486,7 +1486,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 		}
 		
 		
-		SpineAnimation napisSpine = GameCore.instance.spineFactory.createAnimation(ANIMATION_NAME_NAPISY,true, this);
+		SpineAnimation napisSpine = GameCore.instance.spineFactory.createSpine(ANIMATION_NAME_NAPISY,true, this);
 		napisSpine.animationState.clearListeners();
 		napisSpine.timeScale = 0.5f;
 		napisSpine.setPosition(enemy.getX(),enemy.getY());
@@ -1516,7 +1516,7 @@ public class COWCATCHStagePlay extends game.stages.DefinitionMaterialTyped {
 				editor.drawDebugOverlay(spriteBatch, mShapeRenderer);
 			}
 			
-			SnapshotArray<EventTarget> actors = getRoot().getActors();
+			SnapshotArray<EventTarget> actors = getRoot().getChildActors();
 			
 			mShapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 			mShapeRenderer.setColor(0, 1, 0, 1);
