@@ -80,10 +80,6 @@ public class GroupActor extends EventTarget {
 		childrenChanged();
 	}
 
-	public void addChild(EventTarget actor) {
-		addActor(actor);
-	}
-
 	public boolean removeActor(EventTarget actor) {
 		int index = children.indexOf(actor, true);
 		if (index == -1) return false;

@@ -50,7 +50,7 @@ public final class SavefileLoader {
 			if (actor == null) continue;
 			String parentUUID = savefile.mExplosions.get(i).mComponentMain.actorParentUUID;
 			EventTarget parent = parentUUID == null ? null : byUUID.get(parentUUID);
-			if (parent instanceof GroupActor) ((GroupActor) parent).addChild(actor);
+			if (parent instanceof GroupActor) ((GroupActor) parent).addActor(actor);
 			else stage.addActor(actor);
 		}
 		for (int i = 0; i < created.size; i++) {

@@ -773,7 +773,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 							if (foundParent != null) {
 								if (foundParent instanceof GroupActor) {
 									
-									((GroupActor) foundParent).addChild(created);
+									((GroupActor) foundParent).addActor(created);
 									addedToParent2 = true;
 
 								}

@@ -67,7 +67,7 @@ public class ROTATOComponentLevelLister extends DefinitionComponent {
 					return true;
 				}
 			});
-			parent.addChild(levelButton);
+			parent.addActor(levelButton);
 			levelButton.init();
 		}
 	}

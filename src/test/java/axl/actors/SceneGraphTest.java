@@ -26,7 +26,7 @@ public class SceneGraphTest {
 		ActorGroup group = new ActorGroup(100, 0, null, null);
 		EventTarget a = actor("a", 10, 0), b = actor("b", 0, 0);
 		root.addActor(a);
-		group.addChild(b);
+		group.addActor(b);
 		root.addActor(group);
 		assertSame(b, root.findActor("b"));
 		assertEquals(3, root.getAllActors().size);

@@ -224,7 +224,7 @@ public class SceneRuntimeTest {
 			// moving it into a group keeps its body; removing it takes the body along
 			axl.actors.GroupActor group = new axl.actors.GroupActor();
 			stage.addActor(group);
-			group.addChild(b);
+			group.addActor(b);
 			assertNotNull(b.getBody());
 			b.remove();
 			assertNull(b.getBody());
