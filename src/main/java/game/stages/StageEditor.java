@@ -985,10 +985,6 @@ public final class StageEditor extends Stage
 			{
 				// Right-button drag pans: the camera moves by the difference between the stage
 				// point captured at press time and the current drag point.
-				Vector2 cameraPanOrigin2 = new Vector2 (
-					((OrthographicCamera)getEditor2().getCamera ()).position.x,
-					((OrthographicCamera)getEditor2().getCamera ()).position.y
-				);
 				Vector2 v = new Vector2 (((OrthographicCamera)getEditor2().getCamera ()).position.x,
 					((OrthographicCamera)getEditor2().getCamera ()).position.y);
 				
@@ -1545,7 +1541,6 @@ public final class StageEditor extends Stage
 	private void drawWorldBounds (	float maxSizeX, float maxSizeY, OrthographicCamera cam, ShapeRenderer sr,
 		float saturation, boolean plus)
 	{
-		Color tooLarge = new Color (1f, 1, 1, 0.1f);
 		Gdx.gl.glEnable (GL20.GL_BLEND);
 		// The first pass is centred on the scene camera position. The translation is undone before
 		// the second pass, so each translate must stay paired with its reverse.
