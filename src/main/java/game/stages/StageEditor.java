@@ -343,7 +343,7 @@ public final class StageEditor extends Stage
 				// caller asked for it; otherwise the project chooser is shown.
 				if (EditorDefaults.settings != null && EditorDefaults.settings.autoOpen && requestStartupDialog)
 				{
-					((GameCore)AppState.app).openStartupProject();
+					AppState.app.openStartupProject();
 				}
 				else
 				{
@@ -1748,7 +1748,7 @@ public final class StageEditor extends Stage
 				}
 				else
 				{
-					selectActor ((EventTarget) null);
+					selectActor (null);
 				}
 			
 			}
@@ -2004,7 +2004,7 @@ public final class StageEditor extends Stage
 
 	public void resetEditor (boolean allDefinitions)
 	{
-		selectActor ((EventTarget) null);
+		selectActor (null);
 		select_object = null;
 		selectedActor = null;
 		select_joint = null;
