@@ -1028,7 +1028,7 @@ public final class StageEditor extends Stage
 			boxSelecting = false;
 			// Button 1 is the right mouse button; its press point becomes the pan anchor used in
 			// touchDragged.
-			if (button == 1)
+			if (button == Buttons.RIGHT)
 			{
 				mouseScreenPoint.set (screenX, screenY);
 				panStartPoint = ((DefinitionMaterialTyped)owner).screenToStageCoordinates (mouseScreenPoint);
@@ -1052,7 +1052,7 @@ public final class StageEditor extends Stage
 						byZ.removeValue(a, true);
 					}
 				}
-				if (button == 0)
+				if (button == Buttons.LEFT)
 				{
 					EventTarget hoveredNew =
 						(byZ.size > 0) ? byZ.get (0) :  null;
