@@ -173,7 +173,7 @@ public final class StageEditor extends Stage
 	protected int dialogDepth = 0;
 	
 
-	private boolean reloading;
+	private boolean boxSelectPending;
 	private boolean touchDragged_;
 	public Toolbar toolbar;
 	MenuBar menuBar;
@@ -908,7 +908,7 @@ public final class StageEditor extends Stage
 			}			
 			boxSelecting = false;
 
-			reloading = false;
+			boxSelectPending = false;
 			touchPoint.set(0, 0);
 		}
 		return false;
@@ -959,8 +959,8 @@ public final class StageEditor extends Stage
 					return true;
 				}
 				// A box selection begins only after a press that started on empty space
-				// (reloading) and a drag of more than 10 units from the press point.
-				if (reloading
+				// (boxSelectPending) and a drag of more than 10 units from the press point.
+				if (boxSelectPending
 					&& touchPoint.dst (selectionStart) > 10)
 				{
 					boxSelecting = true;
@@ -974,7 +974,7 @@ public final class StageEditor extends Stage
 				{
 					pathDragPoint.set (touchPoint);
 				}
-				if (reloading
+				if (boxSelectPending
 					&& touchPoint.dst (selectionStart) > 10)
 				{
 					boxSelecting = true;
@@ -1024,7 +1024,7 @@ public final class StageEditor extends Stage
 				}
 			}
 
-			reloading = false;
+			boxSelectPending = false;
 			boxSelecting = false;
 			// Button 1 is the right mouse button; its press point becomes the pan anchor used in
 			// touchDragged.
@@ -1079,7 +1079,7 @@ public final class StageEditor extends Stage
 					// clicked on empty space: start a box selection
 					if (hoveredNew == null && hoveredActor == null)					
 					{
-						reloading = true;
+						boxSelectPending = true;
 						selectionStart = ((DefinitionMaterialTyped)owner)
 							.screenToStageCoordinates (
 								new Vector2 (screenX, screenY));
