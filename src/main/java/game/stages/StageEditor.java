@@ -140,7 +140,7 @@ public final class StageEditor extends Stage
 	 * Starts far above the 1/100 s threshold, so the first act that reaches the layout step places
 	 * the windows at once.
 	 */
-	private float fpsAccumulator = 3.4028233E32F;
+	private float layoutTimer = 3.4028233E32F;
 	
 	private Vector2 mouseStagePoint = new Vector2 ();
 	private Vector2 mouseScreenPoint = new Vector2 (0, 0);
@@ -431,7 +431,7 @@ public final class StageEditor extends Stage
 		if (getEditor2() == null) return;
 		if (AppState.isProjectLoaded())
 		{
-			fpsAccumulator += delta;
+			layoutTimer += delta;
 			
 			// The scene summary is recomputed at most every half second.
 			if (	refreshTimer > .50f)
@@ -448,9 +448,9 @@ public final class StageEditor extends Stage
 		if (mainMenu == null) return;
 
 		// lay out the editor windows below the main menu, ordered by their index
-		if (fpsAccumulator > (1f / 100f) && !loadingScene)
+		if (layoutTimer > (1f / 100f) && !loadingScene)
 		{
-			fpsAccumulator = 0f;
+			layoutTimer = 0f;
 			// Windows are stacked downward starting two menu heights below the top of the view.
 			// With a 720-high view and a 30-high menu, the first window 200 high is placed at y
 			// 460.
