@@ -228,7 +228,7 @@ public final class MainMenu extends Table {
 
                 }else
                 if(selected.equalsIgnoreCase(filemenu.SaveAs.name())){
-                    StageEditor.instance.filelist.showSaveAs(StageEditor.instance);
+                    StageEditor.instance.fileListWindow.showSaveAs(StageEditor.instance);
                 }else
                 if(selected.equalsIgnoreCase(filemenu.Reload.name())){
                     StageEditor.instance.reloadScene();

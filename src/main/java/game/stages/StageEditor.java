@@ -286,15 +286,15 @@ public final class StageEditor extends Stage
 		refreshUI (true);
 		mainMenu.buildMenus();
 		toolbar.build ();
-		filelist = new FileListDialog ("filelist", skin);
-		filelist.key (Keys.ENTER, true);
-		filelist.key (Keys.ESCAPE, false);
-		filelist.setModal (true);
+		fileListWindow = new FileListDialog ("filelist", skin);
+		fileListWindow.key (Keys.ENTER, true);
+		fileListWindow.key (Keys.ESCAPE, false);
+		fileListWindow.setModal (true);
 		logPanel = new LogPanel (skin);
 		
 	}
 
-	public FileListDialog filelist;
+	public FileListDialog fileListWindow;
 	private LogPanel logPanel;
 	public MainMenu mainMenu;
 
