@@ -976,11 +976,6 @@ public final class MainMenu extends Table {
 
 
 
-        // scriptButton, scriptBox and scriptList are created but never added to the bar.
-        final TextButton scriptButton=new TextButton("scr",skin){};
-
-        final SelectBox<String> scriptBox=new SelectBox<String>(skin);
-        Array<String> scriptList=new Array<>();
 
 
         this.align(Align.left);
