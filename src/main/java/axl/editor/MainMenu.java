@@ -120,7 +120,7 @@ public final class MainMenu extends Table {
         // Created before the children are cleared because the mode row below adds it again.
         this.stageLabel=new Label(""+ EditorDefaults.getMode(),skin);
 
-        StageEditor gameCore = StageEditor.instance;
+        StageEditor stageEditor = StageEditor.instance;
 
         // Detaching and clearing make a second call replace the old widgets instead of adding a
         // duplicate bar.
@@ -983,7 +983,7 @@ public final class MainMenu extends Table {
 
 
         /**add this to stage*/
-        gameCore.addActor(this);
+        stageEditor.addActor(this);
 
 
     }
