@@ -130,7 +130,7 @@ public final class MainMenu extends Table {
         this.defaults().align(Align.left);
 
 
-        Array<Object> simpleAtlases=new Array<>();
+        Array<Object> projectNames=new Array<>();
 
 
         final FileHandle workspaceDir=EditorDefaults.getWorkspaceDir();
@@ -140,13 +140,13 @@ public final class MainMenu extends Table {
 
 
         for(FileHandle f:files){
-            simpleAtlases.add(f.nameWithoutExtension());
+            projectNames.add(f.nameWithoutExtension());
         }
 
 
         /**Projects SelectBox*/
         final SelectBox<Object> projectSelect=new SelectBox<Object>(skin);
-        projectSelect.setItems(simpleAtlases);
+        projectSelect.setItems(projectNames);
 
         projectSelect.addListener(new ChangeListener() {
             @Override
