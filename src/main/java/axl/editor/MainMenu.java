@@ -461,18 +461,18 @@ public final class MainMenu extends Table {
 
         /**TOOLS SelectBox*/
 
-        Array<String> toolsiateimsNameList=new Array<>();
-        toolsiateimsNameList.add(toolsmenu.Tools.name());
-        toolsiateimsNameList.add(toolsmenu.Settings.name());
-        toolsiateimsNameList.add(toolsmenu.Debug_Window.name());
-        toolsiateimsNameList.add(toolsmenu.Resources.name());
-        toolsiateimsNameList.add(toolsmenu.scenesToKryo.name());
-        toolsiateimsNameList.add(toolsmenu.spineReExport.name());
-        toolsiateimsNameList.add(toolsmenu.List_Material.name());
-        toolsiateimsNameList.add(toolsmenu.exportWorldLevels.name());
+        Array<String> toolsItemsNameList=new Array<>();
+        toolsItemsNameList.add(toolsmenu.Tools.name());
+        toolsItemsNameList.add(toolsmenu.Settings.name());
+        toolsItemsNameList.add(toolsmenu.Debug_Window.name());
+        toolsItemsNameList.add(toolsmenu.Resources.name());
+        toolsItemsNameList.add(toolsmenu.scenesToKryo.name());
+        toolsItemsNameList.add(toolsmenu.spineReExport.name());
+        toolsItemsNameList.add(toolsmenu.List_Material.name());
+        toolsItemsNameList.add(toolsmenu.exportWorldLevels.name());
 
         final SelectBox<String> toolsItemsBox=new SelectBox<String>(skin);
-        toolsItemsBox.setItems(toolsiateimsNameList);
+        toolsItemsBox.setItems(toolsItemsNameList);
         toolsItemsBox.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
