@@ -1973,9 +1973,9 @@ public final class StageEditor extends Stage
 		}
 	}
 	
-	public  void onLoadProject (DefinitionProject sceneFile)
+	public  void onLoadProject (DefinitionProject project)
 	{
-		System.out.println ("onLoadProject." + " -> " + sceneFile);
+		System.out.println ("onLoadProject." + " -> " + project);
 		// The chooser lists the scenes directory. Choosing a file loads that stage and closes the
 		// chooser.
 		mainMenu.fileChooser = new FileChooserDialog (StageEditor.instance.skin, new FileSource ()
