@@ -120,7 +120,7 @@ public final class MainMenu extends Table {
         // Created before the children are cleared because the mode row below adds it again.
         this.stageLabel=new Label(""+ EditorDefaults.getMode(),skin);
 
-        StageEditor gameCore = StageEditor.instance;
+        StageEditor stageEditor = StageEditor.instance;
 
         // Detaching and clearing make a second call replace the old widgets instead of adding a
         // duplicate bar.
@@ -130,7 +130,7 @@ public final class MainMenu extends Table {
         this.defaults().align(Align.left);
 
 
-        Array<Object> simpleAtlases=new Array<>();
+        Array<Object> projectNames=new Array<>();
 
 
         final FileHandle workspaceDir=EditorDefaults.getWorkspaceDir();
@@ -140,13 +140,13 @@ public final class MainMenu extends Table {
 
 
         for(FileHandle f:files){
-            simpleAtlases.add(f.nameWithoutExtension());
+            projectNames.add(f.nameWithoutExtension());
         }
 
 
         /**Projects SelectBox*/
         final SelectBox<Object> projectSelect=new SelectBox<Object>(skin);
-        projectSelect.setItems(simpleAtlases);
+        projectSelect.setItems(projectNames);
 
         projectSelect.addListener(new ChangeListener() {
             @Override
@@ -228,7 +228,7 @@ public final class MainMenu extends Table {
 
                 }else
                 if(selected.equalsIgnoreCase(filemenu.SaveAs.name())){
-                    StageEditor.instance.filelist.showSaveAs(StageEditor.instance);
+                    StageEditor.instance.fileListWindow.showSaveAs(StageEditor.instance);
                 }else
                 if(selected.equalsIgnoreCase(filemenu.Reload.name())){
                     StageEditor.instance.reloadScene();
@@ -461,18 +461,18 @@ public final class MainMenu extends Table {
 
         /**TOOLS SelectBox*/
 
-        Array<String> toolsiateimsNameList=new Array<>();
-        toolsiateimsNameList.add(toolsmenu.Tools.name());
-        toolsiateimsNameList.add(toolsmenu.Settings.name());
-        toolsiateimsNameList.add(toolsmenu.Debug_Window.name());
-        toolsiateimsNameList.add(toolsmenu.Resources.name());
-        toolsiateimsNameList.add(toolsmenu.scenesToKryo.name());
-        toolsiateimsNameList.add(toolsmenu.spineReExport.name());
-        toolsiateimsNameList.add(toolsmenu.List_Material.name());
-        toolsiateimsNameList.add(toolsmenu.exportWorldLevels.name());
+        Array<String> toolsItemsNameList=new Array<>();
+        toolsItemsNameList.add(toolsmenu.Tools.name());
+        toolsItemsNameList.add(toolsmenu.Settings.name());
+        toolsItemsNameList.add(toolsmenu.Debug_Window.name());
+        toolsItemsNameList.add(toolsmenu.Resources.name());
+        toolsItemsNameList.add(toolsmenu.scenesToKryo.name());
+        toolsItemsNameList.add(toolsmenu.spineReExport.name());
+        toolsItemsNameList.add(toolsmenu.List_Material.name());
+        toolsItemsNameList.add(toolsmenu.exportWorldLevels.name());
 
         final SelectBox<String> toolsItemsBox=new SelectBox<String>(skin);
-        toolsItemsBox.setItems(toolsiateimsNameList);
+        toolsItemsBox.setItems(toolsItemsNameList);
         toolsItemsBox.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -976,11 +976,6 @@ public final class MainMenu extends Table {
 
 
 
-        // scriptButton, scriptBox and scriptList are created but never added to the bar.
-        final TextButton scriptButton=new TextButton("scr",skin){};
-
-        final SelectBox<String> scriptBox=new SelectBox<String>(skin);
-        Array<String> scriptList=new Array<>();
 
 
         this.align(Align.left);
@@ -988,7 +983,7 @@ public final class MainMenu extends Table {
 
 
         /**add this to stage*/
-        gameCore.addActor(this);
+        stageEditor.addActor(this);
 
 
     }

@@ -140,7 +140,7 @@ public final class StageEditor extends Stage
 	 * Starts far above the 1/100 s threshold, so the first act that reaches the layout step places
 	 * the windows at once.
 	 */
-	private float fpsAccumulator = 3.4028233E32F;
+	private float layoutTimer = 3.4028233E32F;
 	
 	private Vector2 mouseStagePoint = new Vector2 ();
 	private Vector2 mouseScreenPoint = new Vector2 (0, 0);
@@ -173,7 +173,7 @@ public final class StageEditor extends Stage
 	protected int dialogDepth = 0;
 	
 
-	private boolean reloading;
+	private boolean boxSelectPending;
 	private boolean touchDragged_;
 	public Toolbar toolbar;
 	MenuBar menuBar;
@@ -286,15 +286,15 @@ public final class StageEditor extends Stage
 		refreshUI (true);
 		mainMenu.buildMenus();
 		toolbar.build ();
-		filelist = new FileListDialog ("filelist", skin);
-		filelist.key (Keys.ENTER, true);
-		filelist.key (Keys.ESCAPE, false);
-		filelist.setModal (true);
+		fileListWindow = new FileListDialog ("filelist", skin);
+		fileListWindow.key (Keys.ENTER, true);
+		fileListWindow.key (Keys.ESCAPE, false);
+		fileListWindow.setModal (true);
 		logPanel = new LogPanel (skin);
 		
 	}
 
-	public FileListDialog filelist;
+	public FileListDialog fileListWindow;
 	private LogPanel logPanel;
 	public MainMenu mainMenu;
 
@@ -343,7 +343,7 @@ public final class StageEditor extends Stage
 				// caller asked for it; otherwise the project chooser is shown.
 				if (EditorDefaults.settings != null && EditorDefaults.settings.autoOpen && requestStartupDialog)
 				{
-					((GameCore)AppState.instance).openStartupProject();
+					AppState.instance.openStartupProject();
 				}
 				else
 				{
@@ -431,7 +431,7 @@ public final class StageEditor extends Stage
 		if (getEditor2() == null) return;
 		if (AppState.hasProject())
 		{
-			fpsAccumulator += delta;
+			layoutTimer += delta;
 			
 			// The scene summary is recomputed at most every half second.
 			if (	refreshTimer > .50f)
@@ -448,9 +448,9 @@ public final class StageEditor extends Stage
 		if (mainMenu == null) return;
 
 		// lay out the editor windows below the main menu, ordered by their index
-		if (fpsAccumulator > (1f / 100f) && !loadingScene)
+		if (layoutTimer > (1f / 100f) && !loadingScene)
 		{
-			fpsAccumulator = 0f;
+			layoutTimer = 0f;
 			// Windows are stacked downward starting two menu heights below the top of the view.
 			// With a 720-high view and a 30-high menu, the first window 200 high is placed at y
 			// 460.
@@ -908,7 +908,7 @@ public final class StageEditor extends Stage
 			}			
 			boxSelecting = false;
 
-			reloading = false;
+			boxSelectPending = false;
 			touchPoint.set(0, 0);
 		}
 		return false;
@@ -959,8 +959,8 @@ public final class StageEditor extends Stage
 					return true;
 				}
 				// A box selection begins only after a press that started on empty space
-				// (reloading) and a drag of more than 10 units from the press point.
-				if (reloading
+				// (boxSelectPending) and a drag of more than 10 units from the press point.
+				if (boxSelectPending
 					&& touchPoint.dst (selectionStart) > 10)
 				{
 					boxSelecting = true;
@@ -974,7 +974,7 @@ public final class StageEditor extends Stage
 				{
 					pathDragPoint.set (touchPoint);
 				}
-				if (reloading
+				if (boxSelectPending
 					&& touchPoint.dst (selectionStart) > 10)
 				{
 					boxSelecting = true;
@@ -985,10 +985,6 @@ public final class StageEditor extends Stage
 			{
 				// Right-button drag pans: the camera moves by the difference between the stage
 				// point captured at press time and the current drag point.
-				Vector2 cameraPanOrigin2 = new Vector2 (
-					((OrthographicCamera)getEditor2().getCamera ()).position.x,
-					((OrthographicCamera)getEditor2().getCamera ()).position.y
-				);
 				Vector2 v = new Vector2 (((OrthographicCamera)getEditor2().getCamera ()).position.x,
 					((OrthographicCamera)getEditor2().getCamera ()).position.y);
 				
@@ -1028,11 +1024,11 @@ public final class StageEditor extends Stage
 				}
 			}
 
-			reloading = false;
+			boxSelectPending = false;
 			boxSelecting = false;
 			// Button 1 is the right mouse button; its press point becomes the pan anchor used in
 			// touchDragged.
-			if (button == 1)
+			if (button == Buttons.RIGHT)
 			{
 				mouseScreenPoint.set (screenX, screenY);
 				panStartPoint = ((DefinitionMaterialTyped)owner).screenToStageCoordinates (mouseScreenPoint);
@@ -1056,7 +1052,7 @@ public final class StageEditor extends Stage
 						byZ.removeValue(a, true);
 					}
 				}
-				if (button == 0)
+				if (button == Buttons.LEFT)
 				{
 					EventTarget hoveredNew =
 						(byZ.size > 0) ? byZ.get (0) :  null;
@@ -1083,7 +1079,7 @@ public final class StageEditor extends Stage
 					// clicked on empty space: start a box selection
 					if (hoveredNew == null && hoveredActor == null)					
 					{
-						reloading = true;
+						boxSelectPending = true;
 						selectionStart = ((DefinitionMaterialTyped)owner)
 							.screenToStageCoordinates (
 								new Vector2 (screenX, screenY));
@@ -1545,7 +1541,6 @@ public final class StageEditor extends Stage
 	private void drawWorldBounds (	float maxSizeX, float maxSizeY, OrthographicCamera cam, ShapeRenderer sr,
 		float saturation, boolean plus)
 	{
-		Color tooLarge = new Color (1f, 1, 1, 0.1f);
 		Gdx.gl.glEnable (GL20.GL_BLEND);
 		// The first pass is centred on the scene camera position. The translation is undone before
 		// the second pass, so each translate must stay paired with its reverse.
@@ -1753,7 +1748,7 @@ public final class StageEditor extends Stage
 				}
 				else
 				{
-					selectActor ((EventTarget) null);
+					selectActor (null);
 				}
 			
 			}
@@ -1978,9 +1973,9 @@ public final class StageEditor extends Stage
 		}
 	}
 	
-	public  void onLoadProject (DefinitionProject sceneFile)
+	public  void onLoadProject (DefinitionProject project)
 	{
-		System.out.println ("onLoadProject." + " -> " + sceneFile);
+		System.out.println ("onLoadProject." + " -> " + project);
 		// The chooser lists the scenes directory. Choosing a file loads that stage and closes the
 		// chooser.
 		mainMenu.fileChooser = new FileChooser (StageEditor.instance.skin, new FileListCallback ()
@@ -2009,7 +2004,7 @@ public final class StageEditor extends Stage
 
 	public void resetEditor (boolean allDefinitions)
 	{
-		selectActor ((EventTarget) null);
+		selectActor (null);
 		select_object = null;
 		selectedActor = null;
 		select_joint = null;
