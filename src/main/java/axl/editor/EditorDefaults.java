@@ -43,8 +43,6 @@ public final class EditorDefaults {
 
 	private static final FileHandle settingsFile = new FileHandle(System.getProperty("user.home")).child(".axl-editor.json");
 	public static Settings settings = load();
-	/** The workspace part of the settings: the same object. */
-	public static Settings workspace = settings;
 	public static ObjectMap<String, Array<String>> recentFiles = settings.recentFiles;
 
 	public static final EditorStats.Counters counters = EditorStats.get().counters;

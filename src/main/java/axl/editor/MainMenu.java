@@ -354,14 +354,14 @@ public final class MainMenu extends Table {
                                     // The first pass counts the projects of all workspaces to size
                                     // the array, and the second pass fills it in the same order.
                                     int projectLenght=0;
-                                    for(Map.Entry<String,ArrayList<String>> ws: EditorDefaults.workspace.workspaces.entrySet()){
+                                    for(Map.Entry<String,ArrayList<String>> ws: EditorDefaults.settings.workspaces.entrySet()){
                                         for(String s:ws.getValue()){
                                             projectLenght++;
                                         }
                                     }
                                     FileHandle[] list=new FileHandle[projectLenght];
                                     int projectIter=0;
-                                    for(Map.Entry<String,ArrayList<String>> ws: EditorDefaults.workspace.workspaces.entrySet()){
+                                    for(Map.Entry<String,ArrayList<String>> ws: EditorDefaults.settings.workspaces.entrySet()){
                                         for(String s:ws.getValue()){
                                             // Each item is "workspaceKey|projectName", not a real
                                             // path. For example, key "D:/ws" and value "alpha"
@@ -489,7 +489,7 @@ public final class MainMenu extends Table {
                 }
 
                 if(selected.equalsIgnoreCase(toolsmenu.Settings.name())) {
-                    ToolSettingsDialog settingsDialog=new ToolSettingsDialog(skin,EditorDefaults.workspace);
+                    ToolSettingsDialog settingsDialog=new ToolSettingsDialog(skin,EditorDefaults.settings);
                     settingsDialog.show(StageEditor.instance);
                 }
 
@@ -554,7 +554,7 @@ public final class MainMenu extends Table {
                                     + "\"C:/Program Files (x86)/Spine/Spine.com\""
                                     + " -i \""+handle.path()+"\""
                                     + " -o \""+handle.parent()+"\""
-                                    + " -e \""+EditorDefaults.workspace.gradleDir+"\\"+"spineExportJson.json  ";
+                                    + " -e \""+EditorDefaults.settings.gradleDir+"\\"+"spineExportJson.json  ";
                             Process process=Runtime.getRuntime().exec(exportCommand);
                             BufferedReader reader =
                                     new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -576,7 +576,7 @@ public final class MainMenu extends Table {
                                     + "\"C:/Program Files (x86)/Spine/Spine.com\""
                                     + " -i \""+handle.path()+"\""
                                     + " -o \""+handle.parent()+"\""
-                                    + " -e \""+EditorDefaults.workspace.gradleDir+"\\"+"spineExportBin.json  ";
+                                    + " -e \""+EditorDefaults.settings.gradleDir+"\\"+"spineExportBin.json  ";
                             Process process=Runtime.getRuntime().exec(exportCommand);
                             BufferedReader reader =
                                     new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -687,7 +687,7 @@ public final class MainMenu extends Table {
             public void changed(ChangeEvent event, Actor actor) {
                 if(buildSelect.getSelectedIndex()==1){
 
-                    FileHandle gradleDir=new FileHandle(EditorDefaults.workspace.gradleDir);
+                    FileHandle gradleDir=new FileHandle(EditorDefaults.settings.gradleDir);
 
                     String commandline="";
                     // The gradle script is rewritten on every launch from the project's source
