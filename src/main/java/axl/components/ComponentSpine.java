@@ -91,7 +91,7 @@ public class ComponentSpine extends RenderableComponent {
 	/** Builds the spine anew in the edited scene, and the panel with its animations. */
 	private void reload(EventTarget owner, Skin skin) {
 		anim = null;
-		onLoad(owner, StageEditor.instance.getEditor2());
+		onLoad(owner, StageEditor.instance.getScene());
 		StageEditor.instance.objectPanel.populate(owner, skin);
 	}
 

@@ -26,13 +26,13 @@ public class FileListDialog extends Dialog {
 	}
 
 	public void showSaveAs(Stage stage) {
-		if (StageEditor.instance.getEditor2() == null) {
+		if (StageEditor.instance.getScene() == null) {
 			StageEditor.instance.showMessage("No scene to save");
 			return;
 		}
 		getTitleLabel().setText("Save scene as");
 		getContentTable().clearChildren();
-		name.setText(StageEditor.instance.getEditor2().mInstanceLocalSaveFile.filename);
+		name.setText(StageEditor.instance.getScene().mInstanceLocalSaveFile.filename);
 		getContentTable().add(name).width(300);
 		getContentTable().row();
 		getContentTable().add(new FileListView(skin, new FileListCallback() {
@@ -53,12 +53,12 @@ public class FileListDialog extends Dialog {
 	@Override
 	protected void result(Object object) {
 		String fileName = name.getText().trim();
-		if (!Boolean.TRUE.equals(object) || StageEditor.instance.getEditor2() == null) return;
+		if (!Boolean.TRUE.equals(object) || StageEditor.instance.getScene() == null) return;
 		if (fileName.isEmpty()) {
 			cancel();
 			return;
 		}
-		Savefile save = StageEditor.instance.getEditor2().mInstanceLocalSaveFile;
+		Savefile save = StageEditor.instance.getScene().mInstanceLocalSaveFile;
 		save.filename = fileName;
 		save.saveToFile(null);
 		ToolPanel.needsRefresh = true;

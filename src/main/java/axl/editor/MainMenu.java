@@ -85,15 +85,15 @@ public final class MainMenu extends Table {
             // The run-state label and the VERTICES button are only refreshed while a project is
             // loaded.
             if(AppState.hasProject()){
-                if(StageEditor.instance.getEditor2()!=null){
-                    if(StageEditor.instance.getEditor2().box2dworld!=null){
-                        runStateLabel.setText(StageEditor.instance.getEditor2().box2dworld.running?"Running":"Paused");
+                if(StageEditor.instance.getScene()!=null){
+                    if(StageEditor.instance.getScene().box2dworld!=null){
+                        runStateLabel.setText(StageEditor.instance.getScene().box2dworld.running?"Running":"Paused");
                     }
                 }
                 // VERTICES is enabled only when an actor is selected and editor2 exists. In every
                 // other case it gets the "disabled" style and is not clickable.
                 if(StageEditor.getSelectedActor()!=null){
-                    if(StageEditor.instance.getEditor2()!=null){
+                    if(StageEditor.instance.getScene()!=null){
                         verticesButton.setStyle(skin.get("default", TextButton.TextButtonStyle.class));
                         verticesButton.setDisabled(false);
 
@@ -221,9 +221,9 @@ public final class MainMenu extends Table {
 
                 }else
                 if(selected.equalsIgnoreCase(filemenu.Save.name())){
-                    if(StageEditor.instance.getEditor2()!=null){
+                    if(StageEditor.instance.getScene()!=null){
                         // Saves only when editor2 exists. Otherwise the choice does nothing.
-                        StageEditor.instance.getEditor2().mInstanceLocalSaveFile.saveToFile(null);
+                        StageEditor.instance.getScene().mInstanceLocalSaveFile.saveToFile(null);
                     }
 
                 }else
@@ -626,9 +626,9 @@ public final class MainMenu extends Table {
             public void changed(ChangeEvent event, Actor actor) {
 
                 if(!AppState.canEdit())return;
-                if(StageEditor.instance.getEditor2()!=null) {
+                if(StageEditor.instance.getScene()!=null) {
 
-                    StageEditor.instance.getEditor2().mInstanceLocalSaveFile.saveToFile(null);
+                    StageEditor.instance.getScene().mInstanceLocalSaveFile.saveToFile(null);
                     StageEditor.instance.reloadScene();
                 }
             }

@@ -92,7 +92,7 @@ public class ObjectPanel extends Window {
 			types.addAll(ZaltaRo.registeredUserComponents);
 			panel.add(EditorPanel.newInstanceList("+ component", types, skin, c -> {
 				actor.mExplosionSaveable.addComponent(c);
-				c.onLoad(actor, StageEditor.instance.getEditor2());
+				c.onLoad(actor, StageEditor.instance.getScene());
 				EditorState.dirty = true;
 				populate(actor, skin);
 			})).colspan(2);

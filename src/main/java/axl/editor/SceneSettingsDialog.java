@@ -10,8 +10,8 @@ public class SceneSettingsDialog extends Dialog {
 	public SceneSettingsDialog(Skin skin) {
 		super("Scene settings", skin, "dialog");
 		EditorPanel panel = new EditorPanel(skin);
-		if (StageEditor.instance.getEditor2() != null)
-			panel.addFields(StageEditor.instance.getEditor2().mInstanceLocalSaveFile.mSettings);
+		if (StageEditor.instance.getScene() != null)
+			panel.addFields(StageEditor.instance.getScene().mInstanceLocalSaveFile.mSettings);
 		else
 			panel.add("No scene loaded");
 		panel.addTo(this);

@@ -35,7 +35,7 @@ public class SidePanel extends Window {
 						EditorState.dirty = true;
 					}
 				});
-				if (s == StageEditor.instance.getEditor2()) b.getLabel().setColor(Color.GREEN);
+				if (s == StageEditor.instance.getScene()) b.getLabel().setColor(Color.GREEN);
 				add(b).fillX();
 				row();
 			}

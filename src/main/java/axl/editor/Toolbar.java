@@ -61,7 +61,7 @@ public class Toolbar extends Table {
 	}
 
 	private static DefinitionMaterialTyped scene() {
-		return StageEditor.instance.getEditor2();
+		return StageEditor.instance.getScene();
 	}
 
 	@Override

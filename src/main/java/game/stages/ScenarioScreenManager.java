@@ -724,7 +724,7 @@ public final class ScenarioScreenManager implements Screen {
 
 		if (AppState.instance.editorMode)
 		{
-			if (StageEditor.instance.getEditor2()==stage)
+			if (StageEditor.instance.getScene()==stage)
 			{
 				if (this.stages.size>0)
 					StageEditor.instance.setScene(this.stages.get(this.stages.size-1));

@@ -209,8 +209,8 @@ public final class StageEditor extends Stage
 			getRoot().removeActor (toolPanel);
 			toolPanel = null;
 		}
-		if (getEditor2() == null) return;
-		toolPanel = new ToolPanel (getEditor2 (), skin);
+		if (getScene() == null) return;
+		toolPanel = new ToolPanel (getScene (), skin);
 		
 		addActor (toolPanel);
 		toolPanel.setPosition (p.x, p.y);
@@ -251,8 +251,8 @@ public final class StageEditor extends Stage
 			getRoot().removeActor (brushPanel);
 			brushPanel = null;
 		}
-		if (getEditor2() == null) return;
-		brushPanel = new BrushPanel (getEditor2(), "Brush", skin);
+		if (getScene() == null) return;
+		brushPanel = new BrushPanel (getScene(), "Brush", skin);
 		addActor (brushPanel);
 		brushPanel.setPosition (p.x, p.y);
 		brushPanel.toBack ();
@@ -358,9 +358,9 @@ public final class StageEditor extends Stage
 			// the scene camera's zoom when the user moves it; the wheel only moves its knob.
 			zoomSlider = new Slider (.05f, 8f, .001f, true, skin);
 			zoomSlider.setProgrammaticChangeEvents (false);
-			if (getEditor2() != null)
+			if (getScene() != null)
 			{
-				OrthographicCamera c1 = (OrthographicCamera)getEditor2().getCamera ();
+				OrthographicCamera c1 = (OrthographicCamera)getScene().getCamera ();
 				if (c1 != null) zoomSlider.setValue (c1.zoom);
 			}
 			zoomSlider.addListener (new ChangeListener ()
@@ -368,9 +368,9 @@ public final class StageEditor extends Stage
 				@Override
 				public void changed (ChangeEvent event, Actor actor)
 				{
-					if (getEditor2 () != null)
+					if (getScene () != null)
 					{
-						OrthographicCamera c1 = (OrthographicCamera)getEditor2 ().getCamera ();
+						OrthographicCamera c1 = (OrthographicCamera)getScene ().getCamera ();
 						if (c1 != null)
 						{
 							c1.zoom = zoomSlider.getValue ();
@@ -428,7 +428,7 @@ public final class StageEditor extends Stage
 		
 		refreshTimer += delta;
 				
-		if (getEditor2() == null) return;
+		if (getScene() == null) return;
 		if (AppState.hasProject())
 		{
 			layoutTimer += delta;
@@ -436,7 +436,7 @@ public final class StageEditor extends Stage
 			// The scene summary is recomputed at most every half second.
 			if (	refreshTimer > .50f)
 			{
-				statusSummary = getEditor2 ().getSummary(); 
+				statusSummary = getScene ().getSummary(); 
 				refreshTimer = 0f;
 			}
 		}
@@ -542,7 +542,7 @@ public final class StageEditor extends Stage
 						// zoom 2 this gives 1/60 * 30 * 2 = 1 unit per frame; left Shift raises
 						// the speed to 250.
 						float step = Gdx.graphics.getDeltaTime () * speed * 
-							((OrthographicCamera)getEditor2().getCamera ()).zoom;
+							((OrthographicCamera)getScene().getCamera ()).zoom;
 						float dx, dy;
 						if (Gdx.input.isKeyPressed (Keys.J))
 						{
@@ -592,7 +592,7 @@ public final class StageEditor extends Stage
 								}
 								case VERTICES:
 								{
-									DefinitionMaterialTyped editor = getEditor2 ();
+									DefinitionMaterialTyped editor = getScene ();
 									editor.getEditor ();
 									EventTarget ai = c;
 									if (ai != null
@@ -641,7 +641,7 @@ public final class StageEditor extends Stage
 					&& component instanceof ComponentGeometry
 					&& component.getUUID ().equalsIgnoreCase (PolyToolPanel.selectedGeometryId))
 				{
-					return component.keyDownEditor (keyCode, getEditor2 ());
+					return component.keyDownEditor (keyCode, getScene ());
 				}
 			}
 			// All other non-geometry components are offered the key in registration order, and the
@@ -650,7 +650,7 @@ public final class StageEditor extends Stage
 			{
 				if(!hadFocus && !(component instanceof ComponentGeometry))
 				{
-					hadFocus = component.keyDownEditor (keyCode, getEditor2 ());
+					hadFocus = component.keyDownEditor (keyCode, getScene ());
 					if (hadFocus)
 					{
 						return hadFocus;
@@ -697,7 +697,7 @@ public final class StageEditor extends Stage
 				names.add ("ScreenViewport: 0.75:1");
 				names.add ("ScalingViewport: none");
 				System.out.println (names.get (viewportIndex));
-				if (getEditor2 () != null) getEditor2 ().setViewport (nxt);
+				if (getScene () != null) getScene ().setViewport (nxt);
 				hadFocus = true;
 		}
 		else if (keyCode == Keys.SPACE)
@@ -713,15 +713,15 @@ public final class StageEditor extends Stage
 				}
 				else
 				{
-					if (getEditor2 () != null)
+					if (getScene () != null)
 					{
-						getEditor2 ().physicsSwitchOnOff();
+						getScene ().physicsSwitchOnOff();
 					}
 				}
 			}
-			else if (getEditor2 () != null)
+			else if (getScene () != null)
 			{
-				getEditor2 ().physicsSwitchOnOff();
+				getScene ().physicsSwitchOnOff();
 			}
 			hadFocus = true;
 		}
@@ -753,18 +753,18 @@ public final class StageEditor extends Stage
 			{
 				if (selectedActor != null)
 				{
-					selectedActor.zUp (getEditor2());
+					selectedActor.zUp (getScene());
 				}
 				hadFocus = true;
 			}
 		}
 		else if (keyCode == Keys.RIGHT_BRACKET)
 		{
-			if (getEditor2 () != null)
+			if (getScene () != null)
 			if (selectedActor != null)
 			{
-				getEditor2().getEditor ();
-				selectedActor.zDown (getEditor2());
+				getScene().getEditor ();
+				selectedActor.zDown (getScene());
 			}
 			hadFocus = true;
 		}
@@ -776,25 +776,25 @@ public final class StageEditor extends Stage
 				{
 					case OBJECT:
 					{
-						if (getEditor2 () != null && (selectedActor != null || selectedActors.size > 0))
+						if (getScene () != null && (selectedActor != null || selectedActors.size > 0))
 						{
 							// Deletion walks the editor's own selection list. An actor is removed
 							// from the scene only when its saveable was actually in the save
 							// file's explosion list.
-							for (EventTarget a1 : getEditor2().getEditor ().selectedActors)
+							for (EventTarget a1 : getScene().getEditor ().selectedActors)
 							{
 							 	Gdx.app.log ("Editor", 
 									"Editor.delete , indexOf:" 
-									+  getEditor2().mInstanceLocalSaveFile.getExplosions ().indexOf (a1.mExplosionSaveable));
+									+  getScene().mInstanceLocalSaveFile.getExplosions ().indexOf (a1.mExplosionSaveable));
 								
-								if (getEditor2().mInstanceLocalSaveFile.getExplosions ().remove (a1.mExplosionSaveable))
+								if (getScene().mInstanceLocalSaveFile.getExplosions ().remove (a1.mExplosionSaveable))
 								{
 		
-									getEditor2().removeActorSafely (a1);
+									getScene().removeActorSafely (a1);
 								}
 							}
 							
-							getEditor2().getEditor ().	selectActor (null);
+							getScene().getEditor ().	selectActor (null);
 							selectedActors.clear ();
 							ToolPanel.needsRefresh = true;
 						}
@@ -808,7 +808,7 @@ public final class StageEditor extends Stage
 			}
 			// The input handler always sees keys not consumed above, and its result replaces
 			// hadFocus.
-			hadFocus = inputHandler != null ? inputHandler.keyDown (keyCode, getEditor2 ()) : hadFocus;
+			hadFocus = inputHandler != null ? inputHandler.keyDown (keyCode, getScene ()) : hadFocus;
 		}
 
 		return hadFocus;
@@ -821,10 +821,10 @@ public final class StageEditor extends Stage
 		
 		// UI actors get the release first; scene handling runs only when none consumed it and a
 		// scene is set. This method always returns false.
-		if (getEditor2 () == null || retn) return retn;
+		if (getScene () == null || retn) return retn;
 
 		{
-			getEditor2().screenToStageCoordinates (mouseStagePoint.set (screenX, screenY));
+			getScene().screenToStageCoordinates (mouseStagePoint.set (screenX, screenY));
 			if (getSelectedActor () != null && getSelectedActor ().mExplosionSaveable != null)
 			{
 				for (DefinitionComponent component : getSelectedActor ().mExplosionSaveable.getAllComponentsRegistered ())
@@ -864,7 +864,7 @@ public final class StageEditor extends Stage
 				{						
 					Array<EventTarget> actorsToAdd = new Array<EventTarget> ();
 
-					for (EventTarget n : getEditor2().getRoot().getChildActors ())
+					for (EventTarget n : getScene().getRoot().getChildActors ())
 					{
 						Rectangle t = new Rectangle ();
 
@@ -919,7 +919,7 @@ public final class StageEditor extends Stage
 	{
 		boolean retn = super.touchDragged (screenX, screenY, pointer);
 		if (retn) return retn;
-		if (getEditor2 () == null) return false;
+		if (getScene () == null) return false;
 	
 		{
 			touchPoint.x = screenX;
@@ -985,16 +985,16 @@ public final class StageEditor extends Stage
 			{
 				// Right-button drag pans: the camera moves by the difference between the stage
 				// point captured at press time and the current drag point.
-				Vector2 v = new Vector2 (((OrthographicCamera)getEditor2().getCamera ()).position.x,
-					((OrthographicCamera)getEditor2().getCamera ()).position.y);
+				Vector2 v = new Vector2 (((OrthographicCamera)getScene().getCamera ()).position.x,
+					((OrthographicCamera)getScene().getCamera ()).position.y);
 				
 				v.add (panStartPoint);
 				v.sub (touchPoint);
 
-				getEditor2().getCamera ().position.set (
+				getScene().getCamera ().position.set (
 					v.x,
 					v.y, 0);
-				getEditor2().getCamera ().update ();
+				getScene().getCamera ().update ();
 				cameraPanOrigin = Vector2.Zero;
 			}
 			return false;
@@ -1006,7 +1006,7 @@ public final class StageEditor extends Stage
 	{
 		boolean retn=super.touchDown (screenX, screenY, pointer, button);
 		
-		if (getEditor2 () == null) return retn;
+		if (getScene () == null) return retn;
 		EditorStats.get().counters.touchDowns ++;
 		touchDownPoint = ((DefinitionMaterialTyped)owner).screenToStageCoordinates (mouseStagePoint.set (screenX, screenY));
 		if (!retn)
@@ -1104,7 +1104,7 @@ public final class StageEditor extends Stage
 	public  boolean scrolled (float amountX, float amount)
 	{
 		boolean scrolled = super.scrolled (amountX, amount);
-		if (!scrolled && getEditor2 () != null)
+		if (!scrolled && getScene () != null)
 		{
 			switch (EditorDefaults.getMode ())
 			{
@@ -1121,10 +1121,10 @@ public final class StageEditor extends Stage
 					// with left Shift, and a negative amount shrinks it. At zoom 2 one positive
 					// notch gives 2.02, and the result is clamped to 0.05..40.
 					float speedMod = (amount < 0 ? -sp : sp) + 1.0f;
-					speedMod *= ((OrthographicCamera)getEditor2().getCamera ()).zoom;
+					speedMod *= ((OrthographicCamera)getScene().getCamera ()).zoom;
 					//scale view, keeping the point under the mouse in place
 					Vector3 oldmousePos = new Vector3 (mouseScreenVector.x,mouseScreenVector.y, 0f);
-					OrthographicCamera cam = (OrthographicCamera)getEditor2().getCamera ();
+					OrthographicCamera cam = (OrthographicCamera)getScene().getCamera ();
 					cam.unproject (oldmousePos);
 					cam.zoom = MathUtils.clamp (speedMod, 0.05f, 40f);
 					cam.update ();
@@ -1160,12 +1160,12 @@ public final class StageEditor extends Stage
 	                	// Brush: left Shift changes the size by 4 per notch. Without left Ctrl the
 	                	// brush is scaled by amount/10. With left Ctrl the scroll is left
 	                	// unconsumed.
-	                	getEditor2().mCurrentBrush.setSize( getEditor2().mCurrentBrush.getSize() + amount * 4);
+	                	getScene().mCurrentBrush.setSize( getScene().mCurrentBrush.getSize() + amount * 4);
 	                	scrolled = true;
 	                }
 	                else if (!Gdx.input.isKeyPressed (Keys.CONTROL_LEFT))
 	                {
-	                	getEditor2().mCurrentBrush.scale (amount / 10f, amount / 10f);
+	                	getScene().mCurrentBrush.scale (amount / 10f, amount / 10f);
 	                	scrolled = true;
 	                }
 					break;
@@ -1326,12 +1326,12 @@ public final class StageEditor extends Stage
 			AppState.instance.font.setColor (1, 1, 1, 0.8f);
 			AppState.instance.font.draw (sb, "0,0", 0, 0);
 			AppState.instance.font.draw (sb, 
-				"mouse pos:" + getEditor2().mMouseVectorStageCoords +
+				"mouse pos:" + getScene().mMouseVectorStageCoords +
 				",cam pos:[" + (int)(cam.position.x) + "," + (int)(cam.position.y) + "]" +
 				" zoom :" + zoom
 				+ " | Viewport:closest ratio " + n + "/" + d + " (" + targetRatio + ")", 9, 18);
 
-			String zoomFactorText = "" + Math.round (((OrthographicCamera)getEditor2().getCamera ()).zoom * 100f) / 100f;
+			String zoomFactorText = "" + Math.round (((OrthographicCamera)getScene().getCamera ()).zoom * 100f) / 100f;
 			AppState.instance.font.draw (AppState.instance.batch,
 				zoomFactorText + " x"
 				,
@@ -1386,9 +1386,9 @@ public final class StageEditor extends Stage
 						public int compare (EventTarget a1, EventTarget b2)
 						{
 							float d1 = a1.localToStageCoordinates (new Vector2 (0, 0))
-							.dst (getEditor2().mMouseVectorStageCoords);
+							.dst (getScene().mMouseVectorStageCoords);
 							return Float.compare (b2.localToStageCoordinates (new Vector2 (0, 0))
-								.dst (getEditor2().mMouseVectorStageCoords), d1);
+								.dst (getScene().mMouseVectorStageCoords), d1);
 						}
 					});
 					for(EventTarget a:children2)
@@ -1479,8 +1479,8 @@ public final class StageEditor extends Stage
 			{
 				SpriteBatch g = AppState.instance.batch;
 				ShapeRenderer renderer = GameCore.instance.shapeRenderer;
-				getEditor2().getSpriteBatch ();
-				getEditor2().getViewport ().apply ();
+				getScene().getSpriteBatch ();
+				getScene().getViewport ().apply ();
 				drawDebugOverlay (g, renderer);
 				getViewport ().apply ();
 			}
@@ -1790,7 +1790,8 @@ public final class StageEditor extends Stage
 		}
 	}
 
-	public DefinitionMaterialTyped getEditor2 ()
+	/** The scene being edited, as the stage class the editor works on. */
+	public DefinitionMaterialTyped getScene ()
 	{
 		return (DefinitionMaterialTyped)owner;
 	}
@@ -1811,9 +1812,9 @@ public final class StageEditor extends Stage
 	public void renderOverlay ()
 	{
 		if (owner == null || AppState.instance.editorHidden || selectedActors.size == 0) return;
-		float size = 16 * ((OrthographicCamera)getEditor2 ().getCamera ()).zoom;
+		float size = 16 * ((OrthographicCamera)getScene ().getCamera ()).zoom;
 		ClippedBatchStatus.begin ();
-		AppState.instance.batch.setProjectionMatrix (getEditor2 ().getCamera ().combined);
+		AppState.instance.batch.setProjectionMatrix (getScene ().getCamera ().combined);
 		AppState.instance.batch.setColor (0, 1, 0, 0.6f);
 		for (EventTarget a : selectedActors)
 		{
@@ -1875,8 +1876,8 @@ public final class StageEditor extends Stage
 			public void act (float delta)
 			{
 				// frozen while the physics world is not running
-				if (getEditor2() != null
-					&& !getEditor2().box2dworld.running)
+				if (getScene() != null
+					&& !getScene().box2dworld.running)
 				{
 					delta = 0f;
 				}
@@ -1907,7 +1908,7 @@ public final class StageEditor extends Stage
 
 	public void selectActor (EventTarget newProposedActor)
 	{
-		if (getEditor2 () == null) return;
+		if (getScene () == null) return;
 		if (newProposedActor == null)
 		{
 			unfocusAll ();

@@ -106,7 +106,7 @@ public class EditorActionsTest {
 		pick(fileMenu(), "Save");
 		pick(fileMenu(), "LoadFrom");
 		find(editor.mainMenu.fileChooser, TextButton.class, save.filename + ".kryo").toggle();
-		Savefile read = editor.getEditor2().mInstanceLocalSaveFile;
+		Savefile read = editor.getScene().mInstanceLocalSaveFile;
 		ExplosionSaveable button = read.getExplosions().get(0), shop = read.getExplosions().get(1);
 		ActionScenarioSwitch toPlay = (ActionScenarioSwitch) ((ActionLauncherInputListener) button.set.mListeners.get(0)).mTouchDownActionsGroup.actions.first();
 		assertEquals(play.getUUID(), toPlay.scenarioUUID);
@@ -116,7 +116,7 @@ public class EditorActionsTest {
 		assertEquals("hero loop", spine.skeletonName + " " + spine.animationName);
 		assertNotNull(spine.anim);
 		// the loaded shop button (selected, not clicked: a click runs its touch actions) shows its action and the one in its onYouBuy list
-		editor.selectActor(editor.getEditor2().getRoot().getChildActors().get(1));
+		editor.selectActor(editor.getScene().getRoot().getChildActors().get(1));
 		assertEquals(shop, StageEditor.getSelectedActor().mExplosionSaveable);
 		assertTrue(shows(editor.objectPanel, "COWCATCHActionUpgradePlayer") && shows(editor.objectPanel, "ClippedDelayAction"));
 	}

@@ -112,7 +112,7 @@ public class EditorTest {
 		dialog.input.setText("scene" + ++scenes);
 		dialog.onConfirm();
 		settle();
-		scene = editor.getEditor2();
+		scene = editor.getScene();
 		save = scene.mInstanceLocalSaveFile;
 		assertEquals("scene" + scenes, save.filename);
 		assertTrue(editor.keyDown(Keys.F2));
@@ -333,7 +333,7 @@ public class EditorTest {
 			editor.keyDown(Keys.F9);
 			click(640, 300);
 			editor.keyDown(Keys.F9);
-			assertEquals(1, editor.getEditor2().mInstanceLocalSaveFile.getExplosions().size());
+			assertEquals(1, editor.getScene().mInstanceLocalSaveFile.getExplosions().size());
 		} finally {
 			logic(0);
 		}
@@ -345,11 +345,11 @@ public class EditorTest {
 		reload();
 		find(editor.mainMenu.fileChooser, TextButton.class, "Cancel").toggle();
 		settle();
-		assertNull(editor.getEditor2());
+		assertNull(editor.getScene());
 		editor.keyDown(Keys.RIGHT_BRACKET);
 		keys.add(Keys.SHIFT_LEFT);
 		editor.keyDown(Keys.V);
-		assertNull(editor.getEditor2());
+		assertNull(editor.getScene());
 	}
 
 	@Test
@@ -400,8 +400,8 @@ public class EditorTest {
 		pick(fileMenu(), "Save");
 		pick(fileMenu(), "LoadFrom");
 		find(editor.mainMenu.fileChooser, TextButton.class, save.filename + ".kryo").toggle();
-		ExplosionSaveable e = editor.getEditor2().mInstanceLocalSaveFile.getExplosions().get(0);
-		assertNotSame(save, editor.getEditor2().mInstanceLocalSaveFile);
+		ExplosionSaveable e = editor.getScene().mInstanceLocalSaveFile.getExplosions().get(0);
+		assertNotSame(save, editor.getScene().mInstanceLocalSaveFile);
 		assertNotNull(e.findComponent(ComponentSpawn.class));
 		ComponentGeneratorPhysicsAction g = (ComponentGeneratorPhysicsAction) e.findComponent(ComponentGeneratorPhysicsAction.class);
 		assertTrue(g.actions.first() instanceof CutTerrainRadialAction);
@@ -413,7 +413,7 @@ public class EditorTest {
 	public void loadFromAddsARecentFileAndTheProjectBoxShowsTheProject() {
 		pick(fileMenu(), "LoadFrom");
 		find(editor.mainMenu.fileChooser, TextButton.class, "scene1.kryo").toggle();
-		assertEquals("scene1", editor.getEditor2().mInstanceLocalSaveFile.filename);
+		assertEquals("scene1", editor.getScene().mInstanceLocalSaveFile.filename);
 		assertTrue(fileMenu().getItems().contains("[ORANGE]...scene1.kryo", false));
 		EditorDefaults.recentFiles.get("demo").clear();
 		SelectBox<?> projects = (SelectBox<?>) editor.mainMenu.getChildren().first();

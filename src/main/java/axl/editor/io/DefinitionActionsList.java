@@ -56,7 +56,7 @@ public class DefinitionActionsList {
 		table.add(new Label(label, skin)).left().top().padRight(6);
 		table.add(list).left();
 		if (actions.size == 0) list.add(new Label("(none)", skin));
-		EditorInfo info = new EditorInfo(StageEditor.instance.getEditor2());
+		EditorInfo info = new EditorInfo(StageEditor.instance.getScene());
 		for (final TimedAction a : actions) {
 			list.row();
 			Table section = new Table(skin);
