@@ -54,7 +54,7 @@ public final class GameRun {
 				core = new GameCore(new DesktopServices(), false, dir.path());
 				core.scenarioManager = new ScenarioScreenManager();
 				DefinitionProject p = new DefinitionProject(dir.path(), dir.name());
-				FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = p;
+				FileLocator.game = p;
 				FileLocator.projectDir = dir;
 				p.projectLogicIndex = core.logicClasses.indexOf(logic, true);
 				p.export_prefabScenes = new ArrayList<String>();

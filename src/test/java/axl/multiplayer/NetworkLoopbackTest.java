@@ -8,7 +8,6 @@ import axl.HeadlessGL;
 import axl.Scenes;
 import axl.actors.Event;
 import axl.actors.EventSignalInt;
-import axl.actors.EventTarget;
 import axl.actors.InputListener;
 import axl.core.FileLocator;
 import axl.core.GameCore;
@@ -78,7 +77,7 @@ public class NetworkLoopbackTest
 		GameCore core = HeadlessGL.core(null);
 		DefinitionProject project = new DefinitionProject();
 		project.projectID = "multiplayer";
-		FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = project;
+		FileLocator.game = project;
 		project.mGameListener = core.logicClasses.get(project.projectLogicIndex).getConstructor().newInstance();
 		Savefile scene = Scenes.scene("lobby", 2000);
 		Scenes.actor(scene, "", 0, 0).polygon = new float[] { -10, -10, 10, -10, 10, 10, -10, 10 };
@@ -88,7 +87,7 @@ public class NetworkLoopbackTest
 		stage.resize(1280, 800);
 		// the game event listener on the scene's actor
 		final int[] signal = { 0 };
-		((EventTarget) stage.getRoot().getChildActors().first()).addListener(new InputListener() {
+		stage.getRoot().getChildActors().first().addListener(new InputListener() {
 			@Override
 			public boolean handle(Event e) {
 				if(e instanceof EventSignalInt) signal[0] = ((EventSignalInt) e).signalValue;

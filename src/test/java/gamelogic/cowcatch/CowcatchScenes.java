@@ -42,7 +42,7 @@ final class CowcatchScenes {
 		DefinitionProject p = new DefinitionProject();
 		p.projectID = "cowcatch-test-" + System.nanoTime();
 		p.projectLogicIndex = core.logicClasses.indexOf(COWCATCH.class, true);
-		FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = p;
+		FileLocator.game = p;
 		p.mGameListener = core.logicClasses.get(p.projectLogicIndex).getConstructor().newInstance();
 		p.mGameListener.onLoadProjectKryo(core.kryo);
 		p.mGameListener.onRegisterClippedActions_custom();

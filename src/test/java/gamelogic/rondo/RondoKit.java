@@ -38,7 +38,7 @@ final class RondoKit {
 		FileHandle dir = new FileHandle(Files.createTempDirectory("rondo").toFile());
 		GameCore core = HeadlessGL.core(dir.path());
 		project = new DefinitionProject(dir.path(), "rondo");
-		FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = project;
+		FileLocator.game = project;
 		FileLocator.projectDir = dir;
 		for (int w = 0; w < 3; w++)
 			Scenes.world(project, "w" + w + "l0", "w" + w + "l1", "w" + w + "l2");

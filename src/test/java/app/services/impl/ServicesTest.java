@@ -76,7 +76,7 @@ public class ServicesTest {
 		DefinitionProject p = new DefinitionProject();
 		p.projectID = "services-" + System.nanoTime();
 		p.projectLogicIndex = core.logicClasses.indexOf(COWCATCH.class, true);
-		FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = p;
+		FileLocator.game = p;
 		p.mGameListener = logic = (COWCATCH) core.logicClasses.get(p.projectLogicIndex).getConstructor().newInstance();
 	}
 

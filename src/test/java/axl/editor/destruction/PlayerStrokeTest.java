@@ -32,7 +32,7 @@ public class PlayerStrokeTest {
 	@BeforeClass
 	public static void game() {
 		HeadlessGL.core("/tmp/destruction-test");
-		FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = FileLocator.game = new DefinitionProject("/tmp/destruction-test", "demo");
+		FileLocator.game = new DefinitionProject("/tmp/destruction-test", "demo");
 	}
 
 	static PhysicsStage stage(Savefile save) {
