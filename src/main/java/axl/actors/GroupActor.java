@@ -158,10 +158,6 @@ public class GroupActor extends EventTarget {
 		return find(BY_TAG, tag);
 	}
 
-	public EventTarget findByTag(String tag) {
-		return findActorByTag(tag);
-	}
-
 	public EventTarget findActorByUUID(String uuid) {
 		return find(BY_UUID, uuid);
 	}

@@ -11,14 +11,14 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 /**
- * One live skeleton with its animation state. animState is the same object as animationState.
+ * One live skeleton with its animation state.
  */
 public class SpineAnimation {
 
 	/** Name the factory keeps it under (the skeleton name when not keyed). */
 	public String key;
 	public final Skeleton skeleton;
-	public final AnimationState animationState, animState;
+	public final AnimationState animationState;
 	public final Bone rootBone;
 	/** Multiplies the delta given to update. */
 	public float timeScale = 1f;
@@ -28,7 +28,7 @@ public class SpineAnimation {
 	public SpineAnimation(String key, SkeletonData data) {
 		this.key = key;
 		skeleton = new Skeleton(data);
-		animationState = animState = new AnimationState(new AnimationStateData(data));
+		animationState = new AnimationState(new AnimationStateData(data));
 		rootBone = skeleton.getRootBone();
 	}
 

@@ -45,7 +45,7 @@ public class BOUNCEStagePlay extends DefinitionMaterialTyped {
 			if (a instanceof BOUNCEActorPlayer) player = (BOUNCEActorPlayer) a;
 			if (isBlueCoin(a.mExplosionSaveable)) coins.add(a);
 		}
-		exit = getRoot().findByTag(BOUNCE.TAGS.EXIT.toString());
+		exit = getRoot().findActorByTag(BOUNCE.TAGS.EXIT.toString());
 		maxPoint = coins.size;
 		DefinitionProjectLevel level = ScenarioScreenManager.getLevel();
 		tutorial = level != null && level.levelID.toLowerCase().indexOf("bondi-tutorial") >= 0;

@@ -155,7 +155,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
             final DefinitionProjectWorldItem world_left = ScenarioScreenManager.getWorld();
             final DefinitionProjectLevel level_left = ScenarioScreenManager.getLevel();
 
-            EventTarget nextButton = getRoot().findByTag(BOUNCE.TAGS.NEXT_BUTTON.toString());
+            EventTarget nextButton = getRoot().findActorByTag(BOUNCE.TAGS.NEXT_BUTTON.toString());
             if(nextButton != null){
                 nextButton.addListener(new ActorInputListener(){
 
@@ -188,8 +188,8 @@ public class BOUNCEStageSimulationHud extends SimulationStage
 	{
 		super.applyFromSaveFile(save);
 
-        timer = getRoot().findByTag(BOUNCE.TAGS.PREFAB_TIMER.toString());
-        counter = getRoot().findByTag(BOUNCE.TAGS.PREFAB_COUNTER.toString());
+        timer = getRoot().findActorByTag(BOUNCE.TAGS.PREFAB_TIMER.toString());
+        counter = getRoot().findActorByTag(BOUNCE.TAGS.PREFAB_COUNTER.toString());
 
         // from level 2 on, or in a restart scenario, the tutorial times are reset
         if(BOUNCE.currentLevel >= 2 || ScenarioScreenManager.getScenario() != null && ScenarioScreenManager.getScenario().name.toUpperCase().indexOf("RESTART") >= 0)
@@ -202,7 +202,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
         // Otherwise, for example, 12.5 + 8 gives 20.5.
         BOUNCE.tutorialTime = BOUNCE.tutorialTime1 + BOUNCE.tutorialTime2;
 
-        current_time = getRoot().findByTag(BOUNCE.TAGS.CURRENT_TIME.toString());
+        current_time = getRoot().findActorByTag(BOUNCE.TAGS.CURRENT_TIME.toString());
         if(current_time != null)
         {
             // This runs before the timer text is set further down, so on non "bondi-tutorial"
@@ -213,14 +213,14 @@ public class BOUNCEStageSimulationHud extends SimulationStage
             ctime.setText("" + toTime(BOUNCE.currentTime + BOUNCE.tutorialTime, false), true);
         }
 
-        current_point_max = getRoot().findByTag(BOUNCE.TAGS.CURRENT_POINT_MAX.toString());
+        current_point_max = getRoot().findActorByTag(BOUNCE.TAGS.CURRENT_POINT_MAX.toString());
         if(current_point_max != null)
         {
             cpoint = (Component_Text) current_point_max.mExplosionSaveable.findComponent(Component_Text.class);
             cpoint.setText("" + BOUNCE.currentScore + " / " + BOUNCE.currentScoreMax, true);
         }
 
-        best_time = getRoot().findByTag(BOUNCE.TAGS.BEST_TIME.toString());
+        best_time = getRoot().findActorByTag(BOUNCE.TAGS.BEST_TIME.toString());
         if(best_time != null)
         {
             btime = (Component_Text) best_time.mExplosionSaveable.findComponent(Component_Text.class);
@@ -237,19 +237,19 @@ public class BOUNCEStageSimulationHud extends SimulationStage
 
                 if(ScenarioScreenManager.getLevel().levelID.toLowerCase().indexOf("tutorial") >= 0)
                 {
-                    EventTarget nextButton = getRoot().findByTag(BOUNCE.TAGS.NEXT_BUTTON.toString());
+                    EventTarget nextButton = getRoot().findActorByTag(BOUNCE.TAGS.NEXT_BUTTON.toString());
                     if(nextButton == null)
                     {
                         best_time.setVisible(false);
 
-                        EventTarget best_time_text = getRoot().findByTag(BOUNCE.TAGS.BEST_TIME_TEXT.toString());
+                        EventTarget best_time_text = getRoot().findActorByTag(BOUNCE.TAGS.BEST_TIME_TEXT.toString());
                         if(best_time_text != null) best_time_text.setVisible(false);
                     }
                 }
             }
         }
 
-        score = getRoot().findByTag(BOUNCE.TAGS.SCORE.toString());
+        score = getRoot().findActorByTag(BOUNCE.TAGS.SCORE.toString());
         if(score != null)
         {
             stime = (Component_Text) score.mExplosionSaveable.findComponent(Component_Text.class);
@@ -345,7 +345,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
             });
         }
 
-        obj = getRoot().findByTag(BOUNCE.TAGS.HUD_JUMP.toString());
+        obj = getRoot().findActorByTag(BOUNCE.TAGS.HUD_JUMP.toString());
         if(obj != null)
         {
             // Existing listeners on the control are dropped first, so this handler alone drives
@@ -391,7 +391,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
         }
 
         // Same pattern as the jump control, driving touchingLeft.
-        obj = getRoot().findByTag(BOUNCE.TAGS.HUD_GO_LEFT.toString());
+        obj = getRoot().findActorByTag(BOUNCE.TAGS.HUD_GO_LEFT.toString());
         if(obj != null)
         {
             obj.clearListeners();
@@ -433,7 +433,7 @@ public class BOUNCEStageSimulationHud extends SimulationStage
         }
 
         // Same pattern as the jump control, driving touchingRight.
-        obj = getRoot().findByTag(BOUNCE.TAGS.HUD_GO_RIGHT.toString());
+        obj = getRoot().findActorByTag(BOUNCE.TAGS.HUD_GO_RIGHT.toString());
         if(obj != null)
         {
             obj.clearListeners();

@@ -79,7 +79,7 @@ public class BOUNCEStageSimulationPreload extends game.stages.DefinitionMaterial
         // texts.
         if(ScenarioScreenManager.getWorld() != null)
         {
-            best_time = getRoot().findByTag(BOUNCE.TAGS.BEST_TIME.toString());
+            best_time = getRoot().findActorByTag(BOUNCE.TAGS.BEST_TIME.toString());
             if(best_time != null)
             {
                 btime = (Component_Text) best_time.mExplosionSaveable.findComponent(Component_Text.class);
@@ -93,7 +93,7 @@ public class BOUNCEStageSimulationPreload extends game.stages.DefinitionMaterial
                 btime.setText(czas_string, true);
             }
 
-            level_name = getRoot().findByTag(BOUNCE.TAGS.LEVEL_LISTER_EPISODE_NAME.toString());
+            level_name = getRoot().findActorByTag(BOUNCE.TAGS.LEVEL_LISTER_EPISODE_NAME.toString());
             if(level_name != null)
             {
                 lname = (Component_Text) level_name.mExplosionSaveable.findComponent(Component_Text.class);
@@ -114,7 +114,7 @@ public class BOUNCEStageSimulationPreload extends game.stages.DefinitionMaterial
                     blue_coins++;
             }
 
-            current_point_max = getRoot().findByTag(BOUNCE.TAGS.CURRENT_POINT_MAX.toString());
+            current_point_max = getRoot().findActorByTag(BOUNCE.TAGS.CURRENT_POINT_MAX.toString());
             if(current_point_max != null)
             {
                 cpoint = (Component_Text) current_point_max.mExplosionSaveable.findComponent(Component_Text.class);

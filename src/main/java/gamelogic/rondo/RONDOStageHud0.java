@@ -215,7 +215,7 @@ public class RONDOStageHud0 extends GameStage {
 					ComponentSpine cp = (ComponentSpine) bczi.mExplosionSaveable.findComponent(ComponentSpine.class);
 
 					if(cp!=null){
-						cp.anim.animState.clearTracks();
+						cp.anim.animationState.clearTracks();
 						cp.animationName="unlock";
 					}
 
@@ -243,7 +243,7 @@ public class RONDOStageHud0 extends GameStage {
 
 					ComponentSpine cp = (ComponentSpine) bczi.mExplosionSaveable.findComponent(ComponentSpine.class);
 					if(cp!=null){
-						cp.anim.animState.clearTracks();
+						cp.anim.animationState.clearTracks();
 						cp.animationName="lock";
 					}
 				}
@@ -265,7 +265,7 @@ public class RONDOStageHud0 extends GameStage {
 					ComponentSpine cp = (ComponentSpine) bczi2.mExplosionSaveable.findComponent(ComponentSpine.class);
 
 					if(cp!=null){
-						cp.anim.animState.clearTracks();
+						cp.anim.animationState.clearTracks();
 						cp.animationName="unlock";
 					}
 				}
@@ -288,7 +288,7 @@ public class RONDOStageHud0 extends GameStage {
 					});
 					ComponentSpine cp = (ComponentSpine) bczi2.mExplosionSaveable.findComponent(ComponentSpine.class);
 					if(cp!=null){
-						cp.anim.animState.clearTracks();
+						cp.anim.animationState.clearTracks();
 						cp.animationName="lock";
 					}
 				}
@@ -1164,9 +1164,9 @@ public class RONDOStageHud0 extends GameStage {
 				// No null check: a holder without a spine throws, and that is caught by the
 				// surrounding try.
 				spine = (ComponentSpine) hudminiStar3.mExplosionSaveable.findComponent(ComponentSpine.class);
-				spine.anim.animState.clearTracks();
+				spine.anim.animationState.clearTracks();
 				spine.anim.skeleton.setToSetupPose();
-				spine.anim.animState.setAnimation(0, "obrys", false);
+				spine.anim.animationState.setAnimation(0, "obrys", false);
 				spine.anim.setPosition(spine.sX, spine.sY);
 			}
 
@@ -1177,23 +1177,23 @@ public class RONDOStageHud0 extends GameStage {
 				spinebig = (ComponentSpine) hudStar3big.mExplosionSaveable
 						.findComponent(ComponentSpine.class);
 				spinebig.anim.skeleton.setToSetupPose();
-				spinebig.anim.animState.clearTracks();
+				spinebig.anim.animationState.clearTracks();
 				spinebig.anim.setPosition(spinebig.sX, spinebig.sY);
 				// 0 to 3 stars pick the matching one-shot animation. Three stars also queue the
 				// perfect loop right after it.
 				if(RONDOStageHud0.starsCollected==0){
-					spinebig.anim.animState.setAnimation(0, "obrys", false);
+					spinebig.anim.animationState.setAnimation(0, "obrys", false);
 				}
 				
 				if(RONDOStageHud0.starsCollected==1){
-					spinebig.anim.animState.setAnimation(0, "1_gwiazdka", false);
+					spinebig.anim.animationState.setAnimation(0, "1_gwiazdka", false);
 				}
 				if(RONDOStageHud0.starsCollected==2){
-					spinebig.anim.animState.setAnimation(0, "2_gwiazdki", false);
+					spinebig.anim.animationState.setAnimation(0, "2_gwiazdki", false);
 				}
 				if(RONDOStageHud0.starsCollected==3){
-					spinebig.anim.animState.setAnimation(0, "3_gwiazdki", false);
-					spinebig.anim.animState.addAnimation(0, "3_perfect_loop", true, 0);
+					spinebig.anim.animationState.setAnimation(0, "3_gwiazdki", false);
+					spinebig.anim.animationState.addAnimation(0, "3_perfect_loop", true, 0);
 				}
 				
 			}
@@ -1221,22 +1221,22 @@ public class RONDOStageHud0 extends GameStage {
 						.mExplosionSaveable.findComponent(ComponentSpine.class);
 
 				spike.anim.skeleton.setToSetupPose();
-				spike.anim.animState.clearTracks();
+				spike.anim.animationState.clearTracks();
 				spike.anim.setPosition(spike.sX, spike.sY);
 				// Zero stars has its own intro followed by a looping idle. Every other count loops
 				// "a1".
 				if(RONDOStageHud0.starsCollected==0){
-					spike.anim.animState.setAnimation(0, "wychodzi_czorny", false);
-					spike.anim.animState.addAnimation(0, "buja_sie_czorny", true, 0);
+					spike.anim.animationState.setAnimation(0, "wychodzi_czorny", false);
+					spike.anim.animationState.addAnimation(0, "buja_sie_czorny", true, 0);
 				}
 				if(RONDOStageHud0.starsCollected==1){
-					spike.anim.animState.setAnimation(0, "a1", true);
+					spike.anim.animationState.setAnimation(0, "a1", true);
 				}
 				if(RONDOStageHud0.starsCollected==2){
-					spike.anim.animState.setAnimation(0, "a1", true);
+					spike.anim.animationState.setAnimation(0, "a1", true);
 				}
 				if(RONDOStageHud0.starsCollected==3){
-					spike.anim.animState.setAnimation(0, "a1", true);
+					spike.anim.animationState.setAnimation(0, "a1", true);
 				}
 				
 				
@@ -1375,19 +1375,19 @@ public class RONDOStageHud0 extends GameStage {
 		}
 		// Redraws the mini star holder from scratch. Counts above 3 still show three stars.
 		if(dirty && spine!=null && spine.anim!=null ){
-			spine.anim.animState.clearTracks();
+			spine.anim.animationState.clearTracks();
 			if(RONDOStageHud0.starsCollected==0){
-				spine.anim.animState.setAnimation(0, "obrys", false);
+				spine.anim.animationState.setAnimation(0, "obrys", false);
 			}
 			
 			if(RONDOStageHud0.starsCollected==1){
-				spine.anim.animState.setAnimation(0, "1_gwiazdka", false);
+				spine.anim.animationState.setAnimation(0, "1_gwiazdka", false);
 			}
 			if(RONDOStageHud0.starsCollected==2){
-				spine.anim.animState.setAnimation(0, "2_gwiazdki", false);
+				spine.anim.animationState.setAnimation(0, "2_gwiazdki", false);
 			}
 			if(RONDOStageHud0.starsCollected>=3){
-				spine.anim.animState.setAnimation(0, "3_gwiazdki", false);
+				spine.anim.animationState.setAnimation(0, "3_gwiazdki", false);
 			}
 
 			dirty=false;
@@ -1410,9 +1410,9 @@ public class RONDOStageHud0 extends GameStage {
 					bczix.setVisible(false);
 					ComponentSpine cp = (ComponentSpine) bczi.mExplosionSaveable.findComponent(ComponentSpine.class);
 					if(cp!=null){
-						cp.anim.animState.clearTracks();
+						cp.anim.animationState.clearTracks();
 						cp.animationName="unlock";
-						cp.anim.animState.setAnimation(0, "unlock", true);
+						cp.anim.animationState.setAnimation(0, "unlock", true);
 						cp.anim.update(0.0f);
 						/*
 						 * klik przycisk
@@ -1456,9 +1456,9 @@ public class RONDOStageHud0 extends GameStage {
 					bczix2.setVisible(false);
 					ComponentSpine cp2 = (ComponentSpine) bczi2.mExplosionSaveable.findComponent(ComponentSpine.class);
 					if(cp2!=null){
-						cp2.anim.animState.clearTracks();
+						cp2.anim.animationState.clearTracks();
 						cp2.animationName="unlock";
-						cp2.anim.animState.setAnimation(0, "unlock", true);
+						cp2.anim.animationState.setAnimation(0, "unlock", true);
 						cp2.anim.update(0.0f);
 						EventTarget bczib2 = getRoot().findActor(RONDO.TAGS.WORLD2_BUTTON.toString());
 						if(bczib2!=null){

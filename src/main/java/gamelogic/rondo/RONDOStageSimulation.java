@@ -160,14 +160,14 @@ public class RONDOStageSimulation extends game.stages.DefinitionMaterialTyped{
 		RONDO.liczbaRonow = 0;
 		
 		// act() treats this sensor's body turning inactive as the end of the level.
-		actorSn = ((TaggedActor)getRoot().findByTag(RONDO.TAGS.SENSOR_EXIT.toString()));
+		actorSn = ((TaggedActor)getRoot().findActorByTag(RONDO.TAGS.SENSOR_EXIT.toString()));
 		
 		RONDO.czasGry = 0;
 		RONDO.czasPlanszy = 0;
 		RONDO.pauseActive = false;
 		RONDO.nazwaPlanszy = mInstanceLocalSaveFile.filename;
 		
-		time = getRoot().findByTag(RONDO.TAGS.TIMER.toString());
+		time = getRoot().findActorByTag(RONDO.TAGS.TIMER.toString());
 		if ( time != null ) {
 			// The timer-tagged actor must carry a Component_Text, because its text is set right
 			// away.

@@ -244,7 +244,7 @@ public class SceneRuntimeTest {
 		run(() -> {
 			actor(stage.getSaveFile(), "box", 0, 100, new ComponentGeometry(), physics(BodyDef.BodyType.DynamicBody, null));
 			stage.applyFromSaveFile(stage.getSaveFile());
-			EventTarget box = stage.getRoot().findByTag("box");
+			EventTarget box = stage.getRoot().findActorByTag("box");
 			frames(stage, 30);
 			assertTrue(box.getY() < 100 - 5 * 0.9f);
 			float y = box.getY();
@@ -304,7 +304,7 @@ public class SceneRuntimeTest {
 			Savefile s = scene("input", 1);
 			actor(s, "button", 0, 0, new ComponentGeometry());
 			PhysicsStage stage = stage(s);
-			EventTarget button = stage.getRoot().findByTag("button");
+			EventTarget button = stage.getRoot().findActorByTag("button");
 			// a window of 640 x 480
 			stage.getViewport().update(640, 480, true);
 			final StringBuilder seen = new StringBuilder();
@@ -368,7 +368,7 @@ public class SceneRuntimeTest {
 		assertEquals("enter loop exit ", animations.toString());
 		assertEquals("level hud", files());
 		// the level's dynamic box fell while the game ran
-		assertTrue(onApp(() -> core.scenarioManager.findStageBySaveFile("level").getRoot().findByTag("box").getY() < 100));
+		assertTrue(onApp(() -> core.scenarioManager.findStageBySaveFile("level").getRoot().findActorByTag("box").getY() < 100));
 		// a pause scenario freezes what is running; its own stage acts
 		run(() -> ScenarioScreenManager.startScenario(pause, true));
 		await(() -> ScenarioScreenManager.getScenario() == pause && !ScenarioScreenManager.scenarioLoading);

@@ -111,7 +111,7 @@ public class RondoComponentAndBallsTest {
 		box.dispose();
 
 		// the speed slider of the boss ball sets its spawner's speed factor, and its balls roll at it
-		EventTarget bossSpawner = stage.getRoot().findByTag("spawner1");
+		EventTarget bossSpawner = stage.getRoot().findActorByTag("spawner1");
 		ComponentSpawn bossSpawn = (ComponentSpawn) bossSpawner.mExplosionSaveable.findComponent(ComponentSpawn.class);
 		Skin skin = AppState.getSkin();
 		EditorPanel panel = new EditorPanel(skin);

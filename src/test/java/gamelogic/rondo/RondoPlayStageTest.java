@@ -53,8 +53,8 @@ public class RondoPlayStageTest {
 		assertEquals("00:00", RondoKit.text(stage, RONDO.TAGS.TIMER));
 		assertEquals(0, RONDO.liczbaRonow);
 
-		EventTarget star = stage.getRoot().findByTag(RONDO.TAGS.STAR.toString());
-		EventTarget exit = stage.getRoot().findByTag(RONDO.TAGS.SENSOR_EXIT.toString());
+		EventTarget star = stage.getRoot().findActorByTag(RONDO.TAGS.STAR.toString());
+		EventTarget exit = stage.getRoot().findActorByTag(RONDO.TAGS.SENSOR_EXIT.toString());
 		RondoKit.sensorBody(stage, star, 10);
 		RondoKit.sensorBody(stage, exit, 10);
 		RONDOStageHud0.starsCollected = 0;
@@ -75,7 +75,7 @@ public class RondoPlayStageTest {
 		// a slower run keeps the record, in whole seconds
 		FileLocator.game.getLogic().getConfig().setLong("RONDO.Time_" + name, 1250);
 		stage.applyFromSaveFile(scene);
-		exit = stage.getRoot().findByTag(RONDO.TAGS.SENSOR_EXIT.toString());
+		exit = stage.getRoot().findActorByTag(RONDO.TAGS.SENSOR_EXIT.toString());
 		exit.setPosition(500, 500);
 		RondoKit.sensorBody(stage, exit, 10);
 		RondoKit.act(stage, 3f);
