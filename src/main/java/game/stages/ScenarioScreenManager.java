@@ -168,7 +168,7 @@ public final class ScenarioScreenManager implements Screen {
 			final ClippedSequenceAction sequence = new ClippedSequenceAction();
 
 
-			sequence.add(new  RunnableAction()
+			sequence.addAction(new  RunnableAction()
 			{
 				@Override
 				public boolean act(float delta) {
@@ -241,16 +241,16 @@ public final class ScenarioScreenManager implements Screen {
 					}
 				}
 			});
-			sequence.add(waitAction);
+			sequence.addAction(waitAction);
 
-			sequence.add(new ClippedDelayAction(0.01f));
+			sequence.addAction(new ClippedDelayAction(0.01f));
 
 			// A final copy of the level, because level is reassigned above and the anonymous class
 			// can only capture an effectively final local.
 			final DefinitionProjectLevel _level = level;
 
 
-			sequence.add(new RunnableAction() {
+			sequence.addAction(new RunnableAction() {
 
 				@Override
 				public boolean act(float delta)
@@ -268,17 +268,17 @@ public final class ScenarioScreenManager implements Screen {
 				};
 			});
 
-			sequence.add(new ClippedDelayAction(0.01f));
-			sequence.add(new LockAction());
+			sequence.addAction(new ClippedDelayAction(0.01f));
+			sequence.addAction(new LockAction());
 
-			sequence.add(new ClippedDelayAction(0.05f)
+			sequence.addAction(new ClippedDelayAction(0.05f)
 			{
 				@Override
 				protected void update(float dt) {
 					
 				}
 			});
-			sequence.add(new RunnableAction()
+			sequence.addAction(new RunnableAction()
 			{
 				@Override
 				public boolean act(float delta) {

@@ -67,8 +67,8 @@ public class COWCATCHEnemy1 extends TaggedActor
 		rs.in = Interpolations.pow2In;		
 		
 		ClippedSequenceAction action = new ClippedSequenceAction();
-		action.add(rs);
-		action.add(new ClippedRemoveActorOwner());
+		action.addAction(rs);
+		action.addAction(new ClippedRemoveActorOwner());
 		addAction(action);	
 		
 	}

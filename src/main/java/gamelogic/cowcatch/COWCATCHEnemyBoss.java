@@ -138,8 +138,8 @@ public class COWCATCHEnemyBoss extends TaggedActor
 			// Removal after 1.5 runs whether or not the kill counted, which leaves time for the
 			// "umiera" animation.
 			ClippedSequenceAction remove = new ClippedSequenceAction();		
-			remove.add(new ClippedDelayAction(1.5f));
-			remove.add(new ClippedRemoveActorOwner());						
+			remove.addAction(new ClippedDelayAction(1.5f));
+			remove.addAction(new ClippedRemoveActorOwner());						
 			addAction(remove);					
 		}
 		

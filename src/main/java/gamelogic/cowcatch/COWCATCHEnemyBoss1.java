@@ -57,8 +57,8 @@ public class COWCATCHEnemyBoss1 extends TaggedActor
 
 		// Removed once "umiera" has had time to play.
 		ClippedSequenceAction remove = new ClippedSequenceAction();
-		remove.add(new ClippedDelayAction(1.5f));
-		remove.add(new ClippedRemoveActorOwner());
+		remove.addAction(new ClippedDelayAction(1.5f));
+		remove.addAction(new ClippedRemoveActorOwner());
 		addAction(remove);
 	}
 }

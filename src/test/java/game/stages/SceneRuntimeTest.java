@@ -257,8 +257,8 @@ public class SceneRuntimeTest {
 			stage.addActor(a);
 			stage.addActor(t);
 			ClippedSequenceAction seq = new ClippedSequenceAction();
-			seq.add(new ClippedDelayAction(0.5f));
-			seq.add(new ClippedMoveByAction(60, 0, 0.5f));
+			seq.addAction(new ClippedDelayAction(0.5f));
+			seq.addAction(new ClippedMoveByAction(60, 0, 0.5f));
 			a.addAction(seq);
 			Tween.to(t, axl.tweens.ActorAccessor.POSITION_XY, 1f).target(30, 0).start(stage.mTweenManager);
 			frames(stage, 45);

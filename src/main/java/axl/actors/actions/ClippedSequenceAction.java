@@ -17,10 +17,6 @@ public class ClippedSequenceAction extends ClippedAction {
 		if (actor != null) action.setActor(actor);
 	}
 
-	public void add(TimedAction action) {
-		addAction(action);
-	}
-
 	@Override
 	public boolean act(float delta) {
 		if (index >= actions.size) return true;
