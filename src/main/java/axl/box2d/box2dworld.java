@@ -41,25 +41,12 @@ public class box2dworld implements ContactListener {
 	/** Fixed step of the simulation in seconds. */
 	public static final float STEP = 1f / 60f;
 
-	/**
-	 * A tweenable float (its own accessor) with the getter PhysicsStage reads.
-	 */
-	public static class TimeScale extends MutableFloat {
-		public TimeScale(float value) {
-			super(value);
-		}
-
-		public float getValue() {
-			return floatValue();
-		}
-	}
-
 	public World world;
 	/**
 	 * Slow-down amount: 0 runs in real time, 800 (touch slow motion) at 1/9 of it. The
 	 * simulated time per frame is delta * 100 / (100 + timeScale).
 	 */
-	public final TimeScale timeScale = new TimeScale(0);
+	public final MutableFloat timeScale = new MutableFloat(0);
 
 	/** Whether physics runs (togglePhysics). */
 	public boolean running = true;
@@ -136,7 +123,7 @@ public class box2dworld implements ContactListener {
 		}
 		if (!running) return;
 
-		accumulator += MathUtils.clamp(delta, 0, 0.25f) * 100f / (100f + timeScale.getValue());
+		accumulator += MathUtils.clamp(delta, 0, 0.25f) * 100f / (100f + timeScale.floatValue());
 		while (accumulator >= STEP) {
 			world.step(STEP, 6, 2);
 			accumulator -= STEP;

@@ -992,7 +992,7 @@ public class PhysicsStage extends BaseStage implements ActorContainer {
 		if (EditorDefaults.slowMotionOnTouch) {
 			// Tweens the time scale from 0 to 800 over one second while touching; nothing starts
 			// if a scale is already set.
-			if (box2dworld.timeScale.getValue() == 0) {
+			if (box2dworld.timeScale.floatValue() == 0) {
 
 				currentTweenSlowDown = Tween.to(box2dworld.timeScale, 1, 1f).target(800f).start(mTweenManager).ease(TweenEquations.easeOutQuad);
 			}

@@ -45,7 +45,7 @@ public class EngineTest {
 		TweenManager tweens = new TweenManager();
 		Tween.to(w.timeScale, 1, 1f).target(800f).start(tweens);
 		tweens.update(2f);
-		assertEquals(800, w.timeScale.getValue(), 1e-3f);
+		assertEquals(800, w.timeScale.floatValue(), 1e-3f);
 		float y = b.getPosition().y, vy = b.getLinearVelocity().y;
 		w.step(stage, 0.9f / 4);
 		assertEquals(vy - 10 * 0.025f, b.getLinearVelocity().y, 0.2f);
