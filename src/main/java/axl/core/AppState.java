@@ -6,8 +6,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
- * The shared statics of the application. The one application object (a GameCore) is instance;
- * its instance members live in GameCore.
+ * The shared statics of the application. instance is the one application object (a GameCore),
+ * whose instance members live in GameCore.
  */
 public abstract class AppState {
 
